@@ -1,0 +1,313 @@
+package com.dorrovik.moto;
+
+import engine.support.AssetCache;
+import engine.support.ClassRegistry;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.dorrovik.moto.billing.PurchaseOfflineActivity;
+import com.dorrovik.moto.core.ChargeCatalog;
+import com.dorrovik.moto.core.GameSounds;
+import com.dorrovik.moto.core.ManagerHolder;
+import com.dorrovik.moto.reward.Reward;
+import com.dorrovik.moto.profile.PlayerData;
+import com.dorrovik.moto.games.BillingCallback;
+import com.dorrovik.moto.games.GamesClientWrapper;
+import com.dorrovik.moto.race.PlayState;
+import com.dorrovik.moto.race.RaceController;
+import com.dorrovik.moto.scene.SceneRegistry;
+import com.dorrovik.moto.scene.WindowRegistry;
+import com.dorrovik.moto.ui.UiGroups;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.telterel.App;
+import com.telterel.GameBase;
+import com.telterel.event.EventListener;
+import com.telterel.event.EventQueue;
+import com.telterel.resource.ResourceFactory;
+import com.telterel.k.node.PropertyAccessor;
+import com.telterel.k.node.SceneNode;
+import com.telterel.sound.HudFactory;
+import com.telterel.sound.SoundEffect;
+import com.telterel.sound.SoundPlayer;
+import com.telterel.texture.TextureManager;
+import com.telterel.window.loader.ModelLoader;
+import com.telterel.window.loader.SceneDirector;
+import com.regame.crazymoto.R;
+import com.tapjoy.TapjoyConnect;
+
+import java.util.ArrayList;
+
+public class GameActivity extends PurchaseOfflineActivity implements
+        BillingCallback {
+    protected GamesClientWrapper billingHelper;
+    private UiGroups billingObserver;
+    
+    private SoundPlayer hud;
+    
+    protected boolean started = false;
+    private Handler handler;
+    
+    protected AdView adView;
+
+    InterstitialAd interstitialAd;
+    int interstitialCount;
+    
+    public GameActivity() {
+        super(
+              "YOUR_BASE64_ENCODED_PUBLIC_KEY"
+              ,
+              1028
+		);
+    }
+
+    private void initEngine(GameBase game, GLSurfaceView surfaceView,
+            Handler handler) {
+        CoverRenderer coverRenderer = new CoverRenderer(this, surfaceView);
+        
+        App.activity = this;
+        App.game = game;
+        App.Screen = coverRenderer;
+
+        App.sceneDirector = SceneDirector.getInstance();
+        App.sceneDirector.setScenes(SceneRegistry.getInstance());
+        App.windowRegistry = WindowRegistry.getInstance();
+        App.modelLoader = ModelLoader.getInstance();
+
+        TextureManager.init(); 
+        App.textures = TextureManager.getInstance(); 
+        
+        App.resources = new ResourceFactory();
+        App.resources.setAssets(this.getAssets());
+
+        App.eventQueue = EventQueue.getInstance();
+        App.eventQueue.addListener((EventListener) game);
+
+        if (App.assetCache != null) {
+            App.assetCache.clear();
+        }
+        App.assetCache = new AssetCache();
+
+        GameConfig.init(this);
+
+        ClassRegistry.register(SceneNode.class, new PropertyAccessor());
+    }
+
+    public void hideHud() {
+        hud.pauseAll();
+    }
+
+    public void handleEvent(SoundEffect sound) {
+
+        if (hud == null) {
+            return;
+        }
+
+        if (!ManagerHolder.soundEnabled) {
+            return;
+        }
+
+        if (!sound.isPooled()) {
+            hud.pauseAll();
+            hud.play(sound);
+        } else {
+            hud.play(sound);
+        }
+    }
+
+    @Override
+    protected void runOnGlThread(Runnable run) {
+        App.Screen.getSurfaceView().queueEvent(run);
+    }
+
+    @Override
+    protected void onItemRequested(String itemId, String pending) {
+    }
+
+    @Override
+    protected void onPurchaseSuccess(String itemId, String orderId,
+            String pending) {
+        Reward c = ChargeCatalog.find(itemId);
+        if (c == null) {
+            throw new RuntimeException("Can't find charge info for item id: "
+                    + itemId);
+        }
+        PlayerData.getInstance().addCoins(c.getAmount());
+    }
+
+    @Override
+    protected void onBillingReady(boolean loadResult) {
+    }
+
+    @Override
+    protected ArrayList getPendingPurchases() {
+        return null;
+    }
+
+    @Override
+    protected void onItemRestored(String itemId, String orderId) {
+
+    }
+
+    @Override
+    protected void onBillingError() {
+    }
+
+    /**
+     * Show ads countdown
+     */
+    public void showInterstitial() {
+    	runOnUiThread(new InterstitialTask(this));
+    }
+
+    public GamesClientWrapper getBillingHelper() {
+        if (billingHelper == null) {
+        	billingHelper = new GamesClientWrapper(this, 1);
+        	billingHelper.enableDebugLog(true);
+        }
+        return billingHelper;
+    }
+
+    @Override
+    public void onRenderResume() {
+    }
+
+    @Override
+    public void onRenderPause() {
+    }
+
+    @Override
+    public void onActivityResult(int request, int response, Intent data) {
+        super.onActivityResult(request, response, data);
+        if (billingHelper != null) {
+            billingHelper.onActivityResult(request, response, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = this.getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        setContentView(R.layout.main);
+
+        if (billingHelper == null) {
+            getBillingHelper();
+        }
+        billingHelper.setListener((BillingCallback) this);
+
+        adView = (AdView) findViewById(R.id.adView);
+        handler = new AdMessageHandler(adView);// use this to send message to
+															// ad view
+		TapjoyConnect.requestTapjoyConnect(this.getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
+		TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(new EarnedPointsListener(this));
+        interstitialAd = new InterstitialAd(this);
+        
+        interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+        interstitialCount = 1;// counter deciding when an interstitial is shown
+        interstitialAd.loadAd(AdManager.createAdRequest());
+		
+        AdManager.showAds(this);
+        
+        billingObserver = new UiGroups(this);
+        ManagerHolder.setUiGroups(billingObserver);
+        
+        hud = HudFactory.create(this,
+                GameSounds.effects);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    	
+    	GameEngine game = new GameEngine(this, handler);
+    	ManagerHolder.setGame(game);
+    	
+        GLSurfaceView surfaceView = (GLSurfaceView) findViewById(R.id.glsurfaceview);
+        
+        initEngine(game, surfaceView, handler);
+        
+        // Low profile system UI
+        if (Build.VERSION.SDK_INT >= 14) {
+            surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        }
+        
+        billingObserver.initGroups(App.textures);
+        
+        game.loadTextures();
+        
+		((CoverRenderer) App.Screen).loadFonts();
+    }
+
+    @Override
+    public void onDestroy() {
+    	PlayerData.getInstance().onLoad();
+    	
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+    	TapjoyConnect.getTapjoyConnectInstance().appPause();
+		
+		((GameEngine) App.game).unregisterSensors();
+
+        hud.pauseAll();
+        
+        if (RaceController.getInstance().getState() == PlayState.PLAYING) {
+        	RaceController.getInstance().pause();
+        }
+        
+        PlayerData.getInstance().onLoad();
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        TapjoyConnect.getTapjoyConnectInstance().appResume();
+        
+        ((GameEngine) App.game).registerSensors();
+        
+		if(RaceController.getInstance().getState() != PlayState.STOP) {
+			RaceController.getInstance().resume();
+		}
+		
+		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(new TapjoyPointsListener(this));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) { 
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (billingHelper != null) {
+            billingHelper.onStart((Activity) this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (billingHelper != null) {
+            billingHelper.onStop();
+        }
+    }
+
+}

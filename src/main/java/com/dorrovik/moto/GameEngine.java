@@ -1,0 +1,127 @@
+package com.dorrovik.moto;
+
+import android.content.Context;
+import android.hardware.SensorListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorrovik.moto.core.ManagerHolder;
+import com.dorrovik.moto.core.SensorEventHandler;
+import com.dorrovik.moto.scene.state.WaitingManager;
+import com.telterel.App;
+import com.telterel.GameBase;
+import com.telterel.buffer.timing.TimeValue;
+import com.telterel.event.EventListener;
+import com.telterel.event.EventMessage;
+import com.telterel.scene.SceneGraph;
+import com.telterel.sound.SoundEffect;
+import com.telterel.texture.TextureGroup;
+import com.telterel.texture.TextureManager;
+
+public class GameEngine extends GameBase implements EventListener {
+
+    public TextureGroup gameTexGroup = null;
+    public TextureGroup uiTexGroup = null;
+    public TextureGroup motosTexGroup = null;
+    public TextureGroup effectTexGroup = null;
+    public TextureGroup selectMotoTexGroup = null;
+
+	private GameActivity activity;
+
+	private SensorManager sensorManager;
+
+	private SensorListener sensorListener;
+	
+	private Handler handler;
+	
+    public GameEngine(GameActivity activity, Handler handler) {
+    	this.activity = activity;
+    	this.handler = handler;
+    	ManagerHolder.handler = handler;
+    }
+
+    public SceneGraph getGameScene() {
+        return App.scene;
+    }
+
+    public void postSurfaceSize(int width, int height) {
+        Message sizeChange = handler.obtainMessage(7, width, height);
+        handler.sendMessage(sizeChange);
+    }
+
+    public void postEvent(SoundEffect sound) {
+        Message msg = handler.obtainMessage(9, sound);
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public boolean handle(EventMessage msg) {
+        App.sceneDirector.dispatch(msg);
+        return true;
+    }
+
+    @Override
+    protected void initGameState() {
+        TimeValue time = getTime();
+        App.eventQueue.processEvents();
+        
+        App.assetCache.update(time.getDeltaSeconds());
+        App.sceneDirector.update(time.getDelta());
+        
+        App.modelLoader.update(time.getDelta());
+        
+        WaitingManager.getInstance().update();
+    }
+
+    public void showCoverScene() {
+        App.scene.reset();
+        App.sceneDirector.showScene("CoverScene");
+    }
+
+    public void registerSensors() {
+    	this.sensorManager = (SensorManager) this.activity.getSystemService(Context.SENSOR_SERVICE);
+		this.sensorListener = new SensorEventHandler();
+		this.sensorManager.registerListener(sensorListener, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
+    }
+    
+    /**
+     * 卸载传感器
+     */
+    public void unregisterSensors() { 
+		// 关闭传感器
+		this.sensorManager.unregisterListener(this.sensorListener);
+    }
+
+    public void postPause() {
+        Message msg = handler.obtainMessage(4);
+        handler.sendMessage(msg);
+    }
+
+    public void postResume() {
+        Message msg = handler.obtainMessage(5);
+        handler.sendMessage(msg);
+    }
+    
+    public void postStop() {
+        Message msg = handler.obtainMessage(8);
+        handler.sendMessage(msg);
+    }
+
+    public void postMenu() {
+        Message msg = handler.obtainMessage(10);
+        handler.sendMessage(msg);
+    }
+    
+    public void loadTextures() {
+        motosTexGroup = new TextureGroup("MotosTexGroup");
+        TextureManager.getInstance().addTextures(AssetPaths.motosTextures, motosTexGroup);
+        
+        selectMotoTexGroup = new TextureGroup("SelectMotoTexGroup");
+        TextureManager.getInstance().addTextures(AssetPaths.selectMotoTextures, selectMotoTexGroup);
+
+		motosTexGroup.load();
+		
+		selectMotoTexGroup.load();
+	}
+}

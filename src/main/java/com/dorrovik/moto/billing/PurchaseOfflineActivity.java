@@ -1,0 +1,25 @@
+package com.dorrovik.moto.billing;
+
+import android.os.Bundle;
+
+public abstract class PurchaseOfflineActivity extends PurchaseActivity {
+    
+    public PurchaseOfflineActivity(String key, int rc) {
+        super(key, rc);
+    }
+    
+    protected abstract void onOfflinePurchase(String sku, String payload, String signature);
+    
+    protected abstract void postTask(Runnable r);
+    
+    @Override
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
+        initBilling();
+    }
+    
+    @Override
+    public void onPurchase(Purchase purchase) {
+        postTask(new PurchaseRunnable(this, purchase));
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorrovik.moto.game;
+
+public enum Phase {
+	SpeedUp,
+	Boost,
+	Tilt,
+	End
+}

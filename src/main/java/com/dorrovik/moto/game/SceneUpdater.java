@@ -1,0 +1,27 @@
+package com.dorrovik.moto.game;
+
+import com.telterel.scene.UpdateListener;
+
+class SceneUpdater extends UpdateListener {
+    final GameScene scene;
+
+    SceneUpdater(GameScene gameScene) {
+        super();
+        this.scene = gameScene;
+    }
+
+    @Override
+    public void onPreUpdate() {
+
+    }
+
+    @Override
+    public void onPostUpdate() {
+        scene.updateCamera();
+        scene.cameraLimits.clamp();
+        if((scene.speedMeter.getSeconds() > 0.2) && (scene.state == GameState.Runing)) {
+            scene.cameraLimits.apply();
+        }
+
+    }
+}

@@ -1,0 +1,259 @@
+package com.dorrovik.moto.game;
+
+import com.dorrovik.moto.GameConfig;
+import com.dorrovik.moto.session.GameSession;
+import com.dorrovik.moto.session.SessionState;
+import com.dorrovik.moto.profile.data.BoostTable;
+import com.dorrovik.moto.profile.data.PlayerData;
+import com.dorrovik.moto.state.ManagerHolder;
+import com.dorrovik.moto.state.RunStats;
+import com.dorrovik.moto.state.SoundEffect;
+import com.dorrovik.moto.state.TrackTable;
+import com.dorrovik.moto.ui.hud.ComboState;
+import com.dorrovik.moto.ui.hud.RiderNode;
+import com.dorrovik.moto.model.Anchor;
+import com.dorrovik.moto.model.MotoController;
+import com.dorrovik.moto.model.PoolEntry;
+import com.dorrovik.moto.model.PoolKey;
+import com.telterel.App;
+import com.telterel.buffer.timing.TimeValue;
+import com.telterel.math.MathPool;
+import com.telterel.math.MathUtil;
+import com.telterel.k.node.FlatNode;
+
+public class TutorialMode extends GameScene{
+
+	private boolean introActive = true;
+	private long boostTime = 0;
+	private int stage = 0;
+	private RunStats trackData = new RunStats();
+	private boolean warned;
+	private Phase phase;
+	private PoolEntry pickup;
+	private RiderNode view;
+	
+	public TutorialMode() {
+		name = "Tutorial Mode";
+		sceneId = 2;
+	}
+	
+	private void startGame() {
+		if (phase != Phase.End) {
+			ManagerHolder.distance += player.rotation.length() * App.timer.getElapsed().getSeconds();
+			ManagerHolder.score += player.rotation.length() * App.timer.getElapsed().getSeconds() * (ComboState.level + 1);
+
+			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
+				stage ++ ;
+
+				applyState(false);
+			}
+			TimeValue time = App.timer.getElapsed();
+
+			// tutorial steps: SpeedUp -> Boost -> Tilt -> End
+			switch(phase) {
+			case SpeedUp:
+				if (ManagerHolder.boostHeld) {
+					boostTime += time.getMillis();
+				} else {
+					boostTime = 0;
+				}
+				if (boostTime > 500) {
+					setPhase(Phase.Boost);
+				}
+				break;
+			case Boost:
+				if (ComboState.level >= 3) {
+					setPhase(Phase.Tilt);
+				}
+				
+				break;
+			case Tilt:
+				if (RiderNode.crashed) {
+					setPhase(Phase.End);
+				}
+				break;
+			}
+		}
+
+	}
+
+
+	private void restartAfterCrash() {
+		if (GameSession.instance().getState() == SessionState.PLAYING) {
+			float elapsed = player.rotation.length() * App.timer.getElapsed().getHours();
+			ManagerHolder.distance += 1000 * elapsed;
+			int level = PlayerData.instance().getLevel();
+			float boosted = BoostTable.instance().getBoost(level) / 100.0f;
+			ManagerHolder.score += elapsed * 60 * 60 * (ComboState.level + 1) * (boosted + 1);
+
+			if (!warned) {
+				if (ManagerHolder.score > GameConfig.getBestScore()) {
+					gameInfo.showBestScore();
+					warned = true;
+				}
+			}
+		}
+
+		ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
+			stage ++ ;
+
+			applyState(false);
+		}
+	}
+
+	
+	private void setPhase(Phase next) {
+		if (phase != next) {
+			phase = next;
+			view.setPhase(phase);
+			
+			switch (phase) {
+			case Tilt:
+				pickup = cameraRig.spawn(PoolKey.Pickup);
+
+				MathPool rotationVec = player.rotation;
+				MathPool basePos = player.getNode().getPosition();
+				MathPool spawnPos = MathPool.obtain();
+				MathPool spawnOffset = MathPool.obtain();
+				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
+				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
+
+				pickup.attach(Anchor.FRONT, false, spawnPos, spawnOffset);
+				
+				MathPool.release(spawnOffset);
+				MathPool.release(spawnPos);
+
+				Feedback.play();
+				break;
+			case End:
+				cameraRig.release(pickup);
+				ManagerHolder.getSoundManager().play(SoundEffect.CRASH);				
+				setState(GameState.Pause);
+				ManagerHolder.getSoundManager().stopMusic();
+				break;
+			}
+		}
+	}
+	
+	private void applyState(boolean running) {
+		if (introActive) {
+			applyIntro(running);
+		} else {
+			applyStage(running);
+		}
+	}
+
+	private void applyIntro(boolean running) {
+		if (running) {
+			road.start();
+		} else {
+			road.stop();
+
+			GameSession.instance().reset();
+		}
+		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
+		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
+
+		cameraRig.applyTrack(TrackTable.intro);
+
+	}
+
+
+	private void applyStage(boolean running) {
+		if (running) {
+			road.start();
+		} else {
+			road.stop();
+
+			GameSession.instance().reset();
+		}
+		if (stage < TrackTable.stages.length) {
+			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
+			MotoController.cruisePitch = TrackTable.stages[stage].cruisePitch;
+
+			cameraRig.applyTrack(TrackTable.stages[stage]);		
+			
+			trackData.record(TrackTable.stages[stage]);
+		} else {
+			if (stage < 40) {
+				int h = (int) (MathUtil.random() * 5.0f);	
+				trackData.histogram[h] ++;
+			}
+			trackData.elapsed += 0.1;
+			trackData.distance += 20;
+			trackData.speed += 10;
+			
+			MotoController.gearUpPitch = trackData.distance + computeSpeed();	
+			MotoController.cruisePitch = trackData.speed;
+			cameraRig.applyStats(trackData);
+		
+			
+		}
+		GameSession.instance().progress = stage;
+
+	}
+
+	@Override
+	public void initialize() {
+		super.initialize();
+		if (view == null) {
+			view = new RiderNode();
+			gameInfo.addChild((FlatNode) view);
+		}
+		
+		view.setSize(gameInfo.getWidth(), gameInfo.getHeight());
+		view.refresh();
+
+	}
+
+	@Override
+	public void updatePlayer() {
+		super.updatePlayer();
+		if (introActive) {
+			startGame();
+		} else {
+			restartAfterCrash();
+		}
+	}
+	public boolean createRider() {
+		return introActive;
+	}
+	@Override
+	public void placeRider() {
+		if (introActive) {
+			view.hide();
+			setPhase(Phase.SpeedUp);
+		}
+		ManagerHolder.distance = 0;
+		ManagerHolder.score = 0;
+		stage = 0;
+		warned = false;
+		applyState(true);
+		
+		super.placeRider();
+
+	}
+	
+	public void createPlayer() {
+		introActive = false;
+		GameConfig.setNoviceTutorial(true);
+		setState(GameState.Runing);
+		ManagerHolder.getSoundManager().play(SoundEffect.START);	
+		onStart();
+	}
+	
+	@Override
+	public float getSpeedRatio() {
+		return introActive ? 0.0f: trackData.speed;
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		
+		gameInfo.removeChild(view);
+	}
+
+}

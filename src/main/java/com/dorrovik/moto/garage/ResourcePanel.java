@@ -1,0 +1,56 @@
+package com.dorrovik.moto.garage;
+
+import com.dorrovik.moto.data.profile.PlayerData;
+import com.dorrovik.moto.core.ManagerHolder;
+import com.dorrovik.moto.core.SoundEffect;
+import com.telterel.window.Listener;
+import com.telterel.window.Widget;
+import com.telterel.window.layout.GridLayout;
+
+/**
+ * This widget displays coins, crystals, and stamina. It also provides
+ * access to the store.
+ */
+public class ResourcePanel extends Widget implements Listener {
+    private StaminaPanel staminaRow;
+    private GridLayout statGrid;
+    private CurrencyRow coinRow, crystalRow;
+
+    public ResourcePanel() {
+        statGrid = new GridLayout(1, 0, 0, 12);
+        staminaRow = new StaminaPanel();
+        staminaRow.getRechargeButton().addListener(this);
+        coinRow = new CurrencyRow("icon_coin");
+        coinRow.getRechargeButton().addListener(this);
+        crystalRow = new CurrencyRow("icon_crystal");
+        crystalRow.getRechargeButton().addListener(this);
+
+        statGrid.addChild(staminaRow);
+        statGrid.addChild(coinRow);
+        statGrid.addChild(crystalRow);
+        statGrid.setSize(150, 100);
+
+        addChild(statGrid);
+        setSize(statGrid.getWidth(), statGrid.getHeight());
+    }
+
+    @Override
+    public void onClick(Widget sender) {
+        ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+
+        if (sender == staminaRow.getRechargeButton()) {
+            ManagerHolder.getScreenManager().show("StaminaTab");
+        } else if (sender == coinRow.getRechargeButton()) {
+            ManagerHolder.getScreenManager().show("CoinTab");
+        } else if (sender == crystalRow.getRechargeButton()) {
+            ManagerHolder.getScreenManager().show("GemTab");
+        }
+    }
+
+    public void refresh() {
+        PlayerData playerData = PlayerData.getInstance();
+        staminaRow.setEnergy(playerData.getStamina());
+        coinRow.setValue(playerData.getCoins());
+        crystalRow.setValue(playerData.getCrystals());
+    }
+}

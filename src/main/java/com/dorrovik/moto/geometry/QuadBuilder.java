@@ -1,0 +1,29 @@
+package com.dorrovik.moto.geometry;
+
+import com.telterel.math.BoundsBox;
+import com.telterel.math.MathPool;
+
+public class QuadBuilder {
+    public QuadBuilder() {
+        super();
+    }
+
+    public static void buildQuad(MathPool src, MathPool dst, BoundsBox result) {
+        BoundsBox srcBox = BoundsBox.obtain();
+        BoundsBox dstBox = BoundsBox.obtain();
+        BoundsBox combined = BoundsBox.obtain();
+        srcBox.set(src);
+        dstBox.load(dst);
+        BoundsBox product = BoundsBox.obtain();
+        BoundsBox inverse = BoundsBox.obtain();
+        BoundsBox.multiply(srcBox, dstBox, product);
+        BoundsBox.invert(srcBox, inverse);
+        BoundsBox.multiply(product, inverse, combined);
+        BoundsBox.recycle(product);
+        BoundsBox.recycle(inverse);
+        result.set(combined);
+        BoundsBox.recycle(srcBox);
+        BoundsBox.recycle(dstBox);
+        BoundsBox.recycle(combined);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrovik.moto.model;
+
+public enum CameraMode {
+   INIT,
+   FRONT,
+   BACK;
+}

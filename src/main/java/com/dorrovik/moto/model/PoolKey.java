@@ -1,0 +1,9 @@
+package com.dorrovik.moto.model;
+
+public enum PoolKey {
+   SUV,
+   Sedan,
+   Pickup,
+   RoadSter,
+   Taxi;
+}

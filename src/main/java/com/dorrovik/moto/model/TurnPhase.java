@@ -1,0 +1,6 @@
+package com.dorrovik.moto.model;
+
+public enum TurnPhase {
+   ProcessOne,
+   ProcessTwo;
+}

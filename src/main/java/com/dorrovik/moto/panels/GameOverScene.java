@@ -1,0 +1,175 @@
+package com.dorrovik.moto.panels;
+
+import com.dorrovik.moto.GameActivity;
+import com.dorrovik.moto.GameConfig;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
+import com.dorrovik.moto.profile.PlayerData;
+import com.dorrovik.moto.race.RaceController;
+import com.dorrovik.moto.ui.LabelGroup;
+import com.telterel.App;
+import com.telterel.animation.TransitionState;
+import com.telterel.animation.TransitionTarget;
+import com.telterel.math.MathUtil;
+import com.telterel.k.node.NamedSprite;
+import com.telterel.window.layout.Anchor;
+import com.telterel.window.layout.Layout;
+import com.telterel.ui.widget.AnimatedText;
+import com.telterel.window.ButtonListener;
+import com.telterel.window.StatefulButton;
+import com.telterel.window.Widget;
+import com.telterel.window.Window;
+import com.telterel.window.font.FontRegistry;
+import com.telterel.window.font.bitmap.BitmapFont;
+
+public class GameOverScene extends Window implements ButtonListener {
+	
+	private NamedSprite backgroundSprite;
+	
+	private NamedSprite coinIcon;
+	private NamedSprite crystalIcon;
+	
+	private LabelGroup retryButton;
+	private LabelGroup rankButton;
+	private StatefulButton closeButton;
+	
+	private AnimatedText scoreLabel;
+	
+	private AnimatedText coinLabel;
+	private AnimatedText crystalLabel;
+	 
+	public GameOverScene(){
+		super("GameOver", 369, 369);
+		
+		setBackgroundAlpha(0.5f);
+		
+		backgroundSprite = new NamedSprite("gameover_bg");
+		addChild(backgroundSprite);
+		
+		coinIcon = new NamedSprite("icon_coin");
+		crystalIcon = new NamedSprite("icon_crystal");
+		
+		retryButton = new LabelGroup("btnblue_normal", "btnblue_press", "Fonts/enter_sansman.fnt", 23);
+		retryButton.setText("Retry");
+		retryButton.setListener(this);
+		
+		rankButton = new LabelGroup("btnblue_normal", "btnblue_press", "Fonts/enter_sansman.fnt", 23);
+		rankButton.setText("Rank");
+		rankButton.setListener(this);
+		
+		closeButton = new StatefulButton("btn_close_normal", "btn_close_press");
+		closeButton.setListener(this);
+		
+		BitmapFont sansmanFont = FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
+		scoreLabel = new AnimatedText(sansmanFont);
+		scoreLabel.setDelay(40);
+		scoreLabel.setText("0");
+		
+		coinLabel = new AnimatedText(sansmanFont);
+		coinLabel.setDelay(40);
+		coinLabel.setText("0");
+		
+		crystalLabel = new AnimatedText(sansmanFont);
+		crystalLabel.setDelay(40);
+		crystalLabel.setText("0");
+		
+		addChild(coinLabel);
+		addChild(scoreLabel);
+		addChild(closeButton);
+		addChild(coinIcon);
+		addChild(crystalIcon);
+		addChild(crystalLabel);
+		addChild(retryButton);
+		addChild(rankButton);
+	}
+	 
+	private void playJumpOutShow(){
+		((GameActivity)App.activity).showInterstitial();
+	}
+	
+	private void playJumpOutHide(){
+		int score = (int)ManagerHolder.score;
+		if(score > GameConfig.getBestScore()){
+			GameConfig.setBestScore(score);
+		}
+		// coins earned grow with the score; one crystal per 50000 points
+		int coins = (int)(MathUtil.curve(score, 1.5f) / 10000);
+		scoreLabel.setText("#E18500#" + score);
+		
+		PlayerData.getInstance().addCash(coins);
+		
+		coinLabel.setText("#E18500#" + coins);
+
+		if(score >= 50000){
+			int free = score/50000;
+			PlayerData.getInstance().addCoins(free);
+			
+			crystalIcon.setVisible(true);
+			crystalLabel.setVisible(true);
+			crystalLabel.setText("#E18500#" + free);
+		}
+		else {
+			crystalIcon.setVisible(false);
+			crystalLabel.setVisible(false);
+		}
+		
+		layout();
+	}
+	
+	@Override
+	protected void layout(){
+		super.layout();
+		Layout.place(backgroundSprite, Anchor.CENTER, this, Anchor.CENTER);
+		
+		Layout.place(rankButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 83, 50);
+		Layout.place(retryButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -83, 50);
+		
+		Layout.place(scoreLabel, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 100, 230);
+		Layout.place(coinIcon, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 70, 135);
+		Layout.place(coinLabel, Anchor.LEFT_CENTER, coinIcon, Anchor.RIGHT_CENTER, 4,0);
+		
+		Layout.place(crystalIcon, Anchor.LEFT_CENTER, coinLabel, Anchor.RIGHT_CENTER, 12,0);
+		Layout.place(crystalLabel, Anchor.LEFT_CENTER, crystalIcon, Anchor.RIGHT_CENTER, 4,0);
+		
+		Layout.place(closeButton, Anchor.CENTER, this, Anchor.RIGHT_TOP, -13, -13);
+	}
+	
+	@Override
+	public void onTransition(TransitionTarget target) {
+		if(getWindowState()!=TransitionState.STATE_SHOWN){
+			ManagerHolder.getSoundManager().resumeMusic();
+			playJumpOutShow();
+		}
+		
+		super.onTransition(target);
+	}
+
+	@Override
+	public void onClick(Widget button) {
+		ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+		if(button == retryButton){
+			dismiss();
+			ManagerHolder.getSoundManager().pauseMusic();
+			RaceController.getInstance().exitToSelect();
+		}
+		else if(button == rankButton){
+			int score = (int)ManagerHolder.score;
+			int endPercent = (int)ManagerHolder.level;
+			ManagerHolder.getSoundManager().showResults(score, endPercent);
+			ManagerHolder.getSoundManager().showRank();
+		}
+		else if(button == closeButton){
+			dismiss();
+			ManagerHolder.getSoundManager().pauseMusic();
+			RaceController.getInstance().exitToSelect();
+		}
+	}
+
+	@Override
+	public void onEnter() {
+		super.onEnter();
+		
+		playJumpOutHide();
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.dorrovik.moto.panels;
+
+public enum LoadingState {
+	nothing, loading, matching
+}

@@ -1,0 +1,26 @@
+package com.dorrovik.moto.profile;
+
+public class BoostTable {
+    private static BoostTable instance = new BoostTable();
+    private int[] levelCosts;
+    
+    private BoostTable() {
+        levelCosts = new int[]{100, 1000, 2000, 3000, 4000};
+    }
+    
+    public static BoostTable getInstance() {
+        return instance;
+    }
+    
+    public int getLevelCost(int level) {
+        return levelCosts[level - 1];
+    }
+    
+    public int getMaxLevel() {
+        return levelCosts.length;
+    }
+    
+    public int getCostMultiplied(int count) {
+        return count * 10;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorrovik.moto.reward;
+
+public enum RewardType {
+    Stamina,Coin,Gem
+}

@@ -1,0 +1,5 @@
+package com.dorrovik.moto.scene.state;
+
+class WaitingManagerHolder {
+    public static final WaitingManager instance = new WaitingManager();
+}

@@ -1,0 +1,78 @@
+package com.dorrovik.moto.window.dialog;
+
+import com.dorrovik.moto.data.player.PlayerData;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
+import com.dorrovik.moto.model.MotoSelector;
+import com.telterel.k.node.NamedSprite;
+import com.telterel.window.Button;
+import com.telterel.window.ButtonListener;
+import com.telterel.window.StatefulButton;
+import com.telterel.window.Window;
+import com.telterel.window.font.FontRegistry;
+import com.telterel.window.font.bitmap.BitmapFont;
+import com.telterel.window.layout.Anchor;
+import com.telterel.window.layout.Layout;
+import com.telterel.ui.widget.AnimatedText;
+import com.telterel.ui.widget.TextLabel;
+
+public class ConfirmBuyWindow extends Window implements ButtonListener {
+
+    private NamedSprite background;
+
+    private AnimatedText messageLine1;
+    
+    private AnimatedText messageLine2;
+
+    private StatefulButton yesButton;
+    
+    private StatefulButton noButton;
+
+    public ConfirmBuyWindow() {
+        super("ConfirmBuyWindow", 407f, 277f);
+        this.setBackgroundAlpha(0.6f);
+
+        background = new NamedSprite("Bombboxbg");
+        BitmapFont fontSprite = 
+                FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
+        messageLine1 = new AnimatedText(fontSprite);
+        messageLine1.setDelay(24);
+        messageLine1.setText("Are you sure to unlock");
+        messageLine2 = new AnimatedText(fontSprite);
+        messageLine2.setDelay(24);
+        messageLine2.setText("this moto?");
+        
+        yesButton = new TextLabel("btnblue_normal", "btnblue_press", "btn_yes");
+        noButton = new TextLabel("btnblue_normal", "btnblue_press", "btn_no");
+
+        yesButton.setListener(this);
+        noButton.setListener(this);
+        
+        addChild(background);
+        addChild(messageLine1);
+        addChild(messageLine2);
+        addChild(noButton);
+        addChild(yesButton);
+    }
+
+    @Override
+    protected void layout() {
+        super.layout();
+        
+        Layout.align(background, Anchor.CENTER, this, Anchor.CENTER);
+        Layout.align(messageLine1, Anchor.CENTER, this, Anchor.CENTER, 0, 20f);
+        Layout.align(messageLine2, Anchor.CENTER_TOP, messageLine1, Anchor.CENTER_BOTTOM, 0, -5f);
+        Layout.align(yesButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
+        Layout.align(noButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
+    }
+    
+	@Override
+	public void onClick(Button button) {
+		ManagerHolder.getSoundPlayer().play(SoundEffect.CLICK);
+		dismiss();
+		if (button == yesButton) {
+			int index = MotoSelector.getInstance().getSelectedIndex();
+			PlayerData.getInstance().unlockMoto(index);
+		}
+	}
+}

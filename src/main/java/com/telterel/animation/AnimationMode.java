@@ -1,0 +1,6 @@
+package com.telterel.animation;
+
+public enum AnimationMode {
+	Sequence,
+	Parallel
+}

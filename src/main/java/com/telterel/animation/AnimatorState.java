@@ -1,0 +1,7 @@
+package com.telterel.animation;
+
+public enum AnimatorState {
+	Running,
+    Paused,
+    Stopped
+}

@@ -1,0 +1,5 @@
+package com.telterel.animation;
+
+public interface TransitionTarget {
+	
+}

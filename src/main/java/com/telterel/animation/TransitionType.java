@@ -1,0 +1,8 @@
+package com.telterel.animation;
+
+public enum TransitionType {
+	Immediately,
+	JumpOut,
+	Flash,
+	SlideIn
+}

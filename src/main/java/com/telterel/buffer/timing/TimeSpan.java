@@ -1,0 +1,4 @@
+package com.telterel.buffer.timing;
+
+public abstract class TimeSpan extends TimeValue {
+}

@@ -1,0 +1,4 @@
+package com.telterel.collision;
+
+public abstract class CollisionShape {
+}

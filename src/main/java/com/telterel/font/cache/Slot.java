@@ -1,0 +1,4 @@
+package com.telterel.font.cache;
+
+public class Slot {
+}

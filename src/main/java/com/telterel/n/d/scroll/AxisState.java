@@ -1,0 +1,8 @@
+package com.telterel.n.d.scroll;
+
+public enum AxisState {
+	Stopped,
+	Dragging,
+	Flicking,
+	Backing
+}

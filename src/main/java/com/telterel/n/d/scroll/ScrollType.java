@@ -1,0 +1,9 @@
+package com.telterel.n.d.scroll;
+
+public enum ScrollType {
+	Horizontal,
+	Vertical,
+	//Horizontal and vertical scrollable
+	All,
+	Auto
+}

@@ -1,0 +1,6 @@
+package com.telterel.n.d.slide;
+
+public enum SlideOrientation {
+	horizontal,
+	vertical
+}

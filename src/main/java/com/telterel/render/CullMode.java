@@ -1,0 +1,8 @@
+package com.telterel.render;
+
+public enum CullMode {
+    Off,
+    Front,
+    Back,
+    FrontAndBack
+}

@@ -1,0 +1,7 @@
+package com.telterel.render2;
+
+import com.telterel.state.RenderState;
+
+public interface RenderStateApplier {
+	void applyRenderState(RenderState renderState);
+}

@@ -1,0 +1,158 @@
+package com.telterel.render2;
+
+import com.telterel.App;
+import com.telterel.math.BoundsBox;
+import com.telterel.math.Color;
+import com.telterel.mesh.Mesh;
+import com.telterel.render.Material;
+import com.telterel.render.TextureStage;
+import com.telterel.scene.Entity;
+import com.telterel.scene.MeshEntity;
+import com.telterel.scene.NodeType;
+import com.telterel.k.camera.CameraBase;
+
+/*
+ * Collects entities in keyed buckets, sorts the buckets by key
+ * and then renders the entities bucket by bucket.
+ */
+public class Renderer {	
+	
+	private CameraBase camera;
+	
+	public boolean depthEnabled = true;
+	
+	/*
+	 * Entity render queue
+	 */
+	private RenderQueue queue;
+	
+	/*
+	 * Render state
+	 */
+	private RenderState state;
+	protected Material stack;
+	
+	public Renderer()
+	{
+		queue = new RenderQueue();
+		state = new RenderState();
+		stack = new Material();
+	}
+	
+	public RenderStateBase getState()
+	{
+		return state;
+	}
+	
+	public void drawBucket(RenderBucket bucket)
+	{
+		int size = bucket.getSize();
+		
+		for (int i = 0; i < size; i++)
+		{
+			drawEntity(bucket.getEntity(i));
+		}
+		
+	}
+	
+	public void setCamera(CameraBase camera)
+	{
+		this.camera = camera;
+	}
+	
+	private void emitPathState(Material mat)
+	{
+		TextureStage st = mat.getPass(0).getStage(0);
+		boolean texturing = true;
+		
+		state.setTexture(0, texturing, st.getTexture());
+			
+		if (st.isEnabled())
+		{
+			state.setTextureMatrix(0, st.getTransform());
+		}
+		else
+		{	
+			state.disableTextureMatrix(0);
+		}
+		
+		state.applyState(mat.getRenderState());
+	}
+	
+	public void drawEntity(Entity entity)
+	{
+		if (entity.getOwner().updateTransform() == NodeType.Emitter)
+		{
+			state.setModelMatrix(BoundsBox.IDENTITY);
+		}
+		else
+		{
+			state.setModelMatrix(entity.getOwner().getLocalMatrix());
+		}
+		
+		switch (entity.getType())
+			{
+			case Entity:
+				MeshEntity meshEntity = (MeshEntity)entity;
+				emitPathState((meshEntity).getPose());
+				state.drawModel(((MeshEntity)entity).getModel());
+				break;
+			case SimpleEntity:
+				
+				/*
+				 * Default material state
+				 */
+				state.applyState(stack.getRenderState());
+				
+				state.drawMesh((Mesh)entity);	
+				break;
+			}
+	}
+	
+	public CameraBase getCamera()
+	{
+		return camera;
+	}
+	
+	public RenderQueue getQueue() {
+		return queue;
+	}
+	
+	public void draw()
+	{
+		RenderBucket[] sortedBuckets = queue.sortBuckets();
+		int size = queue.getBucketCount();
+		
+		applyFrameState();
+		
+		for (int i = 0; i < size; i++)
+		{
+			drawBucket(sortedBuckets[i]);
+		}	
+	}
+	
+	public void applyFrameState()
+	{
+		state.setProjectionMatrix(camera.getProjectionMatrix());
+		state.setViewMatrix(camera.getModelViewMatrix());
+		state.setColor(Color.DEFAULT);
+		state.setAlpha(1.0f);
+		state.applyState(stack.getRenderState());
+		
+		if (depthEnabled) {
+			state.setDepth(true, true, false);
+		}
+		
+	}
+	
+	public void clearQueue()
+	{
+		queue.clearBuckets();
+	}
+	
+	public void applyDefaultState()
+	{
+		state.setColor(App.defaultColor);
+		state.resetState(stack.getRenderState());	
+	}
+}

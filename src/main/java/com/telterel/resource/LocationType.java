@@ -1,0 +1,10 @@
+package com.telterel.resource;
+
+public enum LocationType {
+
+    Asset,
+    External,
+    Zip,
+    Absolute,
+    Internal
+}

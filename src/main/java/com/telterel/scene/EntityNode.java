@@ -1,0 +1,143 @@
+package com.telterel.scene;
+
+import java.util.ArrayList;
+
+public class EntityNode extends SceneNode  implements Cloneable
+{
+	/*
+	 * Contained entity
+	 */
+	protected Entity entity = null;
+	
+	/*
+	 * Should we render the contained entity
+	 */
+	protected boolean renderable = true;
+	
+	/*
+	 * Node's type 
+	 */
+	protected NodeType type = NodeType.Default;
+	
+	public EntityNode()
+	{
+		super();
+	}
+	
+	public EntityNode(String name)
+	{
+		this();
+		this.name = name;
+	}
+	
+	public void setTimestamp(long timeStamp)
+	{
+		
+	}
+	
+	public NodeType updateTransform()
+	{
+		return this.type;
+	}
+	
+	public void setEntity(Entity entity)
+	{
+		entity.owner = this;
+		this.entity = entity;
+	}
+	
+	public void setRenderable(boolean flag)
+	{
+		renderable = flag;
+	}
+	
+	public Entity getEntity()
+	{
+		return entity;
+	}
+	
+	/*
+	 * Copy including the contained entity
+	 */
+	@Override
+	public SceneNode copy()	
+	{
+		return copyNode();
+	}
+	
+	/*
+	 * Copy of the node, its entity and its children
+	 */
+	public EntityNode copyNode()	
+	{
+		EntityNode copy = (EntityNode)super.copy();
+		
+		if (entity != null)
+		{
+			copy.setEntity((Entity)entity.copy());
+		}
+		
+		return copy;
+	}
+	
+	/*
+	 * Deep copy 
+	 */
+	public EntityNode deepCopy()
+	{
+		EntityNode node = new EntityNode();
+		
+		node.name = name;
+		
+		node.enabled = enabled;
+		
+		node.renderable = renderable;
+		node.type = type;
+		
+		node.id = idGenerator.nextId();
+	
+		/*
+		 * Copy transform values
+		 */
+		node.translation.copyFrom(translation);
+		node.scale.copyFrom(scale);
+		node.rotation.copyFrom(rotation);
+		
+		/*
+		 * Copy matrices
+		 */
+		node.worldMatrix.copyFrom(worldMatrix);
+		node.localMatrix.copyFrom(localMatrix);
+	
+		if (entity != null)
+		{
+			Entity cEntity;
+			if (entity instanceof MeshEntity)
+			{
+				cEntity = ((MeshEntity)entity).copy2();
+			}
+			else
+			{
+				cEntity = (Entity)entity.copy();
+			}
+			node.setEntity(cEntity);
+		}
+
+		if (children != null)
+		{
+			node.children = new ArrayList();
+			for (int i = 0; i < children.size(); i++)
+			{
+				EntityNode child = ((EntityNode)children.get(i)).deepCopy();
+				child.parent = node;
+				node.children.add(child);
+			}
+		}
+		
+		return node;
+	}
+	
+
+	
+	
+}

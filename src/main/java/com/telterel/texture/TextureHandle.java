@@ -1,0 +1,5 @@
+package com.telterel.texture;
+
+public interface TextureHandle extends Texture {
+
+}

@@ -1,0 +1,89 @@
+package com.telterel.ui.widget;
+
+import com.telterel.mesh.Mesh;
+import com.telterel.ui.Widget;
+import com.telterel.window.font.bitmap.BitmapFont;
+import com.telterel.window.font.bitmap.TextMeshBuilder;
+
+public class AnimatedText extends Widget {
+
+	private String text;
+	private boolean pending = false;
+	private int delay = -1;// <= 0 keeps the font's own size
+	private BitmapFont font;
+
+	public AnimatedText(BitmapFont font) {
+
+		super();
+		Mesh m = new Mesh();
+		m.setTexture(font.texture);
+		setDrawable(m);
+		this.font = font;
+
+		/* center the origin */
+		setPositionAndAnchor(0.5f, 0.5f);
+	}
+
+	/**
+	 * @param newDelay
+	 *            target line height - use -1 for the font's own size
+	 */
+	public void setDelay(int newDelay) {
+
+		this.delay = newDelay;
+	}
+
+	@Override
+	public void update(long timeDelta) {
+
+		if (this.pending) {
+
+			renderText(this.text);
+			onTextComplete();
+			this.pending = false;
+		}
+	}
+
+	public void setText(String text) {
+		setText(text, true);
+	}
+
+	public void setText(String text, boolean immediate) {
+
+		if (this.text == null || !this.text.equals(text)) {
+
+			this.text = text;// text changed
+
+			if (immediate) {
+
+				renderText(this.text);
+				this.pending = false;
+			} else {
+
+				this.pending = true;
+			}
+		}
+	}
+
+	protected void renderText(String text) {
+
+		TextMeshBuilder tb = TextMeshBuilder.getInstance();
+		if (this.delay <= 0) {
+
+			tb.setScale(1.0f);
+		} else {
+
+			tb.setScale((float) this.delay / this.font.lineHeight);// scale the font to the requested line height
+		}
+		//build the mesh
+		tb.build(font, text, getDrawable(), false);
+		//set node's size to the text blocks ones
+		float height = tb.getMaxHeight();
+		setSize(tb.getTotalWidth(), height);
+		setOffset(tb.getLeftBearing(), tb.getBaseline());
+	}
+
+	protected void onTextComplete() {
+
+	}
+}

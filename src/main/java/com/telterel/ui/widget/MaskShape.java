@@ -1,0 +1,5 @@
+package com.telterel.ui.widget;
+
+public enum MaskShape {
+	Rect, Circle
+}

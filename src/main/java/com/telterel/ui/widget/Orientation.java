@@ -1,0 +1,6 @@
+package com.telterel.ui.widget;
+
+public enum Orientation {
+
+	Landscape, Portrait
+}

@@ -1,0 +1,35 @@
+package com.telterel.window;
+
+import a.a.a_2;
+import a.a.l;
+
+import com.telterel.scene.node.transition.TransitionEvent;
+
+/**
+ * 隐藏侦听
+ * 
+ */
+class HideEndListener implements l {
+	/** 窗口 */
+	final Window window;
+
+	/**
+	 * 窗口
+	 * 
+	 * @param window
+	 */
+	HideEndListener(Window window) {
+		super();
+		this.window = window;
+	}
+
+	@Override
+	public void a(int type, a_2 tween) {
+		// 动画结束时通知隐藏完成
+		if (type == 4) {
+			window.notifyListeners(TransitionEvent.HIDE_END);
+		}
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.telterel.window;
+
+import com.telterel.scene.node.event.TransitionEvent;
+
+class ShowEndListener2 implements a.a.l {
+    final Window window;
+
+    ShowEndListener2(Window window) {
+        this.window = window;
+    }
+
+    @Override
+    public void a(int event, a.a.a_2 source) {
+        // 4: end of the transition
+        if (event == 4) {
+            window.notifyListeners(TransitionEvent.SHOW_END);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.telterel.window;
+
+import com.telterel.k.node.NamedSprite;
+
+/**
+ * 支持状态的按钮
+ * 
+ */
+public class StatefulButton extends Button {
+	/** 默认视图 */
+	protected NamedSprite defaultView;
+	/** 点击视图 */
+	protected NamedSprite activeView;
+	/** 禁用视图 */
+	protected NamedSprite disabledView;
+
+	/**
+	 * 构造
+	 * 
+	 * @param defaultDrawable
+	 *            默认的
+	 * @param activeDrawable
+	 *            点击的
+	 */
+	public StatefulButton(String defaultDrawable, String activeDrawable) {
+		this(defaultDrawable, activeDrawable, null);
+	}
+
+	/**
+	 * 构造
+	 * 
+	 * @param defaultDrawable
+	 *            默认的
+	 * @param activeDrawable
+	 *            点击的
+	 * @param disableDrawable
+	 *            禁用的
+	 */
+	public StatefulButton(String defaultDrawable, String activeDrawable,
+			String disableDrawable) {
+		// 解析view
+		defaultView = new NamedSprite(defaultDrawable);
+		activeView = new NamedSprite(activeDrawable);
+		if (disableDrawable == null) {
+			disabledView = new NamedSprite(activeDrawable);
+		} else {
+			disabledView = new NamedSprite(disableDrawable);
+		}
+		// 初始化大小
+		setSize(defaultView.getWidth(), defaultView.getHeight());
+		activeView.setVisible(false);
+		disabledView.setVisible(false);
+		addChild(disabledView);
+		addChild(activeView);
+		addChild(defaultView);
+		attachListeners();
+	}
+
+	@Override
+	public void setState(ButtonState buttonState) {
+		if (state != buttonState) {
+
+			switch (state) {
+			case DEFAULT:
+				defaultView.setVisible(false);
+				break;
+			case PRESSED:
+				activeView.setVisible(false);
+				break;
+			case SELECTED:
+				activeView.setVisible(false);
+				break;
+			case DISABLED:
+				disabledView.setVisible(false);
+				break;
+			}
+
+			switch (buttonState) {
+			case DEFAULT:
+				defaultView.setVisible(true);
+				break;
+			case PRESSED:
+				activeView.setVisible(true);
+				break;
+			case SELECTED:
+				activeView.setVisible(true);
+				break;
+			case DISABLED:
+				disabledView.setVisible(true);
+				break;
+			}
+
+			state = buttonState;
+		}
+	}
+
+	@Override
+	protected boolean handleTouch(InputEvent event) {
+		boolean b = false;
+		if (!delegateTouch) {
+			if (isEnabled()) {
+				switch (event.getAction()) {
+				case 0:
+					// 按下点落在按钮上时由按钮处理
+					if (containsPoint(event.x, event.y)) {
+						b = true;
+					}
+					break;
+				}
+			}
+		} else {
+			b = super.handleTouch(event);
+		}
+		return b;
+	}
+
+	protected void attachListeners() {
+		addListener(new ButtonListener(this, this));
+	}
+}

@@ -1,0 +1,13 @@
+package com.telterel.window.font.bitmap;
+
+class BuilderThreadLocal extends ThreadLocal {
+	protected TextMeshBuilder createBuilder() {
+		return new TextMeshBuilder();
+	}
+
+	@Override
+	protected Object initialValue() {
+		TextMeshBuilder value = createBuilder();
+		return value;
+	}
+}

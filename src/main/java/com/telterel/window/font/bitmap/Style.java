@@ -1,0 +1,5 @@
+package com.telterel.window.font.bitmap;
+
+public enum Style {
+	Divo, GHL, Angle
+}
