@@ -1,0 +1,6 @@
+// Stand-in for the Google Ads SDK's AdRequest.Gender (obfuscated name), signature only.
+package com.google.a;
+
+public enum b_2 {
+  UNKNOWN, MALE, FEMALE
+}
