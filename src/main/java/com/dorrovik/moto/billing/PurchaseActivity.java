@@ -47,9 +47,9 @@ public abstract class PurchaseActivity
         billingClient.consume(p.getSku(), p.getToken());
     }
     
-    protected abstract void onConsumeError(String sku, String error);
+    protected void onConsumeError(String sku, String error) {}
     
-    protected abstract void onReady();
+    protected void onReady() {}
     
     public void purchase(String sku, String data) {
         try {

@@ -10,7 +10,7 @@ public abstract class PurchaseOfflineActivity extends PurchaseActivity {
     
     protected abstract void onOfflinePurchase(String sku, String payload, String signature);
     
-    protected abstract void postTask(Runnable r);
+    protected abstract void runOnGlThread(Runnable r);
     
     @Override
     protected void onCreate(Bundle b) {
@@ -20,6 +20,6 @@ public abstract class PurchaseOfflineActivity extends PurchaseActivity {
     
     @Override
     public void onPurchase(Purchase purchase) {
-        postTask(new PurchaseRunnable(this, purchase));
+        runOnGlThread(new PurchaseRunnable(this, purchase));
     }
 }

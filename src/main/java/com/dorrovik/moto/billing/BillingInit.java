@@ -1,0 +1,7 @@
+package com.dorrovik.moto.billing;
+
+class BillingInit {
+    
+    static void init(PurchaseActivity activity) {
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for BaseGameUtils' GameHelper (Play Games sign-in): never signed in.
+package com.dorrovik.moto.games;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class GamesClientWrapper {
+	private BillingCallback listener;
+
+	public GamesClientWrapper(Activity activity, int clients) {
+	}
+
+	public void enableDebugLog(boolean enabled) {
+	}
+
+	public void setListener(BillingCallback listener) {
+		this.listener = listener;
+	}
+
+	public void onStart(Activity activity) {
+	}
+
+	public void onStop() {
+	}
+
+	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+	}
+
+	public boolean isSignedIn() {
+		return false;
+	}
+
+	public Object getAccount() {
+		return null;
+	}
+}
