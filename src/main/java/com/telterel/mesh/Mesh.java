@@ -1,7 +1,7 @@
 package com.telterel.mesh;
 
 import com.telterel.scene.Entity;
-import com.telterel.scene.node.SceneNode;
+import com.telterel.k.node.SceneNode;
 import com.telterel.texture.TextureRegion;
 import com.telterel.util.BufferFactory;
 
@@ -95,7 +95,7 @@ public class Mesh extends Entity {
 	public void upload(GL11 gl) {
 
 		// Create VBO buffers
-		IntBuffer vbos = BufferFactory.newIntBuffer(2);
+		IntBuffer vbos = BufferFactory.createIntBuffer(2);
 
 		gl.glGenBuffers(2, vbos);
 

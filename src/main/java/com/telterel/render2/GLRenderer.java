@@ -1,13 +1,13 @@
 package com.telterel.render2;
 
 import com.telterel.buffer.timing.FrameCounter;
-import com.telterel.geometry.PrimitiveType;
+import com.telterel.gl.PrimitiveType;
 import com.telterel.math.BoundsBox;
 import com.telterel.math.Color;
 import com.telterel.mesh.Mesh;
 import com.telterel.render.BlendMode;
 import com.telterel.render.CullMode;
-import com.telterel.state.RenderState;
+import com.telterel.render.RenderState;
 import com.telterel.texture.TextureRegion;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -21,9 +21,32 @@ public class GLRenderer implements RenderStateApplier {
 	private BoundsBox viewMatrix =  new BoundsBox();
 	private BoundsBox scratchMatrix =  new BoundsBox();
 	private BoundsBox projectionMatrix = new BoundsBox();
+	private Color color = new Color();
 	
-	private void setColor(Color color) {
+	public void setColor(Color color) {
+		this.color.set(color);
 		gl.glColor4f(color.red, color.green, color.blue, color.alpha);
+	}
+
+	public void setAlpha(float alpha) {
+		color.alpha = alpha;
+		gl.glColor4f(color.red, color.green, color.blue, alpha);
+	}
+
+	/**
+	 * setDepth switches the depth test and depth writes, and clears the depth buffer if asked.
+	 */
+	public void setDepth(boolean test, boolean write, boolean clear) {
+		if (test) {
+			gl.glEnable(2929);
+			gl.glDepthFunc(515);
+		} else
+			gl.glDisable(2929);
+		gl.glDepthMask(write);
+		state.depthTestEnabled = test;
+		state.depthWriteEnabled = write;
+		if (clear)
+			gl.glClear(256);
 	}
 
 	private boolean setActiveTexture(int unit) {
@@ -68,7 +91,7 @@ public class GLRenderer implements RenderStateApplier {
 	if (this.setActiveTexture(unit)) {
 	if (enabled) {
 	gl.glEnable(3553);
-	gl.glBindTexture(3553, texture.getFile().getFile());
+	gl.glBindTexture(3553, texture.getFile().getGlBindId());
 	}
 	else {
 	gl.glDisable(3553);
@@ -80,14 +103,14 @@ public class GLRenderer implements RenderStateApplier {
 	public void drawMesh(com.telterel.buffer.Mesh m) {
 	// Check for normals in the mesh.
 	if (m.hasNormals()) {
-	gl.glNormalPointer(5126, 0, m.getVersion().getNormals().getBuffer());
+	gl.glNormalPointer(5126, 0, m.getBuffers().getNormalBuffer().getBuffer());
 	gl.glEnableClientState(32885);
 	}
 	else
 	gl.glDisableClientState(32885);
 	// Check for colors in the mesh.
 	if (m.hasColors()) {
-	gl.glColorPointer(4, 5126, 0, m.getVersion().getColors().getBuffer());
+	gl.glColorPointer(4, 5126, 0, m.getBuffers().getColorBuffer().getBuffer());
 	gl.glEnableClientState(32886);
 	}
 	else {
@@ -120,14 +143,14 @@ public class GLRenderer implements RenderStateApplier {
 	if (m.hasTexCoords()) {
 	gl.glEnable(3553);
 	gl.glEnableClientState(32888);
-	gl.glTexCoordPointer(2, 5126, 0, m.getVersion().getTexCoords().getBuffer());
+	gl.glTexCoordPointer(2, 5126, 0, m.getBuffers().getTexCoordBuffer().getBuffer());
 	}
 	else {
 	gl.glDisable(3553);
 	gl.glDisableClientState(32888);
 	}
 	// Draw the mesh with an element index array target. 
-	gl.glVertexPointer(3, 5126, 0, m.getVersion().getVertices().getBuffer());
+	gl.glVertexPointer(3, 5126, 0, m.getBuffers().getVertexBuffer().getBuffer());
 	gl.glDrawElements(m.getPrimitiveType().getGLMode(), m.getIndexBuffer().getCount(), 5123, m.getIndexBuffer().getBuffer());
 	}
 	
@@ -325,7 +348,7 @@ public class GLRenderer implements RenderStateApplier {
 	gl.glEnable(3553);
 	gl.glEnableClientState(32888);
 	gl.glTexCoordPointer(2, 5126, 0, vb.colors);
-	gl.glBindTexture(3553, vb.getTexture().getFile().getFile());
+	gl.glBindTexture(3553, vb.getTexture().getFile().getGlBindId());
 	}
 	else
 	gl.glBindTexture(3553, -1);
@@ -458,7 +481,7 @@ public class GLRenderer implements RenderStateApplier {
 	 * in actual transformations.
 	 */
 	public void setViewMatrix(BoundsBox matrix) {
-		viewMatrix.set(matrix);
+		viewMatrix.copyFrom(matrix);
 		if (state.matrixMode != 5888) {
 			gl.glMatrixMode(5888);
 			state.matrixMode = 5888;

@@ -1,6 +1,6 @@
 package com.telterel.render2;
 
-import com.telterel.state.RenderState;
+import com.telterel.render.RenderState;
 
 public interface RenderStateApplier {
 	void applyRenderState(RenderState renderState);

@@ -29,17 +29,17 @@ public class Renderer {
 	/*
 	 * Render state
 	 */
-	private RenderState state;
+	private GLRenderer state;
 	protected Material stack;
 	
 	public Renderer()
 	{
 		queue = new RenderQueue();
-		state = new RenderState();
+		state = new GLRenderer();
 		stack = new Material();
 	}
 	
-	public RenderStateBase getState()
+	public RenderStateApplier getState()
 	{
 		return state;
 	}
@@ -69,14 +69,14 @@ public class Renderer {
 			
 		if (st.isEnabled())
 		{
-			state.setTextureMatrix(0, st.getTransform());
+			state.loadTextureMatrix(0, st.getTransform());
 		}
 		else
 		{	
-			state.disableTextureMatrix(0);
+			state.disableTexture(0);
 		}
 		
-		state.applyState(mat.getRenderState());
+		state.applyRenderState(mat.getRenderState());
 	}
 	
 	public void drawEntity(Entity entity)
@@ -95,16 +95,16 @@ public class Renderer {
 			case Entity:
 				MeshEntity meshEntity = (MeshEntity)entity;
 				emitPathState((meshEntity).getPose());
-				state.drawModel(((MeshEntity)entity).getModel());
+				state.drawMesh(((MeshEntity)entity).getModel());
 				break;
 			case SimpleEntity:
 				
 				/*
 				 * Default material state
 				 */
-				state.applyState(stack.getRenderState());
+				state.applyRenderState(stack.getRenderState());
 				
-				state.drawMesh((Mesh)entity);	
+				state.drawVertexBuffer((Mesh)entity);	
 				break;
 			}
 	}
@@ -137,7 +137,7 @@ public class Renderer {
 		state.setViewMatrix(camera.getModelViewMatrix());
 		state.setColor(Color.DEFAULT);
 		state.setAlpha(1.0f);
-		state.applyState(stack.getRenderState());
+		state.applyRenderState(stack.getRenderState());
 		
 		if (depthEnabled) {
 			state.setDepth(true, true, false);
@@ -153,6 +153,6 @@ public class Renderer {
 	public void applyDefaultState()
 	{
 		state.setColor(App.defaultColor);
-		state.resetState(stack.getRenderState());	
+		state.forceRenderState(stack.getRenderState());	
 	}
 }

@@ -7,9 +7,9 @@ public class Slot {
 
 	public boolean dirty;
 	
-	final SlotOwner owner;
+	final GLState owner;
 	
-	public Slot(SlotOwner owner)
+	public Slot(GLState owner)
 	{
 		this.owner = owner;
 	}

@@ -2,12 +2,12 @@ package com.telterel.render2;
 
 public class SlotPool {
 
-	final SlotOwner owner;
+	final GLState owner;
 	
 	private Slot slots[];
 	private int slotCount;
 	
-	public SlotPool(SlotOwner owner)
+	public SlotPool(GLState owner)
 	{
 		this.owner = owner;
 		this.slots = new Slot[0];

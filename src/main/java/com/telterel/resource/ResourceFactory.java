@@ -10,7 +10,7 @@ public class ResourceFactory {
 
     public static ResourceFactory getInstance() {
 
-        return App.resourceFactory;
+        return App.resources;
     }
 
     public void setAssetManager(final AssetManager assetManager) {
@@ -20,6 +20,11 @@ public class ResourceFactory {
 
     public AssetManager getAssetManager() {
         return assetManager;
+    }
+
+    public void release() {
+
+        assetManager = null;
     }
 
     public Resource create(final String filePath) {

@@ -84,7 +84,7 @@ public class SceneGraph {
 				/*
 				 * Set timestamp
 				 */
-				((EntityNode)node).setTimestamp(App.context.getTimer().getTime());
+				((EntityNode)node).setTimestamp(App.clock.getTime().getMillis());
 				
 				/*
 				 * Queue the entity - mesh entities go to the bucket of their material priority
@@ -154,6 +154,13 @@ public class SceneGraph {
 	public void clearListeners()
 	{
 		listeners.clear();
+	}
+	
+	public void reset()
+	{
+		clearRoots();
+		clearListeners();
+		resetFrame();
 	}
 	
 	public void update()

@@ -115,7 +115,7 @@ public class SceneNode implements Cloneable {
 		}
 		BoundsBox.release(temp);
 		
-		worldMatrix.extractTranslation(translation);
+		worldMatrix.getTranslation(translation);
 		rotation.setFromMatrix(worldMatrix);
 		
 		updateChildren();
@@ -158,7 +158,7 @@ public class SceneNode implements Cloneable {
 	public void setRotationDegrees(MathPool trans)
 	{
 		 MathPool temp = MathPool.obtain();
-		 trans.scale(0.017453292f, temp);
+		 trans.scaleInto(0.017453292f, temp);
 			 
 		 rotation.setEuler(temp);
 		 
@@ -430,8 +430,8 @@ public class SceneNode implements Cloneable {
 
 		}
 		
-		localMatrix.extractTranslation(position);
-		localMatrix.extractRotation(orientation);
+		localMatrix.getTranslation(position);
+		localMatrix.getOrientation(orientation);
 		
 		dirtyFlags &= ~2;
 		

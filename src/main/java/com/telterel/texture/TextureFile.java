@@ -24,8 +24,8 @@ public class TextureFile {
 		this.file = file;
 
 		BitmapFactory.Options options = TextureLoader.decodeBounds(file);
-		wrappedWidth = MathUtil.toWrappedSize(options.outWidth);
-		wrappedHeight = MathUtil.toWrappedSize(options.outHeight);
+		wrappedWidth = MathUtil.nextPowerOfTwo(options.outWidth);
+		wrappedHeight = MathUtil.nextPowerOfTwo(options.outHeight);
 
 		invalidate();
 	}

@@ -19,13 +19,13 @@ public class TextureLoader {
 	public static TextureRegion createRegion(Resource file) {
 		BitmapFactory.Options options = decodeBounds(file);
 		
-		String key = baseName(file.getPath());
+		String key = baseName(file.getPath2());
 		
 		// reuse the texture file if it is already cached
-		TextureFile textureFile = App.textureManager.getFile(file.getFilePath()); 
+		TextureFile textureFile = App.textures.getFile(file.getFilePath()); 
 		
 		if (textureFile == null) {
-			textureFile = App.textureManager.createFile(file);
+			textureFile = App.textures.createFile(file);
 		}
 		
 		// no trimmed or offset for file based textures

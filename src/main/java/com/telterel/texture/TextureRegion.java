@@ -124,7 +124,7 @@ public class TextureRegion implements Texture {
 
 	@Override
 	public void retain() {
-		App.textureManager.queueLoad(this);
+		App.textures.queueLoad(this);
 	}
 
 	public float computeU(float x) {
@@ -141,7 +141,7 @@ public class TextureRegion implements Texture {
 
 	@Override
 	public void release() {
-		App.textureManager.queueUnload(this);
+		App.textures.queueUnload(this);
 	}
 	
 	

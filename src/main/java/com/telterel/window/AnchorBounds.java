@@ -1,8 +1,8 @@
 package com.telterel.window;
 
-import com.telterel.geom.Rect;
-import com.telterel.geom.Vec2;
-import com.telterel.window.align.Anchor;
+import com.telterel.math.Rect;
+import com.telterel.math.Vec2;
+import com.telterel.window.layout.Anchor;
 
 /**
  * 锚定位置
@@ -73,8 +73,8 @@ public class AnchorBounds {
 			throw new RuntimeException("not supported type: " + anchor);
 		}
 		result.setCorners(tmp, tmp2);
-		Vec2.recycle(tmp);
-		Vec2.recycle(tmp2);
+		Vec2.release(tmp);
+		Vec2.release(tmp2);
 		return result;
 	}
 }

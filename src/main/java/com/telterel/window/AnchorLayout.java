@@ -1,10 +1,10 @@
 package com.telterel.window;
 
-import com.telterel.geom.Rect;
+import com.telterel.math.Rect;
 import com.telterel.mesh.Mesh;
 import com.telterel.k.node.SpriteMeshBuilder;
 import com.telterel.texture.TextureRegion;
-import com.telterel.window.align.Anchor;
+import com.telterel.window.layout.Anchor;
 
 /**
  * 锚（定位）布局
@@ -42,8 +42,8 @@ public class AnchorLayout extends Layout {
 		outerBounds.computeAnchor(anchor, outerRect);
 		innerBounds.computeAnchor(anchor, innerRect);
 		smb.buildQuad(outerRect, innerRect, td, drawable);
-		Rect.recycle(innerRect);
-		Rect.recycle(outerRect);
+		Rect.release(innerRect);
+		Rect.release(outerRect);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.telterel.window;
 
-import com.telterel.geom.Vec2;
+import com.telterel.math.Vec2;
 import com.telterel.mesh.Mesh;
 import com.telterel.k.node.SpriteMeshBuilder;
 import com.telterel.texture.TextureRegion;
@@ -111,10 +111,10 @@ public class DirectionalLayout extends Layout {
 					getDrawableData(), getDrawable());
 		}
 
-		Vec2.recycle(tempTopLeft);
-		Vec2.recycle(tempBottomRight);
-		Vec2.recycle(tempTopLeftUV);
-		Vec2.recycle(tempBottomRightUV);
+		Vec2.release(tempTopLeft);
+		Vec2.release(tempBottomRight);
+		Vec2.release(tempTopLeftUV);
+		Vec2.release(tempBottomRightUV);
 		getDrawable().rewindBuffers();
 	}
 

@@ -3,7 +3,7 @@ package com.telterel.window;
 import a.a.a_2;
 import a.a.l;
 
-import com.telterel.scene.node.transition.TransitionEvent;
+import com.telterel.animation.TransitionEvent;
 
 /**
  * 隐藏侦听

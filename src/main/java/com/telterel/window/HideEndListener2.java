@@ -1,6 +1,6 @@
 package com.telterel.window;
 
-import com.telterel.scene.node.event.TransitionEvent;
+import com.telterel.animation.TransitionEvent;
 
 class HideEndListener2 implements a.a.l {
     final Window window;

@@ -1,6 +1,6 @@
 package com.telterel.window;
 
-import com.telterel.geom.Rect;
+import com.telterel.math.Rect;
 import com.telterel.k.node.SceneNode;
 import com.telterel.texture.TextureRegion;
 

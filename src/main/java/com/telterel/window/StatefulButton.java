@@ -115,6 +115,11 @@ public class StatefulButton extends Button {
 	}
 
 	protected void attachListeners() {
-		addListener(new ButtonListener(this, this));
+		addListener(new ButtonTouchListener(this, this));
+	}
+
+	/** 0 禁用视图, 1 点击视图, 2 默认视图 */
+	public NamedSprite getSlot(int index) {
+		return (NamedSprite) getChildNode(index);
 	}
 }

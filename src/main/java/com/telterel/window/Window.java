@@ -8,16 +8,16 @@ import a.a.h;
 import android.view.KeyEvent;
 
 import com.telterel.App;
-import com.telterel.scene.node.transition.TransitionEvent;
-import com.telterel.scene.node.transition.TransitionListener;
+import com.telterel.animation.TransitionEvent;
+import com.telterel.animation.TransitionListener;
 import com.telterel.animation.TransitionState;
 import com.telterel.animation.TransitionTarget;
 import com.telterel.animation.TransitionType;
 import com.telterel.util.Logger;
-import com.telterel.window.align.Anchor;
-import com.telterel.window.align.AnchorUtil;
-import com.telterel.window.content.Content;
-import com.telterel.window.content.ContentNode;
+import com.telterel.window.layout.Anchor;
+import com.telterel.window.layout.LayoutUtil;
+import com.telterel.window.scene.Scene;
+import com.telterel.window.scene.SceneRoot;
 
 import java.util.ArrayList;
 
@@ -218,6 +218,17 @@ public class Window extends SizedWindow implements TransitionTarget,
 		refresh();
 	}
 
+	/** 重新布局窗口和子控件 */
+	protected void refresh() {
+		layout();
+		layoutChildren();
+	}
+
+	/** 被弹出窗口栈（未经隐藏动画）时，置为隐藏 */
+	protected void onPopped(Window window) {
+		setWindowState(TransitionState.STATE_HIDDEN);
+	}
+
 	/**
 	 * 窗口初始化
 	 */
@@ -236,13 +247,13 @@ public class Window extends SizedWindow implements TransitionTarget,
 	}
 
 	/** 内容容器 */
-	public Content getContent() {
-		return (Content) getContainer().getParent();
+	public SceneRoot getContent() {
+		return (SceneRoot) getContainer().getParent();
 	}
 
 	/** 内容的负责Node */
-	public ContentNode getContentNode() {
-		return getContent().getNode();
+	public Scene getContentNode() {
+		return getContent().getScene();
 	}
 
 	/** 获取背景透明度 */
@@ -327,9 +338,9 @@ public class Window extends SizedWindow implements TransitionTarget,
 	protected void layout() {
 		if (fullScreen) {
 			setSize(getParent().getWidth(), getParent().getHeight());
-			AnchorUtil.align(this, Anchor.CENTER, Anchor.CENTER);
+			LayoutUtil.align(this, Anchor.CENTER, Anchor.CENTER);
 		} else {
-			AnchorUtil.align(this, Anchor.CENTER, Anchor.CENTER);
+			LayoutUtil.align(this, Anchor.CENTER, Anchor.CENTER);
 		}
 	}
 

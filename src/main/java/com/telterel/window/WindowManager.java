@@ -12,8 +12,8 @@ import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.k.node.SceneNode;
 import com.telterel.util.Logger;
-import com.telterel.window.engine.Engine;
-import com.telterel.window.engine.EngineConfig;
+import com.telterel.window.scene.Scene;
+import com.telterel.window.scene.SceneRoot;
 
 import java.util.Stack;
 
@@ -97,12 +97,12 @@ public class WindowManager extends SceneNode {
 	 * push a window by its name
 	 */
 	public Window pushWindowByName(String name) {
-		Window win = App.windowFactory.getWindow(name);
+		Window win = App.windowFinder.findWindow(name);
 		return pushWindow(win);
 	}
 	
 	public void pushStartWindow() {
-		setRootWindow(getEngine().getConfig().getStartWindow());
+		setRootWindow(getConfig().getMainWindow());
 	}
 		
 	@Override
@@ -136,14 +136,14 @@ public class WindowManager extends SceneNode {
 	        focusedWindow.convertToNodeSpace(nodeX, nodeY, vec);
 	        float windowNodeX = vec.x;
 	        float windowNodeY = vec.y;
-	        Vec2.free(vec);
+	        Vec2.release(vec);
 	        
 	        TouchEvent windowTouchEvent = TouchEvent.obtain();
 	        windowTouchEvent.x = windowNodeX;
 	        windowTouchEvent.y = windowNodeY;
-	        windowTouchEvent.motionEvent = event;	        
+	        windowTouchEvent.event = event;	        
 	        consumed = focusedWindow.handleTouch(windowTouchEvent);	    
-	        TouchEvent.free(windowTouchEvent);
+	        TouchEvent.recycle(windowTouchEvent);
 		}
 		return consumed;
 	}
@@ -234,13 +234,13 @@ public class WindowManager extends SceneNode {
 		Logger.log(this, "change focuse window: ", window.getName());
 		
 		//prepare to animation fading.
-		if (focusedWindow.getOverlayAlpha() != 0) {
+		if (focusedWindow.getBackgroundAlpha() != 0) {
 			fadeOverlay.setVisible(true);
 			fadeOverlay.setAlpha(0f);
 			
 			App.tweenManager.a(fadeOverlay);
 			
-			d.o().a(h.a(fadeOverlay, 10, 0.4f).c(focusedWindow.getOverlayAlpha())).a(App.tweenManager);
+			d.o().a(h.a(fadeOverlay, 10, 0.4f).c(focusedWindow.getBackgroundAlpha())).a(App.tweenManager);
 			
 			if(children.contains(fadeOverlay)) {
 				removeChild(fadeOverlay);
@@ -277,17 +277,17 @@ public class WindowManager extends SceneNode {
 
     public void resize() {
     	//update manager size
-    	setSize(App.screen.getWidth(), App.screen.getHeight());
+    	setSize(App.display.getWidth(), App.display.getHeight());
     	fadeOverlay.setSize(getWidth(), getHeight());
     	updateWindows();
     }
     
-    public Engine getEngine() {
-    	return (Engine) parent;
+    public SceneRoot getEngine() {
+    	return (SceneRoot) parent;
     }
     
-    public EngineConfig getConfig() {
-    	return getEngine().getConfig();
+    public Scene getConfig() {
+    	return getEngine().getScene();
     }
 	
 	@Override

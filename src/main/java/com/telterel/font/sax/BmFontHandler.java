@@ -38,40 +38,40 @@ public class BmFontHandler extends AbstractFontHandler {
 			glyph.height = font.cellSize;
 			currentGlyph = glyph;
 
-			glyph.offsetX = Integer.parseInt(attributes.getValue("xoffset"));
-			glyph.offsetY = -Integer.parseInt(attributes.getValue("yoffset"));
-			glyph.u0 = Integer.parseInt(attributes.getValue("x")) / scaleWidth;
-			glyph.v0 = Integer.parseInt(attributes.getValue("y")) / scaleHeight;
+			glyph.xOffset = Integer.parseInt(attributes.getValue("xoffset"));
+			glyph.yOffset = -Integer.parseInt(attributes.getValue("yoffset"));
+			glyph.u = Integer.parseInt(attributes.getValue("x")) / scaleWidth;
+			glyph.v = Integer.parseInt(attributes.getValue("y")) / scaleHeight;
 
 			glyph.width = Integer.parseInt(attributes.getValue("width"));
 			glyph.height = Integer.parseInt(attributes.getValue("height"));
 
-			glyph.u1 = glyph.width / scaleWidth + glyph.u0;
-			glyph.v1 = glyph.height / scaleHeight + glyph.v0;
-			glyph.advance = Integer.parseInt(attributes.getValue("xadvance"));
+			glyph.u2 = glyph.width / scaleWidth + glyph.u;
+			glyph.v2 = glyph.height / scaleHeight + glyph.v;
+			glyph.xAdvance = Integer.parseInt(attributes.getValue("xadvance"));
 
 			String letter = attributes.getValue("letter");
 			if (letter.equals("space")) {
-				glyph.charCode = toCharCode(" ");
+				glyph.id = toCharCode(" ");
 			}
 
 			else if (letter.equals("&quot;")) {
-				glyph.charCode = toCharCode("\"");
+				glyph.id = toCharCode("\"");
 			}
 
 			else if (letter.equals("&amp;")) {
-				glyph.charCode = toCharCode("&");
+				glyph.id = toCharCode("&");
 			}
 
 			else if (letter.equals("&lt;")) {
-				glyph.charCode = toCharCode("<");
+				glyph.id = toCharCode("<");
 			}
 
 			else {
-				glyph.charCode = toCharCode(letter);
+				glyph.id = toCharCode(letter);
 			}
 
-			font.glyphs.put(glyph.charCode, glyph);
+			font.glyphs.put(glyph.id, glyph);
 		}
 	}
 }

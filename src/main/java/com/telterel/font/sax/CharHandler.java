@@ -27,24 +27,24 @@ public class CharHandler extends AbstractFontHandler {
 			currentGlyph = glyph;
 
 			// <Char width="0" code="32" rect="0 0 0 0" offset="0 0"/>
-			glyph.advance = Integer.parseInt(attributes.getValue("width"));
+			glyph.xAdvance = Integer.parseInt(attributes.getValue("width"));
 			String[] pos = attributes.getValue("offset").split(" ");
-			glyph.offsetX = Integer.parseInt(pos[0]);
-			glyph.offsetY = Integer.parseInt(pos[1]);
+			glyph.xOffset = Integer.parseInt(pos[0]);
+			glyph.yOffset = Integer.parseInt(pos[1]);
 
 			String[] rect = attributes.getValue("rect").split(" ");
-			glyph.u0 = Integer.parseInt(rect[0])
+			glyph.u = Integer.parseInt(rect[0])
 					/ font.texture.getOriginalWidth();
-			glyph.v0 = Integer.parseInt(rect[1])
+			glyph.v = Integer.parseInt(rect[1])
 					/ font.texture.getOriginalHeight();
 			glyph.width = Integer.parseInt(rect[2]);
 			glyph.height = Integer.parseInt(rect[3]);
-			glyph.u1 = glyph.width / font.texture.getOriginalWidth() + glyph.u0;
-			glyph.v1 = glyph.height / font.texture.getOriginalHeight()
-					+ glyph.v0;
+			glyph.u2 = glyph.width / font.texture.getOriginalWidth() + glyph.u;
+			glyph.v2 = glyph.height / font.texture.getOriginalHeight()
+					+ glyph.v;
 
-			glyph.charCode = toCharCode(attributes.getValue("code"));
-			font.glyphs.put(glyph.charCode, glyph);
+			glyph.id = toCharCode(attributes.getValue("code"));
+			font.glyphs.put(glyph.id, glyph);
 		}
 	}
 }

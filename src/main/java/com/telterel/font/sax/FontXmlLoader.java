@@ -23,6 +23,7 @@ public class FontXmlLoader {
 	public static void load(Style type, BitmapFont font, Resource resource) {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser;
 
 			parser = factory.newSAXParser();

@@ -41,22 +41,22 @@ public class TextureFontHandler extends AbstractFontHandler {
 			currentGlyph = glyph;
 
 			String[] offset = attributes.getValue("offset").split(" ");
-			glyph.offsetX = Integer.parseInt(offset[0]);
-			glyph.offsetY = Integer.parseInt(offset[1]);
+			glyph.xOffset = Integer.parseInt(offset[0]);
+			glyph.yOffset = Integer.parseInt(offset[1]);
 
 			String[] pos = attributes.getValue("rect").split(" ");
-			glyph.u0 = Integer.parseInt(pos[0]) / textureWidth;
-			glyph.v0 = Integer.parseInt(pos[1]) / textureHeight;
+			glyph.u = Integer.parseInt(pos[0]) / textureWidth;
+			glyph.v = Integer.parseInt(pos[1]) / textureHeight;
 
 			glyph.width = Integer.parseInt(pos[2]);
 			glyph.height = Integer.parseInt(pos[3]);
 
-			glyph.u1 = glyph.width / textureWidth + glyph.u0;
-			glyph.v1 = glyph.height / textureHeight + glyph.v0;
-			glyph.advance = Integer.parseInt(attributes.getValue("advance"));
+			glyph.u2 = glyph.width / textureWidth + glyph.u;
+			glyph.v2 = glyph.height / textureHeight + glyph.v;
+			glyph.xAdvance = Integer.parseInt(attributes.getValue("advance"));
 
-			glyph.charCode = toCharCode(attributes.getValue("id"));
-			font.glyphs.put(glyph.charCode, glyph);
+			glyph.id = toCharCode(attributes.getValue("id"));
+			font.glyphs.put(glyph.id, glyph);
 		}
 
 		else if (localName.equals("kerning")) {

@@ -2,7 +2,7 @@ package com.telterel.k.camera;
 
 import com.telterel.math.BoundsBox;
 import com.telterel.math.MathPool;
-import com.telterel.math.MatrixPool;
+import com.telterel.math.Quaternion;
 import com.telterel.scene.EntityNode;
 import com.telterel.scene.NodeType;
 
@@ -37,9 +37,9 @@ public abstract class CameraBase extends EntityNode {
 	}
 	
 	public void lookAtWithUp(MathPool p, MathPool t, MathPool up) {
-		cameraPosition.set(p);
+		cameraPosition.copyFrom(p);
 		setPosition(t);
-		cameraPosition.sub(position, viewDirection).normalize();
+		cameraPosition.subtract(position, viewDirection).normalize();
 		
 		// build an orthonormal basis from the view direction and the given up vector
 		up.cross(viewDirection, upVector).normalize();
@@ -60,10 +60,10 @@ public abstract class CameraBase extends EntityNode {
 	}
 	
 	public void applyTransform(MathPool rv, MathPool uv, MathPool fv) {
-		MatrixPool m = MatrixPool.obtain();
+		Quaternion m = Quaternion.obtain();
 		m.setAxes(rv, uv, fv);
 		setOrientation(m);
-		MatrixPool.free(m);
+		Quaternion.release(m);
 		refreshMatrices();
 	}
 	

@@ -176,7 +176,7 @@ public class FlatNode implements Cloneable {
 		Rect pixel = Rect.obtain();
 		pixel.set(0,0,width, height);
 		t.apply(pixel,rect);
-		Rect.free(pixel);
+		Rect.release(pixel);
 		return rect;
 	}
 
@@ -186,8 +186,8 @@ public class FlatNode implements Cloneable {
 		Rect pixel = Rect.obtain();
 		pixel.set(0,0,width, height);
 		t.apply(pixel,rect);
-		Rect.free(pixel);
-		Transform2D.POOL.free(t);
+		Rect.release(pixel);
+		Transform2D.POOL.recycle(t);
 		return rect;
 	}
 	

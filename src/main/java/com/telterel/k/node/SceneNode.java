@@ -97,14 +97,14 @@ public class SceneNode extends FlatNode {
 
 	public void draw(GL10 gl) {
 		if (visible) {
-			beginDraw(gl);
+			applyTransform(gl);
 			drawSprite(gl);
 			drawChildren(gl);
-			restoreMatrix(gl);
+			restoreTransform(gl);
 		}
 	}
 	
-	protected void beginDraw(GL10 gl) {
+	protected void applyTransform(GL10 gl) {
 		gl.glPushMatrix();
 		applyNodeTransform(gl);
 		if (color != null) {
@@ -112,7 +112,7 @@ public class SceneNode extends FlatNode {
 		}
 	}
 	
-	protected void restoreMatrix(GL10 gl) {
+	protected void restoreTransform(GL10 gl) {
 		gl.glPopMatrix();
 		if (color != null) {
 			GlRenderer.getInstance().popColor();
@@ -144,7 +144,7 @@ public class SceneNode extends FlatNode {
 	}
 	
 	public void setAlpha(float alpha) {
-		this.color.set(Color.WHITE);
+		this.color.set(Color.DEFAULT);
 		this.color.alpha = alpha;
 	}
 	

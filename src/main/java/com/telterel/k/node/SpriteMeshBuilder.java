@@ -2,9 +2,9 @@ package com.telterel.k.node;
 
 import com.telterel.graphics.TexCoord;
 import com.telterel.math.Color;
+import com.telterel.math.MathPool;
 import com.telterel.math.Rect;
 import com.telterel.math.Vec2;
-import com.telterel.math.Vec3;
 import com.telterel.mesh.Mesh;
 import com.telterel.texture.TextureRegion;
 import com.telterel.util.BufferFactory;
@@ -30,14 +30,14 @@ public class SpriteMeshBuilder {
 
     private FloatBuffer ensureFloatBuffer(FloatBuffer buffer, int size) {
         if (buffer == null || buffer.capacity() < size) {
-            buffer = BufferFactory.newFloatBuffer(size);
+            buffer = BufferFactory.createFloatBuffer(size);
         }
         return buffer;
     }
 
     private ShortBuffer ensureShortBuffer(ShortBuffer buffer, int size) {
         if (buffer == null || buffer.capacity() < size) {
-            buffer = BufferFactory.newShortBuffer(size);
+            buffer = BufferFactory.createShortBuffer(size);
         }
         return buffer;
     }
@@ -198,7 +198,7 @@ public class SpriteMeshBuilder {
     public void buildTransformedQuad(Vec2 min, Vec2 max, Vec2 coordmin,
             Vec2 coordmax, TextureRegion textureRegion, Mesh mesh) {
         Rect texRect = Rect.obtain();
-        textureRegion.getBounds(texRect);
+        textureRegion.getRect(texRect);
         clipToRect(texRect, coordmin, coordmax, min, max);
         Rect.release(texRect);
 
@@ -206,46 +206,46 @@ public class SpriteMeshBuilder {
         TexCoord texelCoord = TexCoord.obtain();
         // Top left
         vertex.set(min.x, min.y);
-        textureRegion.mapTexCoord(coordmin.x, coordmin.y, texelCoord);
+        textureRegion.getTexCoords(coordmin.x, coordmin.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
 
         // Top right
         vertex.set(max.x, min.y);
-        textureRegion.mapTexCoord(coordmax.x, coordmin.y, texelCoord);
+        textureRegion.getTexCoords(coordmax.x, coordmin.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
 
         // bottom left
         vertex.set(min.x, max.y);
-        textureRegion.mapTexCoord(coordmin.x, coordmax.y, texelCoord);
+        textureRegion.getTexCoords(coordmin.x, coordmax.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
 
         // top right again
         vertex.set(max.x, min.y);
-        textureRegion.mapTexCoord(coordmax.x, coordmin.y, texelCoord);
+        textureRegion.getTexCoords(coordmax.x, coordmin.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
 
         // bottom right
         vertex.set(max.x, max.y);
-        textureRegion.mapTexCoord(coordmax.x, coordmax.y, texelCoord);
+        textureRegion.getTexCoords(coordmax.x, coordmax.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
 
         // bottom left again
         vertex.set(min.x, max.y);
-        textureRegion.mapTexCoord(coordmin.x, coordmax.y, texelCoord);
+        textureRegion.getTexCoords(coordmin.x, coordmax.y, texelCoord);
         addVertex(vertex, texelCoord, mesh);
         TexCoord.release(texelCoord);
         Vec2.release(vertex);
     }
 
     public void addVertex(Vec2 vertex, TexCoord texelCoord, Mesh mesh) {
-        Vec3 vertexpos = Vec3.obtain();
+        MathPool vertexpos = MathPool.obtain();
         vertexpos.set(vertex.x, vertex.y, 0);
         putVertex(vertexpos, texelCoord, null, null, mesh);
-        Vec3.release(vertexpos);
+        MathPool.release(vertexpos);
     }
 
-    public void putVertex(Vec3 vertexPos, TexCoord texelCoord,
-            Vec3 normal, Color color, Mesh mesh) {
+    public void putVertex(MathPool vertexPos, TexCoord texelCoord,
+            MathPool normal, Color color, Mesh mesh) {
         FloatBuffer verticesBuffer = mesh.getVertices();
         verticesBuffer.put(vertexPos.x);
         verticesBuffer.put(vertexPos.y);

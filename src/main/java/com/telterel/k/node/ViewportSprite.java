@@ -19,7 +19,7 @@ public class ViewportSprite extends SceneNode {
 
     public float mapX(float worldX) {
         worldX -= viewport.x;
-        return projector.toWorldX(worldX, viewport.width);
+        return projector.screenToWorldX(worldX, viewport.width);
     }
 
     public Rect mapRect(Rect srcRect, Rect result) {
@@ -40,11 +40,14 @@ public class ViewportSprite extends SceneNode {
         float x = srcPoint.x;
         float y = srcPoint.y;
 
-        result.x = projector.toScreenX(x, viewport.width);
+        result.x = projector.screenToWorldY(x, viewport.width);
         result.y = viewport.height
-                - projector.toScreenY(y, viewport.height);
+                - projector.worldToScreenY(y, viewport.height);
 
         return result;
+    }
+
+    public void pause() {
     }
 
     public void resetViewport() {
@@ -58,7 +61,7 @@ public class ViewportSprite extends SceneNode {
                     (int) viewport.height);
             projector.apply(gl);
             applyTransform(gl);
-            drawSelf(gl);
+            drawSprite(gl);
             drawChildren(gl);
             restoreTransform(gl);
         }
@@ -66,6 +69,6 @@ public class ViewportSprite extends SceneNode {
 
     public float mapY(float worldY) {
         worldY = App.display.getHeight() - worldY - viewport.y;
-        return projector.toWorldY(worldY, viewport.height);
+        return projector.worldToScreenX(worldY, viewport.height);
     }
 }

@@ -1,7 +1,7 @@
 package com.telterel.ui.widget;
 
 import com.telterel.mesh.Mesh;
-import com.telterel.ui.Widget;
+import com.telterel.window.Widget;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.font.bitmap.TextMeshBuilder;
 

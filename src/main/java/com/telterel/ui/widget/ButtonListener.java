@@ -1,9 +1,9 @@
 package com.telterel.ui.widget;
 
-import com.telterel.ui.Button;
-import com.telterel.ui.InputEvent;
-import com.telterel.ui.InputListener;
-import com.telterel.ui.Widget;
+import com.telterel.window.Button;
+import com.telterel.window.InputEvent;
+import com.telterel.window.InputListener;
+import com.telterel.window.Widget;
 
 class ButtonListener extends InputListener {
 

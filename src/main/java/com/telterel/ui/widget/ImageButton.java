@@ -1,8 +1,8 @@
 package com.telterel.ui.widget;
 
 import com.telterel.k.node.NamedSprite;
-import com.telterel.ui.Button;
-import com.telterel.ui.ButtonState;
+import com.telterel.window.Button;
+import com.telterel.window.ButtonState;
 
 public class ImageButton extends Button {
 	protected NamedSprite defaultImage, activeImage;

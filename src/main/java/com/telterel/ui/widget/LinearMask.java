@@ -61,10 +61,10 @@ public class LinearMask extends MaskEffect {
 		}
 
 		SpriteMeshBuilder.getInstance().buildTransformedQuad(v0, v1, tv0, tv1, texture, mesh);
-		Vec2.recycle(v0);
-		Vec2.recycle(v1);
-		Vec2.recycle(tv0);
-		Vec2.recycle(tv1);
+		Vec2.release(v0);
+		Vec2.release(v1);
+		Vec2.release(tv0);
+		Vec2.release(tv1);
 
 		mesh.rewindBuffers();
 	}

@@ -1,11 +1,11 @@
 package com.telterel.ui.widget;
 
+import com.telterel.graphics.TexCoord;
 import com.telterel.math.MathUtil;
 import com.telterel.math.Rect;
 import com.telterel.math.Vec2;
 import com.telterel.k.node.SpriteMeshBuilder;
 import com.telterel.mesh.Mesh;
-import com.telterel.render.TexCoord;
 import com.telterel.texture.TextureManager;
 import com.telterel.texture.TextureRegion;
 
@@ -52,9 +52,9 @@ public class SweepMask extends MaskEffect {
 		texture.getTexCoords(tv, txc);
 		SpriteMeshBuilder.getInstance().addVertex(v, txc, mesh);
 
-		TexCoord.recycle(txc);
-		Vec2.recycle(tv);
-		Vec2.recycle(v);
+		TexCoord.release(txc);
+		Vec2.release(tv);
+		Vec2.release(v);
 	}
 
 	private float xOnEdge(float theta) {
@@ -70,7 +70,7 @@ public class SweepMask extends MaskEffect {
 			return bounds.getX();
 		} else {
 
-			return centerX + (bounds.getTop() - centerY) / MathUtil.tan(theta);
+			return centerX + (bounds.getMaxY() - centerY) / MathUtil.tan(theta);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class SweepMask extends MaskEffect {
 			return centerY + (bounds.getX() - centerX) * MathUtil.tan(theta);
 		} else {
 
-			return bounds.getTop();
+			return bounds.getMaxY();
 		}
 	}
 
@@ -160,17 +160,17 @@ public class SweepMask extends MaskEffect {
 		float y = r.getY() / scaleY;
 		float w = r.getWidth() / scaleX;
 		float h = r.getHeight() / scaleY;
-		Rect.recycle(r);
+		Rect.release(r);
 		bounds.set(x, y, w, h);
 
 		/* work out the angles for each of the sectors */
 		this.sectorAngles[0] = 1.5707964f;
-		this.sectorAngles[1] = MathUtil.atan((bounds.getTop() - this.centerY)/ (bounds.getRight() - this.centerX));
+		this.sectorAngles[1] = MathUtil.atan((bounds.getMaxY() - this.centerY)/ (bounds.getRight() - this.centerX));
 		this.sectorAngles[2] = 0;
 		this.sectorAngles[3] = MathUtil.atan((bounds.getY() - this.centerY)/ (bounds.getRight() - this.centerX));
 		this.sectorAngles[4] = -1.5707964f;
 		this.sectorAngles[5] = MathUtil.atan((bounds.getY() - this.centerY)/ (bounds.getX() - this.centerX)) - (float) Math.PI;
 		this.sectorAngles[6] = -(float) Math.PI;
-		this.sectorAngles[7] = MathUtil.atan((bounds.getTop() - this.centerY)/ (bounds.getX() - this.centerX)) - (float) Math.PI;
+		this.sectorAngles[7] = MathUtil.atan((bounds.getMaxY() - this.centerY)/ (bounds.getX() - this.centerX)) - (float) Math.PI;
 	}
 }

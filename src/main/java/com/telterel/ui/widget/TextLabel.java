@@ -3,8 +3,8 @@ package com.telterel.ui.widget;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.k.node.SceneNode;
 import com.telterel.window.StatefulButton;
-import com.telterel.ui.layout.Alignment;
-import com.telterel.ui.layout.Layout;
+import com.telterel.window.layout.Anchor;
+import com.telterel.window.layout.LayoutUtil;
 
 public class TextLabel extends StatefulButton {
 	protected SceneNode textImage;
@@ -18,6 +18,6 @@ public class TextLabel extends StatefulButton {
 		textImage = new NamedSprite(image);
 
 		this.addChild(textImage);
-		Layout.align(textImage, Alignment.CENTER, Alignment.CENTER);
+		LayoutUtil.align(textImage, Anchor.CENTER, Anchor.CENTER);
 	}
 }

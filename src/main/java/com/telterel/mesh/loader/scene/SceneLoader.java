@@ -1,5 +1,6 @@
 package com.telterel.mesh.loader.scene;
 
+import com.telterel.animation.AnimatedNode;
 import com.telterel.animation.Animation;
 import com.telterel.animation.Bone;
 import com.telterel.animation.Joint;
@@ -17,6 +18,7 @@ import com.telterel.render.Material;
 import com.telterel.render.MaterialRegistry;
 import com.telterel.render.Pass;
 import com.telterel.render.TextureStage;
+import com.telterel.resource.Resource;
 import com.telterel.scene.EntityNode;
 import com.telterel.scene.MeshEntity;
 import com.telterel.texture.TextureManager;
@@ -427,6 +429,54 @@ public class SceneLoader {
 		 * Now link skeletons with mesh batches.
 		 */
 		linkMeshBatches();
+	}
+
+	public void load(Resource resource)
+	{
+		clear();
+		try
+		{
+			InputStream in = resource.openStream();
+			load(in);
+			in.close();
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException("Can't read " + resource, e);
+		}
+	}
+
+	public EntityNode getNode(String name)
+	{
+		for (int i = 0; i < roots.size(); i++)
+		{
+			EntityNode node = findNode((EntityNode)roots.get(i), name);
+			if (node != null)
+				return node;
+		}
+		return null;
+	}
+
+	private static EntityNode findNode(EntityNode node, String name)
+	{
+		if (name.equals(node.name))
+			return node;
+
+		for (int i = 0; i < node.getChildCount(); i++)
+		{
+			EntityNode found = findNode((EntityNode)node.getChild(i), name);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/*
+	 * The node driven by the skeleton and animation of the loaded file
+	 */
+	public AnimatedNode getAnimatedNode(String name)
+	{
+		return new AnimatedNode(getNode(name), (Bone)skeletons.get(0), (Animation)animations.get(0));
 	}
 
 	public void clear() 

@@ -6,11 +6,11 @@ import com.telterel.App;
 import com.telterel.math.MathUtil;
 import com.telterel.math.Rect;
 import com.telterel.math.Vec2;
-import com.telterel.render.scene.Entity;
+import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.GlRenderer;
 import com.telterel.window.TouchEvent;
 import com.telterel.window.Widget;
-import com.telterel.window.layout.Align;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.window.layout.Anchor;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -131,7 +131,7 @@ public class ScrollController extends Widget {
 
 	public float getViewLeft() {
 		Vec2 result = Vec2.obtain();
-		Align.place(content, Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), horizontalAxis.startMargin, 0, result);
+		LayoutUtil.place(content, Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), horizontalAxis.startMargin, 0, result);
 		float x = result.x;
 		Vec2.release(result);
 		return x;
@@ -139,7 +139,7 @@ public class ScrollController extends Widget {
 
 	public float getViewTop() {
 		Vec2 result = Vec2.obtain();
-		Align.place(content, Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), 0, -verticalAxis.endMargin, result);
+		LayoutUtil.place(content, Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), Anchor.LEFT_TOP.getX(), Anchor.LEFT_TOP.getY(), 0, -verticalAxis.endMargin, result);
 		float y = result.y;
 		Vec2.release(result);
 		return y;
@@ -147,7 +147,7 @@ public class ScrollController extends Widget {
 
 	public float getViewRight() {
 		Vec2 result = Vec2.obtain();
-		Align.place(content, Anchor.RIGHT_TOP.getX(), Anchor.RIGHT_TOP.getY(), Anchor.RIGHT_TOP.getX(), Anchor.RIGHT_TOP.getY(), -horizontalAxis.endMargin, 0, result);
+		LayoutUtil.place(content, Anchor.RIGHT_TOP.getX(), Anchor.RIGHT_TOP.getY(), Anchor.RIGHT_TOP.getX(), Anchor.RIGHT_TOP.getY(), -horizontalAxis.endMargin, 0, result);
 		float x = result.x;
 		Vec2.release(result);
 		return x;
@@ -155,7 +155,7 @@ public class ScrollController extends Widget {
 
 	public float getViewBottom() {
 		Vec2 result = Vec2.obtain();
-		Align.place(content, Anchor.LEFT_BOTTOM.getX(), Anchor.LEFT_BOTTOM.getY(), Anchor.LEFT_BOTTOM.getX(), Anchor.LEFT_BOTTOM.getY(), 0, verticalAxis.startMargin, result);
+		LayoutUtil.place(content, Anchor.LEFT_BOTTOM.getX(), Anchor.LEFT_BOTTOM.getY(), Anchor.LEFT_BOTTOM.getX(), Anchor.LEFT_BOTTOM.getY(), 0, verticalAxis.startMargin, result);
 		float y = result.y;
 		Vec2.release(result);
 		return y;
@@ -190,7 +190,7 @@ public class ScrollController extends Widget {
 	protected void onLayout() {
 		super.onLayout();
 		if (scrollParam.isAutoAlign) {
-			Align.place(content, Anchor.LEFT_TOP, Anchor.LEFT_TOP);
+			LayoutUtil.align(content, Anchor.LEFT_TOP, Anchor.LEFT_TOP);
 		} else {
 			boolean needAlign = false;
 			switch (scrollParam.scrollType) {
@@ -208,7 +208,7 @@ public class ScrollController extends Widget {
 				break;
 			}
 			if (needAlign) {
-				Align.place(content, Anchor.LEFT_TOP, Anchor.LEFT_TOP);
+				LayoutUtil.align(content, Anchor.LEFT_TOP, Anchor.LEFT_TOP);
 			}
 		}
 		syncAxes();
@@ -246,7 +246,7 @@ public class ScrollController extends Widget {
 	protected void onBeforeDraw(GL10 gl) {
 		super.onBeforeDraw(gl);
 		transformRectWorld(clipRect);
-		App.clipper.clip(clipRect, clipRect);
+		App.clipper.mapRect(clipRect, clipRect);
 		GlRenderer.getInstance().pushScissor(clipRect);
 	}
 
@@ -293,7 +293,7 @@ public class ScrollController extends Widget {
 
 	public void setContent(Widget content) {
 		if (this.content != null) {
-			removeChild((Entity) this.content);
+			removeChild((FlatNode) this.content);
 		}
 		this.content = content;
 		addChildAt(content, 0);

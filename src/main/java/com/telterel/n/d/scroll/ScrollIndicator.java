@@ -1,10 +1,10 @@
 package com.telterel.n.d.scroll;
 
 import com.telterel.App;
-import com.telterel.render.scene.Entity;
+import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.SceneNode;
 import com.telterel.animation.TransitionState;
-import com.telterel.window.layout.Align;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.window.layout.Anchor;
 
 public class ScrollIndicator extends SceneNode{
@@ -35,14 +35,14 @@ public class ScrollIndicator extends SceneNode{
 
 		if (header != null) {
 			header.setPositionAndAnchor(0.5f, 0);
-			addChild((Entity) header);
+			addChild((FlatNode) header);
 		}
 		bar.setPositionAndAnchor(0.5f ,0);
-		addChild((Entity) bar);
+		addChild((FlatNode) bar);
 
 		if (header != null) {
 			setSize(header.getWidth(), trackLength);
-			Align.place(header, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM);
+			LayoutUtil.align(header, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM);
 		} else {
 			setSize(bar.getWidth() + 2, trackLength);
 		}
@@ -115,7 +115,7 @@ public class ScrollIndicator extends SceneNode{
 		setHeight(parentLength);
 		if (header != null) {
 			header.setHeight(this.trackLength);
-			Align.place(header, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM);
+			LayoutUtil.align(header, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM);
 		}
 	}
 
@@ -139,16 +139,16 @@ public class ScrollIndicator extends SceneNode{
 			if (scroll < 0) {
 				float barHeight = (trackLength + scroll) / contentLength * getBarLength();
 				bar.setHeight(barHeight);
-				Align.place(bar, Anchor.CENTER_TOP, Anchor.CENTER_TOP, offset, -margin);
+				LayoutUtil.align(bar, Anchor.CENTER_TOP, Anchor.CENTER_TOP, offset, -margin);
 			} else if (scroll - contentLength > -trackLength) {
 				float barHeight = (contentLength - scroll) / contentLength * getBarLength();
 				bar.setHeight(barHeight);
-				Align.place(bar, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM, offset, margin);
+				LayoutUtil.align(bar, Anchor.CENTER_BOTTOM, Anchor.CENTER_BOTTOM, offset, margin);
 			} else {
 				float barHeight = trackLength / contentLength * getBarLength();
 				bar.setHeight(barHeight);
 				float barY = -scroll / contentLength * getBarLength();
-				Align.place(bar, Anchor.CENTER_TOP, Anchor.CENTER_TOP, offset, -margin + barY);
+				LayoutUtil.align(bar, Anchor.CENTER_TOP, Anchor.CENTER_TOP, offset, -margin + barY);
 			}
 		}
 	}

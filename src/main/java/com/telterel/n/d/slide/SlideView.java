@@ -1,6 +1,6 @@
 package com.telterel.n.d.slide;
 
-import com.telterel.render.scene.Entity;
+import com.telterel.k.node.FlatNode;
 import com.telterel.texture.TextureManager;
 import com.telterel.window.Layout;
 import com.telterel.window.Widget;
@@ -34,18 +34,18 @@ public class SlideView extends ScrollWidget{
 	
 	public void setScrollListener(Widget listenerWidget){
 		if(listenerWidget!= null){
-			getContent().addChild((Entity) listenerWidget);
+			getContent().addChild((FlatNode) listenerWidget);
 		}
 	}
 	
 	public ScrollIndicator buildSlider() {
 		Layout headerLayout = Layout.create(TextureManager.getInstance().requireRegion("slide_bg"), 1);
 		headerLayout.setUniformInset(15);
-		headerLayout.setBounds(16, 90);
+		headerLayout.setSize(16, 90);
 		
 		Layout barLayout = Layout.create(TextureManager.getInstance().requireRegion("slide_fg"), 1);
 		barLayout.setUniformInset(8);
-		barLayout.setBounds(7, 50);
+		barLayout.setSize(7, 50);
 		ScrollIndicator scrollIndicator = new ScrollIndicator(headerLayout, barLayout, 0, 0, 12);
 		scrollIndicator.setOffset(0.5f);
 		return scrollIndicator;

@@ -99,10 +99,10 @@ public class BitmapFont {
 		
 		this(textureRegion, 
 				 glyphStr, 
-				 textureRegion.getRegionWidth(), 
-				 textureRegion.getRegionHeight(), 
-				 textureRegion.getTexture().getWidth(), 
-				 textureRegion.getTexture().getHeight(),
+				 textureRegion.getOriginalWidth(), 
+				 textureRegion.getOriginalHeight(), 
+				 textureRegion.getFile().getWrappedWidth(), 
+				 textureRegion.getFile().getWrappedHeight(),
 				 lines, 
 				 columns,
 				 spacing);

@@ -1,6 +1,6 @@
 package com.telterel.window.font.bitmap;
 
-import com.telterel.geometry.TexCoord;
+import com.telterel.graphics.TexCoord;
 import com.telterel.math.Color;
 import com.telterel.math.MathPool;
 import com.telterel.math.Vec2;

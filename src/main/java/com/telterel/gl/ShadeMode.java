@@ -1,0 +1,5 @@
+package com.telterel.gl;
+
+public enum ShadeMode {
+	SMOOTH
+}

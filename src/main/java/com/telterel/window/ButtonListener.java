@@ -1,0 +1,4 @@
+package com.telterel.window;
+
+public interface ButtonListener extends Listener {
+}

@@ -1,0 +1,5 @@
+package com.telterel.window;
+
+public enum ButtonState {
+	DEFAULT, PRESSED, SELECTED, DISABLED
+}

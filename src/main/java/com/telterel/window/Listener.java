@@ -1,0 +1,5 @@
+package com.telterel.window;
+
+public interface Listener {
+	void onClick(Widget sender);
+}
