@@ -31,7 +31,7 @@ public class AdMessageHandler extends Handler {
 			break;
 		case 7: {
 			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getGamesClient();
+					.getBillingHelper();
 			int score = msg.arg1;
 			int distance = msg.arg2;
 			if (client.isSignedIn()) {
@@ -47,7 +47,7 @@ public class AdMessageHandler extends Handler {
 			break;
 		case 8: {
 			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getGamesClient();
+					.getBillingHelper();
 			if (client.isSignedIn()) {
 				App.activity
 				.startActivityForResult(
@@ -60,11 +60,11 @@ public class AdMessageHandler extends Handler {
 			break;
 		case 9: {
 			SoundEffect effect = (SoundEffect) msg.obj;
-			((GameActivity) App.activity).playSoundEffect(effect);
+			((GameActivity) App.activity).handleEvent(effect);
 			break;
 		}
 		case 10:
-			((GameActivity) App.activity).updateState();
+			((GameActivity) App.activity).hideHud();
 			break;
 		default:
 			break;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.opengl.GLSurfaceView;
 
-import com.dorrovik.moto.manager.ManagerHolder;
 import com.telterel.App;
 import com.telterel.BaseRenderer;
 import com.telterel.math.MathPool;
@@ -12,7 +11,7 @@ import com.telterel.k.camera.PerspectiveCamera;
 import com.telterel.k.node.GlRenderer;
 import com.telterel.render.BlendMode;
 import com.telterel.render.RenderState;
-import com.telterel.render2.RenderPass;
+import com.telterel.render2.GLRenderer;
 import com.telterel.resource.ResourceFactory;
 import com.telterel.scene.SceneGraph;
 import com.telterel.texture.AssetTextureFile;
@@ -34,19 +33,18 @@ public class CoverRenderer extends BaseRenderer {
 
     @Override
     public void initScene() {
-        ManagerHolder.getInstance().sounds.load(); // 加载声音
-        ManagerHolder.getInstance().textures.load(); // 加载纹理
+        App.textures.update(); // 加载纹理
 
         initBlendSettings(); // 初始化状态信息
 
         SceneGraph sceneGraph = new SceneGraph();
-        RenderPass pass = (RenderPass) sceneGraph.getRenderer().getPass();
-        pass.init(App.gl);
+        GLRenderer pass = (GLRenderer) sceneGraph.getRenderer().getState();
+        pass.setGL(App.gl);
 
 
         PerspectiveCamera camera = new PerspectiveCamera();
         camera.lookAt(new MathPool(), new MathPool(0.0f, 100.0f, 100.0f));
-        camera.setCenter(App.Screen.getWidth(), App.Screen.getHeight());
+        camera.setCenter(App.display.getWidth(), App.display.getHeight());
         sceneGraph.getRenderer().setCamera(camera);
 
         App.sceneGraph = sceneGraph;
@@ -64,7 +62,7 @@ public class CoverRenderer extends BaseRenderer {
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 
         App.sceneGraph.update();
-        App.sceneGraph.getRenderer().getPass().apply(blendSettings);
+        App.sceneGraph.getRenderer().getState().applyRenderState(blendSettings);
 
         GlRenderer.getInstance().resetState();
         App.renderer.draw(gl);
@@ -111,7 +109,7 @@ public class CoverRenderer extends BaseRenderer {
         textRegion.retain();
 
         FontRegistry.getInstance().createMetrics(textRegion)
-                .register("arial_0", Typeface.createFromAsset(ResourceFactory.getInstance().getAssetManager(), "Fonts/arial_0.ttf"));
+                .putTypeface("arial_0", Typeface.createFromAsset(ResourceFactory.getInstance().getAssetManager(), "Fonts/arial_0.ttf"));
 
         BitmapFont enter_sansman = new BitmapFont(Style.Angle, ResourceFactory.getInstance().create("Fonts/enter_sansman.fnt"),
                 ResourceFactory.getInstance().create("Fonts/enter_sansman.png"));
@@ -165,7 +163,7 @@ public class CoverRenderer extends BaseRenderer {
         App.gl = gl;
         GlRenderer.getInstance().init(App.gl);
         super.onSurfaceChanged(gl, width, height);
-        App.sceneGraph.getRenderer().popScissor();
+        ((GLRenderer) App.sceneGraph.getRenderer().getState()).setGL(gl);
     }
 
     @Override
@@ -173,6 +171,6 @@ public class CoverRenderer extends BaseRenderer {
         App.gl = gl;
         GlRenderer.getInstance().init(App.gl);
         super.onSurfaceCreated(gl, config);
-        App.sceneGraph.getRenderer().popScissor();
+        ((GLRenderer) App.sceneGraph.getRenderer().getState()).setGL(gl);
     }
 }

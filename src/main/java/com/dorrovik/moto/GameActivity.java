@@ -1,7 +1,7 @@
 package com.dorrovik.moto;
 
-import engine.support.AssetCache;
-import engine.support.ClassRegistry;
+import a.a.o;
+import aurelienribon.tweenengine.Tween;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import com.dorrovik.moto.billing.PurchaseOfflineActivity;
 import com.dorrovik.moto.core.ChargeCatalog;
 import com.dorrovik.moto.core.GameSounds;
-import com.dorrovik.moto.core.ManagerHolder;
+import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.reward.Reward;
 import com.dorrovik.moto.profile.PlayerData;
 import com.dorrovik.moto.games.BillingCallback;
@@ -76,30 +76,30 @@ public class GameActivity extends PurchaseOfflineActivity implements
         
         App.activity = this;
         App.game = game;
-        App.Screen = coverRenderer;
+        App.display = coverRenderer;
 
-        App.sceneDirector = SceneDirector.getInstance();
-        App.sceneDirector.setScenes(SceneRegistry.getInstance());
-        App.windowRegistry = WindowRegistry.getInstance();
+        App.sceneManager = SceneDirector.getInstance();
+        App.sceneManager.setScenes(SceneRegistry.getInstance());
+        App.windowFinder = WindowRegistry.getInstance();
         App.modelLoader = ModelLoader.getInstance();
 
-        TextureManager.init(); 
+        TextureManager.reset(); 
         App.textures = TextureManager.getInstance(); 
         
         App.resources = new ResourceFactory();
-        App.resources.setAssets(this.getAssets());
+        App.resources.setAssetManager(this.getAssets());
 
         App.eventQueue = EventQueue.getInstance();
         App.eventQueue.addListener((EventListener) game);
 
-        if (App.assetCache != null) {
-            App.assetCache.clear();
+        if (App.tweenManager != null) {
+            App.tweenManager.killAll();
         }
-        App.assetCache = new AssetCache();
+        App.tweenManager = new o();
 
         GameConfig.init(this);
 
-        ClassRegistry.register(SceneNode.class, new PropertyAccessor());
+        Tween.registerAccessor(SceneNode.class, new PropertyAccessor());
     }
 
     public void hideHud() {
@@ -112,7 +112,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
             return;
         }
 
-        if (!ManagerHolder.soundEnabled) {
+        if (!ManagerHolder.musicOn) {
             return;
         }
 
@@ -126,16 +126,15 @@ public class GameActivity extends PurchaseOfflineActivity implements
 
     @Override
     protected void runOnGlThread(Runnable run) {
-        App.Screen.getSurfaceView().queueEvent(run);
+        App.display.getSurfaceView().queueEvent(run);
     }
 
-    @Override
     protected void onItemRequested(String itemId, String pending) {
     }
 
     @Override
-    protected void onPurchaseSuccess(String itemId, String orderId,
-            String pending) {
+    protected void onOfflinePurchase(String itemId, String payload,
+            String signature) {
         Reward c = ChargeCatalog.find(itemId);
         if (c == null) {
             throw new RuntimeException("Can't find charge info for item id: "
@@ -145,21 +144,20 @@ public class GameActivity extends PurchaseOfflineActivity implements
     }
 
     @Override
-    protected void onBillingReady(boolean loadResult) {
+    protected void onBillingSupported(boolean loadResult) {
     }
 
     @Override
-    protected ArrayList getPendingPurchases() {
+    protected ArrayList getSkus() {
         return null;
     }
 
-    @Override
     protected void onItemRestored(String itemId, String orderId) {
 
     }
 
     @Override
-    protected void onBillingError() {
+    protected void onPurchaseError(String sku, String error) {
     }
 
     /**
@@ -248,7 +246,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
         
         game.loadTextures();
         
-		((CoverRenderer) App.Screen).loadFonts();
+		((CoverRenderer) App.display).loadFonts();
     }
 
     @Override

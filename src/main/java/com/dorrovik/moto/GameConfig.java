@@ -3,7 +3,8 @@ package com.dorrovik.moto;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dorrovik.moto.data.player.PlayerData;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.profile.PlayerData;
 
 public class GameConfig {
 	private static boolean soundEnabled;
@@ -37,6 +38,7 @@ public class GameConfig {
 		SharedPreferences preferences = appContext.getSharedPreferences(
 				"config", Context.MODE_PRIVATE);
 		soundEnabled = preferences.getBoolean("sound_enabled", true);
+		ManagerHolder.musicOn = soundEnabled;
 		noviceTutorial = preferences.getBoolean("novice_tutorial", false);
 		coinCount = preferences.getInt("coin_count", 1000);
 		carOwn = preferences.getInt("car_own", 1);
@@ -48,7 +50,7 @@ public class GameConfig {
 		rateIt = preferences.getBoolean("rate_it", false);
 		lastRateWindowTime = preferences.getLong("last_rate_window_time", 0);
 
-		PlayerData.getInstance().init(coinCount, carOwn, crystalCount,
+		PlayerData.getInstance().load(coinCount, carOwn, crystalCount,
 				strengthCount, strengthSaveTime);
 	}
 

@@ -6,8 +6,9 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorrovik.moto.core.ManagerHolder;
 import com.dorrovik.moto.core.SensorEventHandler;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.race.RaceController;
 import com.dorrovik.moto.scene.state.WaitingManager;
 import com.telterel.App;
 import com.telterel.GameBase;
@@ -26,6 +27,7 @@ public class GameEngine extends GameBase implements EventListener {
     public TextureGroup motosTexGroup = null;
     public TextureGroup effectTexGroup = null;
     public TextureGroup selectMotoTexGroup = null;
+    public TextureGroup sceneTexGroup = null, carTexGroup = null, manTexGroup = null;
 
 	private GameActivity activity;
 
@@ -41,8 +43,8 @@ public class GameEngine extends GameBase implements EventListener {
     	ManagerHolder.handler = handler;
     }
 
-    public SceneGraph getGameScene() {
-        return App.scene;
+    public SceneGraph getSceneGraph() {
+        return App.sceneGraph;
     }
 
     public void postSurfaceSize(int width, int height) {
@@ -57,26 +59,28 @@ public class GameEngine extends GameBase implements EventListener {
 
     @Override
     public boolean handle(EventMessage msg) {
-        App.sceneDirector.dispatch(msg);
+        App.sceneManager.dispatch(msg);
         return true;
     }
 
     @Override
     protected void initGameState() {
         TimeValue time = getTime();
-        App.eventQueue.processEvents();
+        App.eventQueue.dispatch();
         
-        App.assetCache.update(time.getDeltaSeconds());
-        App.sceneDirector.update(time.getDelta());
+        App.tweenManager.update(time.getSeconds());
+        App.sceneManager.update(time.getMillis());
         
-        App.modelLoader.update(time.getDelta());
+        App.modelLoader.update(time.getMillis());
         
-        WaitingManager.getInstance().update();
+        WaitingManager.getInstance().checkTimeout();
+        
+        RaceController.getInstance().update();
     }
 
     public void showCoverScene() {
-        App.scene.reset();
-        App.sceneDirector.showScene("CoverScene");
+        App.sceneGraph.reset();
+        App.sceneManager.showScene("CoverScene");
     }
 
     public void registerSensors() {
@@ -115,13 +119,13 @@ public class GameEngine extends GameBase implements EventListener {
     
     public void loadTextures() {
         motosTexGroup = new TextureGroup("MotosTexGroup");
-        TextureManager.getInstance().addTextures(AssetPaths.motosTextures, motosTexGroup);
+        TextureManager.getInstance().loadTextures(AssetPaths.motoTextures, motosTexGroup);
         
         selectMotoTexGroup = new TextureGroup("SelectMotoTexGroup");
-        TextureManager.getInstance().addTextures(AssetPaths.selectMotoTextures, selectMotoTexGroup);
+        TextureManager.getInstance().loadTextures(AssetPaths.selectMotoSceneTextures, selectMotoTexGroup);
 
-		motosTexGroup.load();
+		motosTexGroup.register();
 		
-		selectMotoTexGroup.load();
+		selectMotoTexGroup.register();
 	}
 }

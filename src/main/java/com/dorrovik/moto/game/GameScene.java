@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 
 import com.dorrovik.moto.AssetPaths;
 import com.dorrovik.moto.GameConfig;
-import com.dorrovik.moto.app.GameApp;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.model.GameContext;
@@ -12,6 +11,7 @@ import com.dorrovik.moto.model.MotoController;
 import com.dorrovik.moto.model.MotoSelector;
 import com.dorrovik.moto.model.MotoState;
 import com.dorrovik.moto.model.RiderController;
+import com.dorrovik.moto.race.RaceController;
 import com.dorrovik.moto.road.RoadManager;
 import com.dorrovik.moto.panels.MenuScreen;
 import com.telterel.App;
@@ -24,7 +24,7 @@ import com.telterel.binding.material.MaterialLoader;
 import com.telterel.buffer.timing.Stopwatch;
 import com.telterel.event.EventMessage;
 import com.telterel.math.MathPool;
-import com.telterel.motion.bounds.CameraLimits;
+import com.telterel.collision.narrow.CollisionScene;
 import com.telterel.k.camera.CameraBase;
 import com.telterel.k.camera.PerspectiveCamera;
 import com.telterel.mesh.loader.scene.SceneLoader;
@@ -52,7 +52,7 @@ public class GameScene implements Screen {
     protected SceneUpdater sceneUpdater;
     protected CameraBase cameraController;
     protected GameContext cameraRig;
-    protected CameraLimits cameraLimits;
+    protected CollisionScene cameraLimits;
     public int sceneId;
     public String name;
     protected TextureGroup scenesTexGroup;
@@ -95,11 +95,11 @@ public class GameScene implements Screen {
     }
 
     private void restartAfterCrash() {
-        riderModel.velocity.setDirection(player.rotation);
+        riderModel.velocity.copyFrom(player.rotation);
         if(riderModel.getNode().getParent() != null) {
             MathPool position = riderModel.getNode().getPosition();
             player.getNode().removeChild(riderModel.getNode());
-            riderModel.getNode().setTranslation(position);
+            riderModel.getNode().setTranslationVector(position);
             ManagerHolder.getGameManager().getSceneGraph().addRoot(riderModel.getNode());
         }
 
@@ -114,7 +114,7 @@ public class GameScene implements Screen {
     }
 
     private WindowManager getSoundEngine() {
-        return App.engine.getRenderSystem().getWindowManager();
+        return App.game.getScene().getWindowManager();
     }
 
     private void loadMaterials() {
@@ -130,8 +130,8 @@ public class GameScene implements Screen {
 
     private MathPool computeCameraOffset(MotoController motoModel, RiderController rider, MathPool out) {
         EntityNode locator = motoModel.getLocator();
-        Joint joint = rider.getPhysicsBody().getBone().getJoint();
-        out.set(locator.getTranslation());
+        Joint joint = rider.getPhysicsBody().getSkeleton().getJoint();
+        out.copyFrom(locator.getTranslation());
         out.add(joint.getTranslation());
         out.y = out.y * -1f;
         return out;
@@ -154,14 +154,14 @@ public class GameScene implements Screen {
             player.initCollider(this.cameraLimits);
         }
 
-        cameraLimits.target = player.target;
+        cameraLimits.owner = player.collider;
     }
 
     private void createRider() {
         SceneLoader loader = SceneLoader.getInstance();
         loader.load(ResourceFactory.getInstance().create("Models/Man/group_girl.data"));
         AnimatedNode girl = loader.getAnimatedNode("girl");
-        girl.setSource(player.getConfig().model);
+        girl.setModel(player.getConfig().model);
         girl.getSkeleton().reset();
         girl.getAnimator().addState(new AnimationState(((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(2).getValue(), ((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(12).getValue()));
         girl.getAnimator().setFrame(0);
@@ -196,7 +196,7 @@ public class GameScene implements Screen {
                         }
                     }
 
-                    ManagerHolder.getGameManager().updateHud();
+                    ManagerHolder.getGameManager().postMenu();
                     GameScene.restartPending = false;
                     return;
                 }
@@ -238,7 +238,7 @@ public class GameScene implements Screen {
             case 4: {
                 switch(msg.id) {
                     case 14: {
-                        GameApp.getInstance().getMenuScreen().refresh();
+                        RaceController.getInstance().getGamePanel().refresh();
                         return;
                     }
                     case 3: {
@@ -258,13 +258,13 @@ public class GameScene implements Screen {
         sceneGraph.addRoot(road.getRoadGraph());
         sceneGraph.addRoot(player.getNode());
         sceneGraph.addRoot(cameraRig.getNode());
-        player.getMotoNode().setRotationDegrees(new MathPool(0f, 0f, 180f));
+        player.getModelNode().setRotationDegrees(new MathPool(0f, 0f, 180f));
         cameraController = this.createCamera(sceneGraph);
     }
 
     @Override
     public void initialize() {
-        gameInfo = GameApp.getInstance().getMenuScreen();
+        gameInfo = RaceController.getInstance().getGamePanel();
         loadTextures();
         bindTextures();
         loadMaterials();
@@ -272,9 +272,9 @@ public class GameScene implements Screen {
     }
 
     public void createLevel() {
-        cameraLimits = new CameraLimits();
-        cameraLimits.min = -198f;
-        cameraLimits.max = 198f;
+        cameraLimits = new CollisionScene();
+        cameraLimits.minBound = -198f;
+        cameraLimits.maxBound = 198f;
         cameraRig = new GameContext(cameraLimits);
         road = new RoadManager();
         this.loadScene();
@@ -306,7 +306,7 @@ public class GameScene implements Screen {
                 player.shiftDown();
             }
 
-            player.updateSpeed(GameApp.getInstance().speedInput);
+            player.updateSpeed(RaceController.getInstance().speed);
         }
 
         player.step();
@@ -319,7 +319,7 @@ public class GameScene implements Screen {
     }
 
     protected void updateTimers() {
-        long now = App.timer.getClock().now();
+        long now = App.clock.getFrameTime().getNanos();
         speedMeter.advance(now);
         if(ManagerHolder.accelerating) {
             boostMeter.advance(now);
@@ -352,8 +352,8 @@ public class GameScene implements Screen {
         App.sceneManager.attachNode(riderModel.getNode());
         MathPool offset = MathPool.obtain();
         MathPool position = computeCameraOffset(player, riderModel, offset);
-        riderModel.getNode().setTranslation(position);
-        MathPool.recycle(position);
+        riderModel.getNode().setTranslationVector(position);
+        MathPool.release(position);
         player.getNode().addChild(riderModel.getNode());
         cameraRig.attach();
         this.setState(GameState.Runing);
@@ -365,7 +365,7 @@ public class GameScene implements Screen {
     }
 
     public void onStartGame() {
-        GameApp.getInstance().startGame();
+        Feedback.play();
     }
 
     public void onGameOver() {
@@ -400,7 +400,7 @@ public class GameScene implements Screen {
     }
 
     public void bindTextures() {
-        ManagerHolder.getGameManager().commonTexGroup.retain();
+        ManagerHolder.getUiNavigator().commonGroup.retain();
         ManagerHolder.getGameManager().manTexGroup.retain();
         ManagerHolder.getGameManager().sceneTexGroup.retain();
         ManagerHolder.getGameManager().carTexGroup.retain();
@@ -414,14 +414,14 @@ public class GameScene implements Screen {
     public void onPause() {
         this.getSoundEngine().pushWindowByName("PausePanel");
         this.setState(GameState.Pause);
-        ManagerHolder.getGameManager().updateHud();
+        ManagerHolder.getGameManager().postMenu();
     }
 
     @Override
     public void onResume() {
         this.getSoundEngine().popWindow();
         this.setState(GameState.Runing);
-        ManagerHolder.getGameManager().playSound(SoundEffect.RESUME);
+        ManagerHolder.getGameManager().postEvent(SoundEffect.RESUME);
     }
 
     @Override
@@ -477,15 +477,15 @@ public class GameScene implements Screen {
     protected void updateCamera()
     {
         MathPool playerPos = MathPool.obtain();
-        player.getNode().getTransform().getTranslation(playerPos);
+        player.getNode().getWorldMatrix().getTranslation(playerPos);
         playerPos.x = 0f;
         MathPool eye = MathPool.obtain();
         MathPool target = MathPool.obtain();
         eye.set(0f, 1f * 260f + playerPos.y, 0.0f);
         target.set(0f, 1f * -600f + playerPos.y, 1f * 600f);
         cameraController.lookAtWithUp(eye, target, MathPool.UP);
-        MathPool.recycle(eye);
-        MathPool.recycle(target);
-        MathPool.recycle(playerPos);
+        MathPool.release(eye);
+        MathPool.release(target);
+        MathPool.release(playerPos);
     }
 }

@@ -18,9 +18,9 @@ class SceneUpdater extends UpdateListener {
     @Override
     public void onPostUpdate() {
         scene.updateCamera();
-        scene.cameraLimits.clamp();
+        scene.cameraLimits.update();
         if((scene.speedMeter.getSeconds() > 0.2) && (scene.state == GameState.Runing)) {
-            scene.cameraLimits.apply();
+            scene.cameraLimits.resolveCollisions();
         }
 
     }

@@ -1,19 +1,19 @@
 package com.dorrovik.moto.game;
 
-import com.dorrovik.moto.session.GameSession;
-import com.dorrovik.moto.session.SessionState;
-import com.dorrovik.moto.state.ManagerHolder;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.state.RunStats;
-import com.dorrovik.moto.state.SoundEffect;
 import com.dorrovik.moto.state.TrackTable;
-import com.dorrovik.moto.ui.UiManager;
-import com.dorrovik.moto.ui.hud.ComboState;
 import com.dorrovik.moto.ui.hud.RiderNode;
-import com.dorrovik.moto.model.Anchor;
+import com.dorrovik.moto.model.CameraMode;
 import com.dorrovik.moto.model.MotoController;
 import com.dorrovik.moto.model.PoolEntry;
 import com.dorrovik.moto.model.PoolKey;
 import com.dorrovik.moto.panels.MenuScreen;
+import com.dorrovik.moto.race.PlayState;
+import com.dorrovik.moto.race.RaceController;
+import com.dorrovik.moto.scene.WindowRegistry;
+import com.dorrovik.moto.scene.widget.BoostPanel;
 import com.telterel.App;
 import com.telterel.buffer.timing.TimeValue;
 import com.telterel.math.MathPool;
@@ -51,7 +51,7 @@ public class SingleTutorialMode extends GameScene{
 				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
 				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
 
-				pickup.attach(Anchor.FRONT, false, spawnPos, spawnOffset);
+				pickup.setup(CameraMode.FRONT, false, spawnPos, spawnOffset);
 				
 				MathPool.release(spawnOffset);
 				MathPool.release(spawnPos);
@@ -60,7 +60,7 @@ public class SingleTutorialMode extends GameScene{
 				break;
 			case End:
 				cameraRig.release(pickup);
-				ManagerHolder.getSoundManager().play(SoundEffect.CRASH);				
+				ManagerHolder.getGameManager().postEvent(SoundEffect.CRASH);				
 				break;
 			}
 		}
@@ -68,11 +68,11 @@ public class SingleTutorialMode extends GameScene{
 	
 	private void setRunning(boolean running) {
 		if (running) {
-			road.start();
+			road.reset();
 		} else {
-			road.stop();
+			road.advanceCycle();
 
-			GameSession.instance().reset();
+			cameraRig.combo.reset();
 		}
 		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
 		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
@@ -87,7 +87,7 @@ public class SingleTutorialMode extends GameScene{
 		super.initialize();
 		
 		view = new RiderNode();
-		gamePanel = (MenuScreen) UiManager.instance().getPanel("GamePanel");
+		gamePanel = (MenuScreen) WindowRegistry.getInstance().findWindow("GamePanel");
 		gamePanel.addChild((FlatNode) view);
 		
 		view.setSize(gamePanel.getWidth(), gamePanel.getHeight());
@@ -101,9 +101,9 @@ public class SingleTutorialMode extends GameScene{
 			super.update();
 			
 			//get sessionState
-			if (GameSession.instance().getState() == SessionState.PLAYING) {
-				ManagerHolder.distance += player.rotation.length() * App.timer.getElapsed().getSeconds();
-				ManagerHolder.score += player.rotation.length() * App.timer.getElapsed().getSeconds() * (ComboState.level + 1);
+			if (RaceController.getInstance().getState() == PlayState.PLAYING) {
+				ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
+				ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 			}
 
 			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
@@ -113,12 +113,12 @@ public class SingleTutorialMode extends GameScene{
 				setRunning(false);
 				
 			}
-			TimeValue time = App.timer.getElapsed();
+			TimeValue time = App.clock.getFrameTime();
 
 			
 			switch(phase) {
 			case SpeedUp:
-				if (ManagerHolder.boostHeld) {
+				if (ManagerHolder.accelerating) {
 					boostTime += time.getMillis();
 				} else {
 					boostTime = 0;
@@ -128,7 +128,7 @@ public class SingleTutorialMode extends GameScene{
 				}
 				break;
 			case Boost:
-				if (ComboState.level >= 3) {
+				if (BoostPanel.currentLevel >= 3) {
 					setPhase(Phase.Tilt);
 				}
 				

@@ -1,14 +1,14 @@
 package com.dorrovik.moto.game;
 
 import com.dorrovik.moto.GameConfig;
-import com.dorrovik.moto.session.GameSession;
-import com.dorrovik.moto.profile.data.BoostTable;
-import com.dorrovik.moto.profile.data.PlayerData;
-import com.dorrovik.moto.state.ManagerHolder;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.profile.BoostTable;
+import com.dorrovik.moto.profile.PlayerData;
 import com.dorrovik.moto.state.RunStats;
 import com.dorrovik.moto.state.TrackTable;
-import com.dorrovik.moto.ui.hud.ComboState;
 import com.dorrovik.moto.model.MotoController;
+import com.dorrovik.moto.race.RaceController;
+import com.dorrovik.moto.scene.widget.BoostPanel;
 import com.telterel.App;
 import com.telterel.math.MathUtil;
 
@@ -29,11 +29,11 @@ public class StandardMode extends GameScene{
 
 	protected void applyStage(boolean running) {
 		if (running) {
-			road.start();
+			road.reset();
 		} else {
-			road.stop();
+			road.advanceCycle();
 
-			GameSession.instance().reset();
+			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
 			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
@@ -56,18 +56,18 @@ public class StandardMode extends GameScene{
 		
 			
 		}
-		GameSession.instance().progress = stage;
+		RaceController.getInstance().bonusLevel = stage;
 	}
 
 	@Override
 	protected void updatePlayer() {
 		super.updatePlayer();
 
-		float elapsed = player.rotation.length() * App.timer.getElapsed().getHours();
+		float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
 		ManagerHolder.distance += 1000 * elapsed;
-		int level = PlayerData.instance().getLevel();
-		float boosted = BoostTable.instance().getBoost(level) / 100.0f;
-		ManagerHolder.score += elapsed * 60 * 60 * (ComboState.level + 1) * (boosted + 1);
+		int level = PlayerData.getInstance().getLevel();
+		float boosted = BoostTable.getInstance().getCostMultiplied(level) / 100.0f;
+		ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
 		if (!tutorialDone) {
 			if (ManagerHolder.score > GameConfig.getBestScore()) {

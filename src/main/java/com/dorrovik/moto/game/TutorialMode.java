@@ -1,20 +1,20 @@
 package com.dorrovik.moto.game;
 
 import com.dorrovik.moto.GameConfig;
-import com.dorrovik.moto.session.GameSession;
-import com.dorrovik.moto.session.SessionState;
-import com.dorrovik.moto.profile.data.BoostTable;
-import com.dorrovik.moto.profile.data.PlayerData;
-import com.dorrovik.moto.state.ManagerHolder;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.profile.BoostTable;
+import com.dorrovik.moto.profile.PlayerData;
 import com.dorrovik.moto.state.RunStats;
-import com.dorrovik.moto.state.SoundEffect;
+import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.state.TrackTable;
-import com.dorrovik.moto.ui.hud.ComboState;
 import com.dorrovik.moto.ui.hud.RiderNode;
-import com.dorrovik.moto.model.Anchor;
+import com.dorrovik.moto.model.CameraMode;
 import com.dorrovik.moto.model.MotoController;
 import com.dorrovik.moto.model.PoolEntry;
 import com.dorrovik.moto.model.PoolKey;
+import com.dorrovik.moto.race.PlayState;
+import com.dorrovik.moto.race.RaceController;
+import com.dorrovik.moto.scene.widget.BoostPanel;
 import com.telterel.App;
 import com.telterel.buffer.timing.TimeValue;
 import com.telterel.math.MathPool;
@@ -39,8 +39,8 @@ public class TutorialMode extends GameScene{
 	
 	private void startGame() {
 		if (phase != Phase.End) {
-			ManagerHolder.distance += player.rotation.length() * App.timer.getElapsed().getSeconds();
-			ManagerHolder.score += player.rotation.length() * App.timer.getElapsed().getSeconds() * (ComboState.level + 1);
+			ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
+			ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 
 			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
@@ -48,12 +48,12 @@ public class TutorialMode extends GameScene{
 
 				applyState(false);
 			}
-			TimeValue time = App.timer.getElapsed();
+			TimeValue time = App.clock.getFrameTime();
 
 			// tutorial steps: SpeedUp -> Boost -> Tilt -> End
 			switch(phase) {
 			case SpeedUp:
-				if (ManagerHolder.boostHeld) {
+				if (ManagerHolder.accelerating) {
 					boostTime += time.getMillis();
 				} else {
 					boostTime = 0;
@@ -63,7 +63,7 @@ public class TutorialMode extends GameScene{
 				}
 				break;
 			case Boost:
-				if (ComboState.level >= 3) {
+				if (BoostPanel.currentLevel >= 3) {
 					setPhase(Phase.Tilt);
 				}
 				
@@ -80,12 +80,12 @@ public class TutorialMode extends GameScene{
 
 
 	private void restartAfterCrash() {
-		if (GameSession.instance().getState() == SessionState.PLAYING) {
-			float elapsed = player.rotation.length() * App.timer.getElapsed().getHours();
+		if (RaceController.getInstance().getState() == PlayState.PLAYING) {
+			float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
 			ManagerHolder.distance += 1000 * elapsed;
-			int level = PlayerData.instance().getLevel();
-			float boosted = BoostTable.instance().getBoost(level) / 100.0f;
-			ManagerHolder.score += elapsed * 60 * 60 * (ComboState.level + 1) * (boosted + 1);
+			int level = PlayerData.getInstance().getLevel();
+			float boosted = BoostTable.getInstance().getCostMultiplied(level) / 100.0f;
+			ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
 			if (!warned) {
 				if (ManagerHolder.score > GameConfig.getBestScore()) {
@@ -120,7 +120,7 @@ public class TutorialMode extends GameScene{
 				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
 				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
 
-				pickup.attach(Anchor.FRONT, false, spawnPos, spawnOffset);
+				pickup.setup(CameraMode.FRONT, false, spawnPos, spawnOffset);
 				
 				MathPool.release(spawnOffset);
 				MathPool.release(spawnPos);
@@ -129,9 +129,9 @@ public class TutorialMode extends GameScene{
 				break;
 			case End:
 				cameraRig.release(pickup);
-				ManagerHolder.getSoundManager().play(SoundEffect.CRASH);				
+				ManagerHolder.getGameManager().postEvent(SoundEffect.CRASH);				
 				setState(GameState.Pause);
-				ManagerHolder.getSoundManager().stopMusic();
+				ManagerHolder.getGameManager().postMenu();
 				break;
 			}
 		}
@@ -147,11 +147,11 @@ public class TutorialMode extends GameScene{
 
 	private void applyIntro(boolean running) {
 		if (running) {
-			road.start();
+			road.reset();
 		} else {
-			road.stop();
+			road.advanceCycle();
 
-			GameSession.instance().reset();
+			cameraRig.combo.reset();
 		}
 		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
 		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
@@ -163,11 +163,11 @@ public class TutorialMode extends GameScene{
 
 	private void applyStage(boolean running) {
 		if (running) {
-			road.start();
+			road.reset();
 		} else {
-			road.stop();
+			road.advanceCycle();
 
-			GameSession.instance().reset();
+			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
 			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
@@ -191,7 +191,7 @@ public class TutorialMode extends GameScene{
 		
 			
 		}
-		GameSession.instance().progress = stage;
+		RaceController.getInstance().bonusLevel = stage;
 
 	}
 
@@ -240,7 +240,7 @@ public class TutorialMode extends GameScene{
 		introActive = false;
 		GameConfig.setNoviceTutorial(true);
 		setState(GameState.Runing);
-		ManagerHolder.getSoundManager().play(SoundEffect.START);	
+		ManagerHolder.getGameManager().postEvent(SoundEffect.START);	
 		onStart();
 	}
 	

@@ -1,9 +1,9 @@
 package com.dorrovik.moto.garage;
 
-import com.dorrovik.moto.data.profile.BoostTable;
-import com.dorrovik.moto.data.profile.PlayerData;
-import com.dorrovik.moto.core.ManagerHolder;
-import com.dorrovik.moto.core.SoundEffect;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
+import com.dorrovik.moto.profile.BoostTable;
+import com.dorrovik.moto.profile.PlayerData;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.Listener;
@@ -66,27 +66,27 @@ public class BoostPanel extends Widget implements Listener {
     }
 
     private void refresh() {
-        int nextLevel = playerData.getBoostLevel() + 1;
+        int nextLevel = playerData.getLevel() + 1;
 
         if (nextLevel <= boostTable.getMaxLevel()) {
             requirementLabel.setVisible(true);
             costLabel.setVisible(true);
 
-            int score = boostTable.getScoreBonus(playerData.getBoostLevel());
-            int nextScore = boostTable.getScoreBonus(nextLevel);
-            int price = boostTable.getCost(nextLevel);
+            int score = boostTable.getCostMultiplied(playerData.getLevel());
+            int nextScore = boostTable.getCostMultiplied(nextLevel);
+            int price = boostTable.getLevelCost(nextLevel);
 
             scoreLabel.setText("#07599F#Score: +" + score + "%#3CAA00#" +
                 " =>" + nextScore + "%");
 
-            if (playerData.getCoins() >= price)
+            if (playerData.getCash() >= price)
                 requirementLabel.setText("#07599F#" + price);
             else 
                 requirementLabel.setText("#C90101#" + price);
 
             costLabel.setText("#07599F#Cost:");
         } else {
-            int score = boostTable.getScoreBonus(playerData.getBoostLevel());
+            int score = boostTable.getCostMultiplied(playerData.getLevel());
             scoreLabel.setText("#07599F#Score: +" + score + "%");
 
             costLabel.setText("#07599F#Max Boost");
@@ -117,16 +117,16 @@ public class BoostPanel extends Widget implements Listener {
     @Override
     public void onClick(Widget sender) {
         if (sender == boostButton) {
-            ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
-            int nextLevel = playerData.getBoostLevel() + 1;
+            ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
+            int nextLevel = playerData.getLevel() + 1;
 
             if (nextLevel <= boostTable.getMaxLevel() &&
-                boostTable.getCost(nextLevel) <= playerData.getCoins()) {
+                boostTable.getLevelCost(nextLevel) <= playerData.getCash()) {
 
-                playerData.upgradeBoost();
+                playerData.advanceLevel();
             } else if (nextLevel <= boostTable.getMaxLevel()) {
                 // It costs coins, so take them to buy coins
-                ManagerHolder.getScreenManager().show("CoinTab");
+                ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
             }
         }
     }

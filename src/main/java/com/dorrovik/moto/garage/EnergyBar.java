@@ -1,6 +1,6 @@
 package com.dorrovik.moto.garage;
 
-import com.dorrovik.moto.ui.util.IconUtil;
+import com.dorrovik.moto.scene.util.IconUtil;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.window.Widget;
 import com.telterel.window.layout.TileLayout;
@@ -47,22 +47,22 @@ class EnergyBar extends Widget {
     
         if (maxIndex < 5) {
             for (int i = 0; i < maxIndex; ++i) {
-                IconUtil.setIcon(getIcon(i), "icon_tili_full");
+                IconUtil.setTexture(getIcon(i), "icon_tili_full");
             }
 
             if (energy % 2 != 0) {
-                IconUtil.setIcon(getIcon(maxIndex), "icon_tili_half");
+                IconUtil.setTexture(getIcon(maxIndex), "icon_tili_half");
                 for (int i = maxIndex + 1; i < 5; ++i) {
-                    IconUtil.setIcon(getIcon(i), "icon_tili_empty");
+                    IconUtil.setTexture(getIcon(i), "icon_tili_empty");
                 }
             } else {
                 for (int i = maxIndex; i < 5; ++i) {
-                    IconUtil.setIcon(getIcon(i), "icon_tili_empty");
+                    IconUtil.setTexture(getIcon(i), "icon_tili_empty");
                 }
             }
         } else {
             for (int i = 0; i < 5; ++i) {
-                IconUtil.setIcon(getIcon(i), "icon_tili_full");
+                IconUtil.setTexture(getIcon(i), "icon_tili_full");
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.dorrovik.moto.garage;
 
-import com.dorrovik.moto.data.profile.PlayerData;
-import com.dorrovik.moto.core.ManagerHolder;
-import com.dorrovik.moto.core.SoundEffect;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
+import com.dorrovik.moto.profile.PlayerData;
 import com.telterel.window.Listener;
 import com.telterel.window.Widget;
 import com.telterel.window.layout.GridLayout;
@@ -36,21 +36,21 @@ public class ResourcePanel extends Widget implements Listener {
 
     @Override
     public void onClick(Widget sender) {
-        ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+        ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 
         if (sender == staminaRow.getRechargeButton()) {
-            ManagerHolder.getScreenManager().show("StaminaTab");
+            ManagerHolder.getUiNavigator().setStoreWindowText("StaminaTab");
         } else if (sender == coinRow.getRechargeButton()) {
-            ManagerHolder.getScreenManager().show("CoinTab");
+            ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
         } else if (sender == crystalRow.getRechargeButton()) {
-            ManagerHolder.getScreenManager().show("GemTab");
+            ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
         }
     }
 
     public void refresh() {
         PlayerData playerData = PlayerData.getInstance();
         staminaRow.setEnergy(playerData.getStamina());
-        coinRow.setValue(playerData.getCoins());
-        crystalRow.setValue(playerData.getCrystals());
+        coinRow.setValue(playerData.getCash());
+        crystalRow.setValue(playerData.getCoins());
     }
 }

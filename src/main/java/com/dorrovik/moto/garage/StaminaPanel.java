@@ -1,6 +1,6 @@
 package com.dorrovik.moto.garage;
 
-import com.dorrovik.moto.data.profile.PlayerData;
+import com.dorrovik.moto.profile.PlayerData;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.DirectionalLayout;
@@ -128,7 +128,7 @@ public class StaminaPanel extends Widget {
     }
     
     public void updateTimer() {
-        long secondsUntil = PlayerData.getInstance().getRechargeSeconds();
+        long secondsUntil = PlayerData.getInstance().getRegenSecondsLeft();
         
         if (secondsUntil >= 0) {
             Calendar cal = Calendar.getInstance();

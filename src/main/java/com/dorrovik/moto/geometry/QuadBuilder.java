@@ -12,18 +12,18 @@ public class QuadBuilder {
         BoundsBox srcBox = BoundsBox.obtain();
         BoundsBox dstBox = BoundsBox.obtain();
         BoundsBox combined = BoundsBox.obtain();
-        srcBox.set(src);
-        dstBox.load(dst);
+        srcBox.setTranslation(src);
+        dstBox.setRotation(dst);
         BoundsBox product = BoundsBox.obtain();
         BoundsBox inverse = BoundsBox.obtain();
         BoundsBox.multiply(srcBox, dstBox, product);
         BoundsBox.invert(srcBox, inverse);
         BoundsBox.multiply(product, inverse, combined);
-        BoundsBox.recycle(product);
-        BoundsBox.recycle(inverse);
-        result.set(combined);
-        BoundsBox.recycle(srcBox);
-        BoundsBox.recycle(dstBox);
-        BoundsBox.recycle(combined);
+        BoundsBox.release(product);
+        BoundsBox.release(inverse);
+        result.copyFrom(combined);
+        BoundsBox.release(srcBox);
+        BoundsBox.release(dstBox);
+        BoundsBox.release(combined);
     }
 }

@@ -1,10 +1,10 @@
 package com.dorrovik.moto.model;
 
-import com.telterel.actor.Actor;
+import com.telterel.collision.CollisionShape;
 import com.telterel.scene.EntityNode;
 
 /** Defines the moto actor class for updating / rendering. */
-public abstract class MotoBase extends Actor
+public abstract class MotoBase extends CollisionShape
 {
 	/** Retrieves the scene node of this actor. */
 	public EntityNode getNode()

@@ -1,11 +1,11 @@
 package com.dorrovik.moto.model;
 
 import com.dorrovik.moto.geometry.QuadBuilder;
-import com.dorrovik.moto.sound.ManagerHolder;
-import com.dorrovik.moto.sound.SoundEffect;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
 import com.telterel.App;
-import com.telterel.actor.collision.Collider;
-import com.telterel.actor.collision.ColliderListener;
+import com.telterel.collision.narrow.Collider;
+import com.telterel.collision.narrow.CollisionScene;
 import com.telterel.buffer.timing.TimeValue;
 import com.telterel.math.BoundsBox;
 import com.telterel.math.MathPool;
@@ -121,7 +121,7 @@ public class MotoController extends MotoBase
 	// uv animation of the exhaust
 	private void updateAnimation()
 	{
-		final TextureStage textureStage = ((MeshEntity) exhaust.getEntity()).getPose().getLayer(0).getStage(0);
+		final TextureStage textureStage = ((MeshEntity) exhaust.getEntity()).getPose().getPass(0).getStage(0);
 
 		animTime += 0.8f;
 
@@ -163,7 +163,7 @@ public class MotoController extends MotoBase
 				boostFlow.setRenderable(false);
 
 				// drop out of gear up state.
-				ManagerHolder.getSoundManager().play(SoundEffect.GEAR_NORMAL);
+				ManagerHolder.getGameManager().postEvent(SoundEffect.GEAR_NORMAL);
 
 				break;
 			}
@@ -171,7 +171,7 @@ public class MotoController extends MotoBase
 			{
 				exhaust.setRenderable(true);
 				boostFlow.setRenderable(true);
-				ManagerHolder.getSoundManager().play(SoundEffect.GEAR_UP);
+				ManagerHolder.getGameManager().postEvent(SoundEffect.GEAR_UP);
 
 				break;
 			}
@@ -280,13 +280,13 @@ public class MotoController extends MotoBase
 		bodyPosition.add(rotation.scaleInto(distance, tmp));
 		MathPool.release(tmpVec1);
 
-		deltaPosition.set(bodyPosition);
+		deltaPosition.setTranslation(bodyPosition);
 
-		BoundsBox.combine(deltaPosition, leanMatrix, combinedTransform);
+		BoundsBox.multiply(deltaPosition, leanMatrix, combinedTransform);
 
 		NodeTransformer.applyTransform(combinedTransform, root);
 
-		ManagerHolder.engineSpeed = bodyPosition.y;
+		ManagerHolder.travelDistance = bodyPosition.y;
 		if (state != MotoState.Crash)
 		{
 
@@ -297,11 +297,11 @@ public class MotoController extends MotoBase
 
 	}
 
-	public void initCollider(ColliderListener listener)
+	public void initCollider(CollisionScene listener)
 	{
 		// these are the collision bounding box for the moto
 		collider = new MotoCollider(this, 129, 129, 38, 110);
-		collider.setOwner(this);
+		collider.setShape(this);
 	}
 
 	public void init(EntityNode sourceNode, int configIndex)
@@ -334,12 +334,12 @@ public class MotoController extends MotoBase
 
 		MeshEntity exhaustMesh = (MeshEntity) exhaust.getEntity();
 
-		final TextureStage ts = exhaustMesh.getPose().getLayer(0).getStage(0);
+		final TextureStage ts = exhaustMesh.getPose().getPass(0).getStage(0);
 		ts.clearTextures();
 
 		for (String textureName : config.textureNames)
 		{
-			ts.addTexture(App.resources.load(textureName));
+			ts.addTexture(App.textures.requireRegion(textureName));
 		}
 	}
 
@@ -392,7 +392,7 @@ public class MotoController extends MotoBase
 		leanMatrix.reset();
 		bodyPosition.reset();
 
-		ManagerHolder.engineSpeed = 0;
+		ManagerHolder.travelDistance = 0;
 
 		shadow.setRenderable(true);
 
@@ -401,8 +401,8 @@ public class MotoController extends MotoBase
 
 	public void crash()
 	{
-		ManagerHolder.getSoundManager().play(SoundEffect.CRASH);
-		ManagerHolder.getSoundManager().play(SoundEffect.EXPLOSION);
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CRASH);
+		ManagerHolder.getGameManager().postEvent(SoundEffect.EXPLOSION);
 
 		resetNode(frontWheel);
 		this.rotation.x = -rotation.x / 5.f;

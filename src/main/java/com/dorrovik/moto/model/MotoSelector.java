@@ -23,7 +23,7 @@ public class MotoSelector
 	private void disablePhysics(EntityNode child)
 	{
 		final MeshEntity e = (MeshEntity) child.getEntity();
-		e.getPose().setPhysicsEnabled(false);
+		e.getPose().setDepthWrite(false);
 	}
 
 	// Loads the moto's node group once and caches it.
@@ -41,8 +41,8 @@ public class MotoSelector
 		{
 			SceneLoader loader = SceneLoader.getInstance();
 
-			loader.setSource(ResourceFactory.getInstance().create(carStats.modelPath));
-			grp = loader.load(carStats.groupName);
+			loader.load(ResourceFactory.getInstance().create(carStats.modelPath));
+			grp = loader.getNode(carStats.groupName);
 		}
 
 		EntityNode wy = (EntityNode) grp.findChild("weiyan");

@@ -26,10 +26,10 @@ class ObjectPool
 		}
 		if (e == null)
 		{
-			e = inst.createInstance();
-			e.setStats(stage.carStats);
+			e = inst.copy();
+			e.setBaseSpeed(stage.carStats);
 		}
-		e.inUse = false;//init these values to thre default !
+		e.finished = false;//init these values to thre default !
 		activeCount++;
 		return e;
 	}

@@ -10,7 +10,7 @@ import com.telterel.collision.narrow.CollisionScene;
 import com.telterel.math.BoundsBox;
 import com.telterel.math.MathPool;
 import com.telterel.math.MathUtil;
-import com.telterel.math.Rotation;
+import com.telterel.math.Quaternion;
 import com.telterel.render.TextureStage;
 import com.telterel.scene.EntityNode;
 import com.telterel.scene.MeshEntity;
@@ -56,7 +56,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    public PoolEntry(EntityNode entity, EntityNode cargo) {
       this.node = new EntityNode(entity.name);
       this.node.addChild(entity);
-      entity.rotate(new MathPool(0.0F, 0.0F, 180.0F));
+      entity.setRotationDegrees(new MathPool(0.0F, 0.0F, 180.0F));
       this.modelNode = cargo;
       this.leftLamp = (EntityNode)entity.findChild("weideng_L");
       this.rightLamp = (EntityNode)entity.findChild("weideng_R");
@@ -69,32 +69,32 @@ public class PoolEntry extends MotoBase implements Cloneable {
    // Moves the pose along an arc for a lane change, tilting the model by the given angle.
    private void applyLean(float angle, TimeValue time) {
       tmpVecB.set(-(1.8F / MathUtil.tan(angle)) * 50.0F, -1.8F, 0.0F);
-      tmpVecB.scale(100.0F, tmpVecD);
+      tmpVecB.scaleInto(100.0F, tmpVecD);
       this.pose.transform(tmpVecD, tmpVecC);
       MathPool scaled = MathPool.obtain();
-      float distance = 1000.0F * this.trackPos.scale(time.getSeconds(), scaled).length();
-      MathPool.free(scaled);
+      float distance = 1000.0F * this.trackPos.scaleInto(time.getHours(), scaled).length();
+      MathPool.release(scaled);
       float leanDegrees = angle / MathUtil.abs(angle) * distance / tmpVecB.length() * 57.295776F;
       tmpVecA.set(0.0F, 0.0F, leanDegrees);
       QuadBuilder.buildQuad(tmpVecC, tmpVecA, this.pose);
    }
 
    private void setLampFrame(int frame) {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getGroup(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
       stage.setTextureIndex(frame);
    }
 
    private void configureLamp(EntityNode lamp) {
-      TextureStage stage = ((MeshEntity)lamp.getEntity()).getPose().getGroup(0).getStage(0);
+      TextureStage stage = ((MeshEntity)lamp.getEntity()).getPose().getPass(0).getStage(0);
       stage.clearTextures();
-      TextureRegion red = App.textures.get("chedeng_hong");
-      TextureRegion yellow = App.textures.get("chedeng_huang");
+      TextureRegion red = App.textures.getRegion("chedeng_hong");
+      TextureRegion yellow = App.textures.getRegion("chedeng_huang");
       stage.addTexture(red);
       stage.addTexture(yellow);
    }
 
    private void applyTextures(ArrayList regions) {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getGroup(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
       stage.clearTextures();
       ArrayList list = regions;
       int count = regions.size();
@@ -105,8 +105,8 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void updateLamps(MotoState newState) {
-      TextureStage leftStage = ((MeshEntity)this.leftLamp.getEntity()).getPose().getGroup(0).getStage(0);
-      TextureStage rightStage = ((MeshEntity)this.rightLamp.getEntity()).getPose().getGroup(0).getStage(0);
+      TextureStage leftStage = ((MeshEntity)this.leftLamp.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage rightStage = ((MeshEntity)this.rightLamp.getEntity()).getPose().getPass(0).getStage(0);
       this.leftLamp.setRenderable(false);
       this.rightLamp.setRenderable(false);
       switch(newState) {
@@ -130,7 +130,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void randomizeLamp() {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getGroup(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
       int frame = (int)(stage.getTextureCount() * MathUtil.random());
       this.setLampFrame(frame);
    }
@@ -140,7 +140,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
       MathPool translation = MathPool.obtain();
       this.pose.getTranslation(translation);
       this.pose.setTranslation(LANE_OFFSETS[this.lane], translation.y, 0.0F);
-      MathPool.free(translation);
+      MathPool.release(translation);
    }
 
    @Override
@@ -166,16 +166,16 @@ public class PoolEntry extends MotoBase implements Cloneable {
       float startDistance = 0.0F;
       if (mode == CameraMode.FRONT) {
          int slot = MathUtil.randomInt(0, 44);
-         startDistance = ManagerHolder.distance + 3000.0F + (float)(slot / 3) * 200.0F;
+         startDistance = ManagerHolder.travelDistance + 3000.0F + (float)(slot / 3) * 200.0F;
          startLane = slot % 3;
       } else if (mode == CameraMode.INIT) {
-         startDistance = ManagerHolder.distance + 2000.0F + MathUtil.random() * GameContext.initSpread;
+         startDistance = ManagerHolder.travelDistance + 2000.0F + MathUtil.random() * GameContext.initSpread;
       }
 
       this.randomizeLamp();
       this.reset();
       this.lane = startLane;
-      this.node.setRotation(Rotation.IDENTITY);
+      this.node.setRotation(Quaternion.IDENTITY);
       if (track == null) {
          if (GameContext.savedPositions[this.lane] != 0.0F) {
             this.trackPos.y = GameContext.savedPositions[this.lane];
@@ -184,11 +184,11 @@ public class PoolEntry extends MotoBase implements Cloneable {
             GameContext.savedPositions[this.lane] = this.trackPos.y;
          }
       } else {
-         this.trackPos.set(track);
+         this.trackPos.copyFrom(track);
       }
 
       if (position == null) {
-         this.node.setPosition(LANE_OFFSETS[startLane], startDistance, 0.0F);
+         this.node.setTranslation(LANE_OFFSETS[startLane], startDistance, 0.0F);
       } else {
          this.node.setPosition(position);
       }
@@ -227,6 +227,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    public void attachCollider(CollisionScene scene) {
       this.collider = new MotoCollider(this, 203.0F, 220.0F, 65.0F, 175.0F);
       this.collider.setShape(this);
+      scene.addCollider(this.collider);
    }
 
    public void setTextures(String... textureNames) {
@@ -236,7 +237,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
 
       for(int index = 0; index < count; index++) {
          String name = names[index];
-         TextureRegion region = App.textures.get(name);
+         TextureRegion region = App.textures.getRegion(name);
          regions.add(region);
       }
 
@@ -244,14 +245,14 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    public void update() {
-      TimeValue frameTime = App.timer.getFrameTime();
+      TimeValue frameTime = App.clock.getFrameTime();
       this.limit = RaceController.getInstance().getProgress() / 4.0F * 3.0F;
       if (this.boosting && this.trackPos.y > this.limit) {
          MathPool position = this.trackPos;
          position.y -= 2.0F;
       }
 
-      this.pose.copyFrom(this.node.getTransform());
+      this.pose.copyFrom(this.node.getWorldMatrix());
       if (this.state == MotoState.TurnLeft) {
          if (this.turnPhase == TurnPhase.ProcessOne) {
             this.applyLean(0.27925268F, frameTime);
@@ -286,12 +287,12 @@ public class PoolEntry extends MotoBase implements Cloneable {
             }
          }
 
-         this.trackPos.scale(frameTime.getSeconds() * 1000.0F * 100.0F, tmpVecE);
+         this.trackPos.scaleInto(frameTime.getHours() * 1000.0F * 100.0F, tmpVecE);
          this.velocity.setTranslation(tmpVecE);
          this.pose.multiply(this.velocity);
       }
 
-      transformer.apply(this.pose, this.node);
+      NodeTransformer.applyTransform(this.pose, this.node);
       if (this.blockCooldown > 0) {
          this.blockCooldown--;
       }
@@ -366,7 +367,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    public PoolEntry copy() {
-      EntityNode entity = ((EntityNode)this.node.getChild(0)).duplicate();
+      EntityNode entity = ((EntityNode)this.node.getChild(0)).deepCopy();
       EntityNode cargo = (EntityNode)entity.getChild(1);
       PoolEntry copy = new PoolEntry(entity, cargo);
       copy.carType = this.carType;

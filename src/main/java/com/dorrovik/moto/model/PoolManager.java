@@ -28,6 +28,6 @@ class PoolManager
 
 	public void release(PoolEntry entry)
 	{
-		((ObjectPool) pools.get(entry.poolKey)).release(entry);
+		((ObjectPool) pools.get(entry.carType)).release(entry);
 	}
 }

@@ -2,7 +2,7 @@ package com.dorrovik.moto.model;
 
 import com.telterel.App;
 import com.telterel.animation.KeyframeTrack;
-import com.telterel.animation.PhysicsBody;
+import com.telterel.animation.AnimatedNode;
 import com.telterel.buffer.timing.TimeValue;
 import com.telterel.math.MathPool;
 import com.telterel.scene.EntityNode;
@@ -20,9 +20,9 @@ public class RiderController extends MotoBase
 	private boolean crashed = false;
 
 	private EntityNode rider;
-	private PhysicsBody physicsBody;
+	private AnimatedNode physicsBody;
 
-	public RiderController(PhysicsBody physicsBody)
+	public RiderController(AnimatedNode physicsBody)
 	{
 		this.physicsBody = physicsBody;
 
@@ -38,7 +38,7 @@ public class RiderController extends MotoBase
 		return rider;
 	}
 
-	public PhysicsBody getPhysicsBody()
+	public AnimatedNode getPhysicsBody()
 	{
 		return physicsBody;
 	}
@@ -91,7 +91,7 @@ public class RiderController extends MotoBase
 		float frameTime = time.getHours();
 		velocity.scaleInto(frameTime, tmpVec4).scaleInto(1000.f, tmpVec3).scaleInto(thrust, tmpVec5);
 
-		MathPool.rotate(rider.getTranslation(), tmpVec5, tmpVec6);
+		MathPool.add(rider.getTranslation(), tmpVec5, tmpVec6);
 		rider.setTranslationVector(tmpVec6);
 		MathPool.release(tmpVec6);
 		MathPool.release(tmpVec5);

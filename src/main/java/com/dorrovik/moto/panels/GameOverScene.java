@@ -13,7 +13,7 @@ import com.telterel.animation.TransitionTarget;
 import com.telterel.math.MathUtil;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
@@ -93,7 +93,7 @@ public class GameOverScene extends Window implements ButtonListener {
 			GameConfig.setBestScore(score);
 		}
 		// coins earned grow with the score; one crystal per 50000 points
-		int coins = (int)(MathUtil.curve(score, 1.5f) / 10000);
+		int coins = (int)(MathUtil.pow(score, 1.5f) / 10000);
 		scoreLabel.setText("#E18500#" + score);
 		
 		PlayerData.getInstance().addCash(coins);
@@ -119,48 +119,48 @@ public class GameOverScene extends Window implements ButtonListener {
 	@Override
 	protected void layout(){
 		super.layout();
-		Layout.place(backgroundSprite, Anchor.CENTER, this, Anchor.CENTER);
+		LayoutUtil.align(backgroundSprite, Anchor.CENTER, this, Anchor.CENTER);
 		
-		Layout.place(rankButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 83, 50);
-		Layout.place(retryButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -83, 50);
+		LayoutUtil.align(rankButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 83, 50);
+		LayoutUtil.align(retryButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -83, 50);
 		
-		Layout.place(scoreLabel, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 100, 230);
-		Layout.place(coinIcon, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 70, 135);
-		Layout.place(coinLabel, Anchor.LEFT_CENTER, coinIcon, Anchor.RIGHT_CENTER, 4,0);
+		LayoutUtil.align(scoreLabel, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 100, 230);
+		LayoutUtil.align(coinIcon, Anchor.LEFT_TOP, this, Anchor.LEFT_BOTTOM, 70, 135);
+		LayoutUtil.align(coinLabel, Anchor.LEFT_CENTER, coinIcon, Anchor.RIGHT_CENTER, 4,0);
 		
-		Layout.place(crystalIcon, Anchor.LEFT_CENTER, coinLabel, Anchor.RIGHT_CENTER, 12,0);
-		Layout.place(crystalLabel, Anchor.LEFT_CENTER, crystalIcon, Anchor.RIGHT_CENTER, 4,0);
+		LayoutUtil.align(crystalIcon, Anchor.LEFT_CENTER, coinLabel, Anchor.RIGHT_CENTER, 12,0);
+		LayoutUtil.align(crystalLabel, Anchor.LEFT_CENTER, crystalIcon, Anchor.RIGHT_CENTER, 4,0);
 		
-		Layout.place(closeButton, Anchor.CENTER, this, Anchor.RIGHT_TOP, -13, -13);
+		LayoutUtil.align(closeButton, Anchor.CENTER, this, Anchor.RIGHT_TOP, -13, -13);
 	}
 	
 	@Override
-	public void onTransition(TransitionTarget target) {
+	public void onShowEnd(TransitionTarget target) {
 		if(getWindowState()!=TransitionState.STATE_SHOWN){
-			ManagerHolder.getSoundManager().resumeMusic();
+			ManagerHolder.getGameManager().postEvent(SoundEffect.MUSIC);
 			playJumpOutShow();
 		}
 		
-		super.onTransition(target);
+		super.onShowEnd(target);
 	}
 
 	@Override
 	public void onClick(Widget button) {
-		ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		if(button == retryButton){
 			dismiss();
-			ManagerHolder.getSoundManager().pauseMusic();
+			ManagerHolder.getGameManager().postMenu();
 			RaceController.getInstance().exitToSelect();
 		}
 		else if(button == rankButton){
 			int score = (int)ManagerHolder.score;
-			int endPercent = (int)ManagerHolder.level;
-			ManagerHolder.getSoundManager().showResults(score, endPercent);
-			ManagerHolder.getSoundManager().showRank();
+			int endPercent = (int)ManagerHolder.distance;
+			ManagerHolder.getGameManager().postSurfaceSize(score, endPercent);
+			ManagerHolder.getGameManager().postStop();
 		}
 		else if(button == closeButton){
 			dismiss();
-			ManagerHolder.getSoundManager().pauseMusic();
+			ManagerHolder.getGameManager().postMenu();
 			RaceController.getInstance().exitToSelect();
 		}
 	}

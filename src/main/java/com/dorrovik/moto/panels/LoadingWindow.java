@@ -4,7 +4,7 @@ import com.telterel.window.Window;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 
 public class LoadingWindow extends Window {
@@ -26,7 +26,7 @@ public class LoadingWindow extends Window {
 	@Override
 	protected void layout() {
 		super.layout();
-		Layout.align(loadingText, Anchor.CENTER, Anchor.CENTER);
+		LayoutUtil.align(loadingText, Anchor.CENTER, Anchor.CENTER);
 	}
 
 	@Override

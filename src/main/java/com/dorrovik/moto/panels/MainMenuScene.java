@@ -4,12 +4,13 @@ import com.dorrovik.moto.GameConfig;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.scene.state.BaseScene;
+import com.dorrovik.moto.scene.state.WaitingManager;
 import com.dorrovik.moto.rating.RateUtil;
 import com.dorrovik.moto.scene.util.IconUtil;
 import com.telterel.App;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Widget;
@@ -39,39 +40,41 @@ public class MainMenuScene extends Window implements ButtonListener {
 		addChild(playButton);
 		addChild(musicButton);
 
-		ManagerHolder.getUiNavigator().tabs.reset();
+		WaitingManager.getInstance().reset();
 	}
 
 	@Override
 	protected void layout() {
 		super.layout();
 		
-		Layout.place(coverBackground, Anchor.CENTER, Anchor.CENTER);
-		Layout.place(playButton, Anchor.CENTER, Anchor.CENTER_BOTTOM, 0, 160);
+		LayoutUtil.align(coverBackground, Anchor.CENTER, Anchor.CENTER);
+		LayoutUtil.align(playButton, Anchor.CENTER, Anchor.CENTER_BOTTOM, 0, 160);
 		
-		Layout.place(rateButton, Anchor.LEFT_CENTER, Anchor.LEFT_BOTTOM, 16, 124);
+		LayoutUtil.align(rateButton, Anchor.LEFT_CENTER, Anchor.LEFT_BOTTOM, 16, 124);
 		
-		Layout.place(musicButton, Anchor.LEFT_CENTER, Anchor.LEFT_BOTTOM, 16, 196);
+		LayoutUtil.align(musicButton, Anchor.LEFT_CENTER, Anchor.LEFT_BOTTOM, 16, 196);
 	}
 
 	@Override
 	public void onClick(Widget button) {
 		if(button == playButton){
-			ManagerHolder.getSoundManager().play(SoundEffect.START);
+			ManagerHolder.getGameManager().postEvent(SoundEffect.START);
 			App.sceneManager.showScene("SelectMotoScene");
 		}
 		 else if(button == rateButton){
-			ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+			ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 			RateUtil.showRateDialog(App.activity);
 		}
 		else if(button == musicButton){
 			ManagerHolder.musicOn = !ManagerHolder.musicOn;
 			if(ManagerHolder.musicOn){
-				ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+				ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 				IconUtil.setSlotImagesByName(musicButton, "music_01", "music_01");
+				ManagerHolder.getGameManager().postEvent(SoundEffect.MUSIC);
 			}
 			else {
 				IconUtil.setSlotImagesByName(musicButton, "music_02", "music_02");
+				ManagerHolder.getGameManager().postMenu();
 			}
 			GameConfig.setSoundEnabled(ManagerHolder.musicOn);
 			
@@ -91,14 +94,14 @@ public class MainMenuScene extends Window implements ButtonListener {
 			IconUtil.setSlotImagesByName(musicButton, "music_01", "music_01");
 		}
 		
-		ManagerHolder.getSoundManager().resumeMusic();
+		ManagerHolder.getGameManager().postEvent(SoundEffect.MUSIC);
 		
 		super.onEnter();
 	}
 
 	@Override
 	public void onExit() {
-		ManagerHolder.getSoundManager().pauseMusic();
+		ManagerHolder.getGameManager().postMenu();
 		super.onExit();
 	}
 

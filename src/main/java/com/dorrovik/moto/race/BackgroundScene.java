@@ -55,28 +55,28 @@ public class BackgroundScene {
     private void loadBackground() {
         SceneLoader sl = SceneLoader.getInstance();
         sl.load(ResourceFactory.getInstance().create("Models/xuanchechangjing.data"));
-        root = sl.getGroup("Group_xuanchebeijing");
+        root = sl.getNode("Group_xuanchebeijing");
         EntityNode node = (EntityNode) root.findChild("Plane01");
         MeshEntity meshEntity = (MeshEntity) node.getEntity();
         Material material = meshEntity.getPose();
         material.setPriority(40);
         material.getRenderState().setBlendMode(BlendMode.Alpha);
         material.setDepthTest(false);
-        meshEntity.getModel().setColor(new Color(1f,1f,1f,0.8f));
+        meshEntity.getModel().setRenderState(new Color(1f,1f,1f,0.8f));
     }
     
     private void setupCamera(){
-        PerspectiveCamera camera = (PerspectiveCamera)App.world.getView().getCamera();
-        camera.lookAt(new MathPool(0f, 22f, 0f),
+        PerspectiveCamera camera = (PerspectiveCamera)App.sceneGraph.getRenderer().getCamera();
+        camera.lookAtWithUp(new MathPool(0f, 22f, 0f),
                 new MathPool(0, -300, 200),
                 MathPool.UP);
-        camera.setPerspective(44, App.screen.getWidth(), App.screen.getHeight(), 10f, 1200f);
+        camera.setPerspective(44, App.display.getWidth(), App.display.getHeight(), 10f, 1200f);
     }
     
     public void update(long cost) {
         spin.z += 40.0f * cost / 1000.0f;
-        currentModel.setRotation(spin);
-        effectModel.setRotation(spin);
+        currentModel.setRotationDegrees(spin);
+        effectModel.setRotationDegrees(spin);
     }
     
     
@@ -84,7 +84,7 @@ public class BackgroundScene {
         final int index = settings.getSelectedIndex();
         if (currentIndex != index) {
             currentIndex = index;
-            App.world.clearNodes();
+            App.sceneGraph.clearRoots();
             if (modelCache[currentIndex] == null) {
                 EntityNode node = settings.getSelectedNode();
                 modelCache[currentIndex] = node.deepCopy();
@@ -95,22 +95,22 @@ public class BackgroundScene {
                 EntityNode copy = currentModel.deepCopy();
                 copy.setScale(new MathPool(1.0f, 1.0f, -1.0f));
                 EntityNode effect = (EntityNode)copy.findChild("yingzi");
-                effect.setVisible(false);
+                effect.setRenderable(false);
                 setLayerRecursive(copy, 30);
                 
                 effectCache[currentIndex] = copy;
             }
             effectModel = effectCache[currentIndex];
             
-            App.world.addNode(currentModel);
-            App.world.addNode(effectModel);
-            App.world.addNode(root);
+            App.sceneGraph.addRoot(currentModel);
+            App.sceneGraph.addRoot(effectModel);
+            App.sceneGraph.addRoot(root);
         }
     }
     
     public void reload(){
         setupCamera();
-        App.world.reset();
+        App.sceneGraph.reset();
         currentIndex = -1;
         showModel();
     }

@@ -1,8 +1,8 @@
 package com.dorrovik.moto.race;
 
 import com.dorrovik.moto.GameConfig;
-import com.dorrovik.moto.sound.ManagerHolder;
-import com.dorrovik.moto.sound.SoundEffect;
+import com.dorrovik.moto.manager.ManagerHolder;
+import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.game.Screen;
 import com.dorrovik.moto.game.SingleTutorialMode;
 import com.dorrovik.moto.game.StandardMode;
@@ -77,9 +77,9 @@ public class RaceController {
     }
     
     public void applyReward(PoolEntry entry) {
-        ManagerHolder.getInstance().play(SoundEffect.REWARD);
+        ManagerHolder.getGameManager().postEvent(SoundEffect.REWARD);
         ManagerHolder.score += 100;
-        gamePanel.showReward(entry.getPosition(), (bonusLevel + 1) * 10);
+        gamePanel.showReward(entry.getNode().getPosition(), (bonusLevel + 1) * 10);
     }
     
     public int getMode() {
@@ -142,7 +142,7 @@ public class RaceController {
     }
     
     public void pause() {
-        ManagerHolder.getInstance().pauseAll();
+        ManagerHolder.getGameManager().postMenu();
         if (currentGame != null && getState() != PlayState.STOP) {
             setState(PlayState.PAUSE);
             currentGame.onMenuPressed();

@@ -39,7 +39,7 @@ public class RoadManager {
             EntityNode child = (EntityNode) parent.findChild(childName);
             MeshEntity entity = (MeshEntity) child.getEntity();
             entity.setPose(entity.getPose().copy());
-            entity.getPose().setFrame(frame);
+            entity.getPose().setPriority(frame);
             ++index;
         }
 
@@ -76,7 +76,7 @@ public class RoadManager {
                 roadGraph.addChild(scenery);
             }
 
-            scenery.setTranslation(segment.getMatrix());
+            scenery.setTranslationVector(segment.getMatrix());
         }
 
         activeSegments.add(segment);
@@ -239,7 +239,7 @@ public class RoadManager {
 
         activeSegments.clear();
         roadGraph.removeAllChildren();
-        roadGraph.translate(0f, -6f, 0f);
+        roadGraph.setTranslation(0f, -6f, 0f);
         currentLength = 0f;
         segmentCount = 0;
         gateCount = 0;

@@ -26,11 +26,11 @@ public class RoadSegment implements Cloneable {
         }
 
         public void translate(float x, float y, float z) {
-            this.node.translate(x, y, z);
+            this.node.setTranslation(x, y, z);
         }
 
         public void setMatrix(MathPool m) {
-            this.node.setTranslation(m);
+            this.node.setTranslationVector(m);
         }
 
         public MathPool getMatrix() {

@@ -1,7 +1,6 @@
 package com.dorrovik.moto.scene;
 
 import com.dorrovik.moto.panels.GameOverScene;
-import com.dorrovik.moto.panels.LoadingPanel;
 import com.dorrovik.moto.panels.LoadingWindow;
 import com.dorrovik.moto.panels.MainMenuScene;
 import com.dorrovik.moto.panels.MenuScreen;
@@ -41,7 +40,7 @@ public class WindowRegistry implements WindowFinder {
         }else if(name.equals("SelectMoto")) {
             window = new MotoSelectPanel();
         }else if(name.equals("LoadingPanel")) {
-            window = new LoadingPanel();
+            window = new LoadingWindow("LoadingPanel",400.0F,400.0F);
         }else if(name.equals("StoreWindow")) {
             window = new StoreWindow();
         }else if(name.equals("ConfirmBuyWindow")) {

@@ -4,7 +4,7 @@ import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.manager.SoundEffect;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Widget;
@@ -36,15 +36,15 @@ public class FreeCoinsPanel extends Widget implements ButtonListener{
 	protected void layout() {
 		super.layout();
 		
-		Layout.place(boothBar, Anchor.CENTER, this, Anchor.CENTER);
-		Layout.place(crystalIcon, Anchor.LEFT_BOTTOM, this, Anchor.LEFT_BOTTOM, 50, 23);
-		Layout.place(freeCoinsIcon, Anchor.LEFT_BOTTOM, crystalIcon, Anchor.RIGHT_BOTTOM);
-		Layout.place(goButton, Anchor.RIGHT_BOTTOM, boothBar, Anchor.RIGHT_BOTTOM, -42, 23);
+		LayoutUtil.align(boothBar, Anchor.CENTER, this, Anchor.CENTER);
+		LayoutUtil.align(crystalIcon, Anchor.LEFT_BOTTOM, this, Anchor.LEFT_BOTTOM, 50, 23);
+		LayoutUtil.align(freeCoinsIcon, Anchor.LEFT_BOTTOM, crystalIcon, Anchor.RIGHT_BOTTOM);
+		LayoutUtil.align(goButton, Anchor.RIGHT_BOTTOM, boothBar, Anchor.RIGHT_BOTTOM, -42, 23);
 	}
 	
 	@Override
 	public void onClick(Widget button) {
-		ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		if(button == goButton){
 			TapjoyConnect.getTapjoyConnectInstance().showOffers();
 		}

@@ -9,7 +9,7 @@ import com.dorrovik.moto.reward.RewardType;
 import com.dorrovik.moto.scene.util.IconUtil;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
@@ -58,17 +58,17 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 	protected void layout() {
 		super.layout();
 		
-		Layout.place(boothBar, Anchor.CENTER, this, Anchor.CENTER);
-		Layout.place(coinIcon, Anchor.LEFT_BOTTOM, this, Anchor.LEFT_BOTTOM, 50, 22);
-		Layout.place(priceLabel, Anchor.LEFT_BOTTOM, coinIcon, Anchor.RIGHT_BOTTOM, 6, 5);
-		Layout.place(buyButton, Anchor.RIGHT_BOTTOM, boothBar, Anchor.RIGHT_BOTTOM, -42, 23);
+		LayoutUtil.align(boothBar, Anchor.CENTER, this, Anchor.CENTER);
+		LayoutUtil.align(coinIcon, Anchor.LEFT_BOTTOM, this, Anchor.LEFT_BOTTOM, 50, 22);
+		LayoutUtil.align(priceLabel, Anchor.LEFT_BOTTOM, coinIcon, Anchor.RIGHT_BOTTOM, 6, 5);
+		LayoutUtil.align(buyButton, Anchor.RIGHT_BOTTOM, boothBar, Anchor.RIGHT_BOTTOM, -42, 23);
 
 		if(item.getType()== RewardType.Gem){
-			Layout.place(amountLabel, Anchor.CENTER, buyButton, Anchor.CENTER, 2, 0);
+			LayoutUtil.align(amountLabel, Anchor.CENTER, buyButton, Anchor.CENTER, 2, 0);
 		}
 		else{
-			Layout.place(crystalIcon, Anchor.LEFT_CENTER, buyButton, Anchor.LEFT_CENTER, 5, 0);
-			Layout.place(amountLabel, Anchor.RIGHT_CENTER, buyButton, Anchor.RIGHT_CENTER, -20, 0);
+			LayoutUtil.align(crystalIcon, Anchor.LEFT_CENTER, buyButton, Anchor.LEFT_CENTER, 5, 0);
+			LayoutUtil.align(amountLabel, Anchor.RIGHT_CENTER, buyButton, Anchor.RIGHT_CENTER, -20, 0);
 		}
 		
 	}
@@ -100,14 +100,14 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 	@Override
 	public void onClick(Widget button) {
 		
-		ManagerHolder.getSoundManager().play(SoundEffect.CLICK);
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		if(this.item.getType() == RewardType.Coin){
 			if(item.getLevel() <= PlayerData.getInstance().getCoins()){
 				PlayerData.getInstance().addCash(item.getAmount());
 				PlayerData.getInstance().spendCoins(item.getLevel());
 			}
 			else {
-				ManagerHolder.getUiNavigator().openTab("GemTab");
+				ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
 			}
 		}
 		else if(this.item.getType() == RewardType.Stamina){
@@ -116,7 +116,7 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 				PlayerData.getInstance().spendCoins(item.getLevel());
 			}
 			else {
-				ManagerHolder.getUiNavigator().openTab("GemTab");
+				ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
 			}
 		}
 		else if(this.item.getType() == RewardType.Gem){

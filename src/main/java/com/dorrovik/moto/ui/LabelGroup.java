@@ -4,7 +4,7 @@ import com.telterel.window.StatefulButton;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 
 public class LabelGroup extends StatefulButton {
@@ -22,11 +22,11 @@ public class LabelGroup extends StatefulButton {
         label = new AnimatedText(fontSprite);
         label.setDelay(delay);
         addChild(label);
-        Layout.align(label, Anchor.CENTER, Anchor.CENTER);
+        LayoutUtil.align(label, Anchor.CENTER, Anchor.CENTER);
     }
 	
 	public void setText(String text) {
         label.setText(text);
-        Layout.align(label, Anchor.CENTER, Anchor.CENTER);
+        LayoutUtil.align(label, Anchor.CENTER, Anchor.CENTER);
     }
 }

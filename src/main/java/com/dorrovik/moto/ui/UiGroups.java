@@ -2,8 +2,8 @@ package com.dorrovik.moto.ui;
 
 import com.dorrovik.moto.AssetPaths;
 import com.dorrovik.moto.GameActivity;
-import com.dorrovik.moto.window.GameWindows;
 import com.dorrovik.moto.panels.StoreWindow;
+import com.dorrovik.moto.scene.WindowRegistry;
 import com.telterel.App;
 import com.telterel.texture.TextureGroup;
 import com.telterel.texture.TextureManager;
@@ -64,12 +64,13 @@ public class UiGroups {
     }
     
     public void setStoreWindowText(String windowName) {
-    	StoreWindow window = (StoreWindow) App.game.getScene().getWindowManager().getWindow("StoreWindow");
+    	StoreWindow window = (StoreWindow) App.windowFinder.findWindow("StoreWindow");
+    	App.game.getScene().getWindowManager().pushWindow(window);
     	window.selectTab(windowName);
     }
     
     public void setStoreWindowTextFromGame(String windowName) {
-        StoreWindow window = (StoreWindow) GameWindows.getInstance().getWindow("StoreWindow");
+        StoreWindow window = (StoreWindow) WindowRegistry.getInstance().findWindow("StoreWindow");
         window.selectTab(windowName);
     }
 }

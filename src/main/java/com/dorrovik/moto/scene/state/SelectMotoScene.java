@@ -1,6 +1,7 @@
 package com.dorrovik.moto.scene.state;
 
 import com.dorrovik.moto.race.BackgroundScene;
+import com.dorrovik.moto.race.RaceController;
 import com.dorrovik.moto.scene.WindowRegistry;
 import com.dorrovik.moto.panels.MotoSelectPanel;
 import com.telterel.App;
@@ -39,6 +40,7 @@ public class SelectMotoScene extends BaseScene {
             panel.playJumpOutShow();
             handled = true;
         }else if(event.id == 17){
+            RaceController.getInstance().refreshMode();
             App.sceneManager.switchScene("GameScene");
             handled = true;
         }

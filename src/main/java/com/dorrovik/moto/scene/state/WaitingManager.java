@@ -4,7 +4,7 @@ import com.dorrovik.moto.panels.LoadingState;
 import com.dorrovik.moto.panels.LoadingWindow;
 import com.telterel.App;
 import com.telterel.event.EventMessage;
-import com.telterel.log.Logger;
+import com.telterel.util.Logger;
 
 public class WaitingManager {
     private WaitRequest pending;
@@ -25,7 +25,7 @@ public class WaitingManager {
         this.logWaiting();
         LoadingWindow waitingWindow = (LoadingWindow) App.windowFinder.findWindow("WaitingWindow");
         waitingWindow.setState(state);
-        App.sceneManager.getCurrentScene().getRoot().getPopupLayer().show(waitingWindow);
+        App.sceneManager.getCurrentScene().getRoot().getWindowManager().pushWindow(waitingWindow);
         this.startTime = System.currentTimeMillis();
     }
 

@@ -9,12 +9,12 @@ public class IconUtil {
 
     
     public static void setTexture(NamedSprite nodeUtil ,String path){
-        nodeUtil.setTexture(TextureManager.getInstance().getRegion(path));
+        nodeUtil.setDrawableData(TextureManager.getInstance().getRegion(path));
     }
     
     public static void setSlotImages(StatefulButton button ,TextureRegion happyPic ,TextureRegion normalPic){
-        button.getSlot(1).setTexture(normalPic);
-        button.getSlot(2).setTexture(happyPic);
+        button.getSlot(1).setDrawableData(normalPic);
+        button.getSlot(2).setDrawableData(happyPic);
     }
     
     

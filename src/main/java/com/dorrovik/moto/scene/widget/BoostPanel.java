@@ -1,24 +1,24 @@
 package com.dorrovik.moto.scene.widget;
 
-import com.dorrovik.moto.core.BoostTable;
-import com.dorrovik.moto.core.RaceStatus;
+import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.model.CarStats;
 import com.dorrovik.moto.model.MotoSelector;
+import com.dorrovik.moto.profile.BoostTable;
 import com.dorrovik.moto.race.PlayState;
 import com.dorrovik.moto.race.RaceController;
 import com.telterel.App;
 import com.telterel.buffer.timing.TimeValue;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.texture.TextureRegion;
-import com.telterel.window.Panel;
+import com.telterel.window.Widget;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
-import com.telterel.window.layout.Alignment;
+import com.telterel.window.layout.Anchor;
 import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.ui.widget.MaskedImage;
 
-public class BoostPanel extends Panel {
+public class BoostPanel extends Widget {
     private long boostMillis;
     public static int currentLevel;
     public static long idleMillis;
@@ -51,7 +51,7 @@ public class BoostPanel extends Panel {
         this.playLevelSound(currentLevel);
         this.levelText.setText("x0");
         this.lightSprite.setVisible(false);
-        App.tweens.a(this.lightSprite);
+        App.tweenManager.a(this.lightSprite);
     }
 
     private void playLevelSound(int level) {
@@ -61,15 +61,15 @@ public class BoostPanel extends Panel {
         }
 
         TextureRegion region = App.textures.getRegion(maskName);
-        this.background.getMask().setTexture(region);
+        this.background.getMask().setDrawableData(region);
     }
 
     @Override
     public void layout() {
         super.layout();
-        LayoutUtil.align(this.background, Alignment.CENTER, this, Alignment.CENTER);
-        LayoutUtil.align(this.lightSprite, Alignment.CENTER, this, Alignment.CENTER);
-        LayoutUtil.align(this.levelText, Alignment.RIGHT_TOP, this.background, Alignment.RIGHT_BOTTOM, -20.0F, -5.0F);
+        LayoutUtil.align(this.background, Anchor.CENTER, this, Anchor.CENTER);
+        LayoutUtil.align(this.lightSprite, Anchor.CENTER, this, Anchor.CENTER);
+        LayoutUtil.align(this.levelText, Anchor.RIGHT_TOP, this.background, Anchor.RIGHT_BOTTOM, -20.0F, -5.0F);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class BoostPanel extends Panel {
 
         } else {
 
-            TimeValue frameTime = App.engine.getFrameTime();
-            if(RaceStatus.boosting) {
+            TimeValue frameTime = App.clock.getFrameTime();
+            if(ManagerHolder.accelerating) {
                 this.boostMillis += frameTime.getMillis();
                 idleMillis = 0L;
             } else {
@@ -115,16 +115,16 @@ public class BoostPanel extends Panel {
                         maskLevel = currentLevel - 1;
                         this.lightSprite.setVisible(true);
                         this.lightSprite.setAlpha(1.0F);
-                        App.tweens.a(this.lightSprite);
-                        ((a.a.d) a.a.d.n().a(a.a.h.a(this.lightSprite, 10, 0.3F).c(0.0F)).a(a.a.h.a(this.lightSprite, 10, 0.3F).c(1.0F)).a(-1, 0.0F)).a(App.tweens);
+                        App.tweenManager.a(this.lightSprite);
+                        ((a.a.d) a.a.d.n().a(a.a.h.a(this.lightSprite, 10, 0.3F).c(0.0F)).a(a.a.h.a(this.lightSprite, 10, 0.3F).c(1.0F)).a(-1, 0.0F)).a(App.tweenManager);
                     } else {
                         this.lightSprite.setVisible(false);
                         maskLevel = currentLevel;
                     }
 
-                    App.tweens.a(this.levelText);
-                    this.levelText.setScale(1.0F);
-                    a.a.d.n().a(a.a.h.a(this.levelText, 7, 0.15F).c(1.5F)).a(a.a.h.a(this.levelText, 7, 0.05F).c(1.0F)).a(App.tweens);
+                    App.tweenManager.a(this.levelText);
+                    this.levelText.setUniformScale(1.0F);
+                    a.a.d.n().a(a.a.h.a(this.levelText, 7, 0.15F).c(1.5F)).a(a.a.h.a(this.levelText, 7, 0.05F).c(1.0F)).a(App.tweenManager);
                     this.playLevelSound(maskLevel);
                 }
 

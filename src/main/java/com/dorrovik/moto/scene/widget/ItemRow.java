@@ -1,7 +1,7 @@
 package com.dorrovik.moto.scene.widget;
 
 import com.telterel.k.node.SceneNode;
-import com.telterel.window.layout.Alignment;
+import com.telterel.window.layout.Anchor;
 import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.ImageButton;
 
@@ -26,8 +26,8 @@ public class ItemRow extends ItemContainer {
         for(int index = 0; index < this.items.size(); ++index) {
             ItemEntry entry = (ItemEntry) this.items.get(index);
             ImageButton button = entry.getButton();
-            LayoutUtil.align(button, Alignment.LEFT_BOTTOM, this.container, Alignment.LEFT_TOP, this.startX + (float)index * (this.spacing + button.getWidth()), this.startY);
-            LayoutUtil.align(entry.getLabel(), Alignment.CENTER_TOP, this.container, Alignment.CENTER_TOP, this.offsetX, this.offsetY);
+            LayoutUtil.align(button, Anchor.LEFT_BOTTOM, this.container, Anchor.LEFT_TOP, this.startX + (float)index * (this.spacing + button.getWidth()), this.startY);
+            LayoutUtil.align(entry.getLabel(), Anchor.CENTER_TOP, this.container, Anchor.CENTER_TOP, this.offsetX, this.offsetY);
         }
 
     }

@@ -17,7 +17,7 @@ public class ScorePopup extends FadeSlideEffect {
 
     public void setScoreAt(int slot, int score) {
         ((AnimatedText)this.target).setText(String.valueOf(score));
-        float screenWidth = App.screen.getWidth();
+        float screenWidth = App.display.getWidth();
         float center = screenWidth / 2.0F;
         if(slot == 0) {
             this.position.x = -screenWidth / 2.0F + center + this.target.getWidth();

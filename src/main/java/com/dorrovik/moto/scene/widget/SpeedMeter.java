@@ -2,9 +2,9 @@ package com.dorrovik.moto.scene.widget;
 
 import com.telterel.k.node.NamedSprite;
 import com.telterel.math.MathUtil;
-import com.telterel.window.Panel;
+import com.telterel.window.Widget;
 
-public class SpeedMeter extends Panel {
+public class SpeedMeter extends Widget {
     private float maxValue = 200.0F;
     private float minValue = 100.0F;
     private float sweepRange = 160.0F;

@@ -2,14 +2,14 @@ package com.dorrovik.moto.window.dialog;
 
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.telterel.k.node.NamedSprite;
-import com.telterel.window.Button;
+import com.telterel.window.Widget;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.ui.widget.TextLabel;
 
@@ -64,19 +64,19 @@ public class CoinsNotEnoughWindow extends Window implements ButtonListener {
     protected void layout() {
         super.layout();
         
-        Layout.align(background, Anchor.CENTER, this, Anchor.CENTER);
-        Layout.align(messageLine1, Anchor.CENTER, this, Anchor.CENTER, 0, 55f);
-        Layout.align(messageLine2, Anchor.CENTER_TOP, messageLine1, Anchor.CENTER_BOTTOM, 0, -5f);
-        Layout.align(buyMoreLabel, Anchor.CENTER, this, Anchor.CENTER, 0, -30f);
-        Layout.align(yesButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
-        Layout.align(noButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
+        LayoutUtil.align(background, Anchor.CENTER, this, Anchor.CENTER);
+        LayoutUtil.align(messageLine1, Anchor.CENTER, this, Anchor.CENTER, 0, 55f);
+        LayoutUtil.align(messageLine2, Anchor.CENTER_TOP, messageLine1, Anchor.CENTER_BOTTOM, 0, -5f);
+        LayoutUtil.align(buyMoreLabel, Anchor.CENTER, this, Anchor.CENTER, 0, -30f);
+        LayoutUtil.align(yesButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
+        LayoutUtil.align(noButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
     }
     
 	@Override
-	public void onClick(Button button) {
+	public void onClick(Widget button) {
 		dismiss();
 		if (button == yesButton) {
-			ManagerHolder.getWindowManager().showTab("CoinTab");
+			ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
 		}
 	}
 }

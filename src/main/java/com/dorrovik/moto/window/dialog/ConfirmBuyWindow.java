@@ -1,18 +1,18 @@
 package com.dorrovik.moto.window.dialog;
 
-import com.dorrovik.moto.data.player.PlayerData;
+import com.dorrovik.moto.profile.PlayerData;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.model.MotoSelector;
 import com.telterel.k.node.NamedSprite;
-import com.telterel.window.Button;
+import com.telterel.window.Widget;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.ui.widget.TextLabel;
 
@@ -59,20 +59,20 @@ public class ConfirmBuyWindow extends Window implements ButtonListener {
     protected void layout() {
         super.layout();
         
-        Layout.align(background, Anchor.CENTER, this, Anchor.CENTER);
-        Layout.align(messageLine1, Anchor.CENTER, this, Anchor.CENTER, 0, 20f);
-        Layout.align(messageLine2, Anchor.CENTER_TOP, messageLine1, Anchor.CENTER_BOTTOM, 0, -5f);
-        Layout.align(yesButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
-        Layout.align(noButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
+        LayoutUtil.align(background, Anchor.CENTER, this, Anchor.CENTER);
+        LayoutUtil.align(messageLine1, Anchor.CENTER, this, Anchor.CENTER, 0, 20f);
+        LayoutUtil.align(messageLine2, Anchor.CENTER_TOP, messageLine1, Anchor.CENTER_BOTTOM, 0, -5f);
+        LayoutUtil.align(yesButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
+        LayoutUtil.align(noButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
     }
     
 	@Override
-	public void onClick(Button button) {
-		ManagerHolder.getSoundPlayer().play(SoundEffect.CLICK);
+	public void onClick(Widget button) {
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		dismiss();
 		if (button == yesButton) {
 			int index = MotoSelector.getInstance().getSelectedIndex();
-			PlayerData.getInstance().unlockMoto(index);
+			PlayerData.getInstance().buyItem(index);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.store.StoreOpener;
 import com.telterel.App;
 import com.telterel.k.node.NamedSprite;
-import com.telterel.window.Button;
+import com.telterel.window.Widget;
 import com.telterel.window.ButtonListener;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.font.FontRegistry;
 import com.telterel.window.font.bitmap.BitmapFont;
 import com.telterel.window.layout.Anchor;
-import com.telterel.window.layout.Layout;
+import com.telterel.window.layout.LayoutUtil;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.ui.widget.TextLabel;
 
@@ -68,17 +68,17 @@ public class RateWindow extends Window implements ButtonListener {
     protected void layout() {
         super.layout();
         
-        Layout.align(background, Anchor.CENTER, this, Anchor.CENTER);
-        Layout.align(questionLabel, Anchor.CENTER, this, Anchor.CENTER, 0, 55f);
-        Layout.align(messageLabel, Anchor.CENTER_TOP, questionLabel, Anchor.CENTER_BOTTOM, 0, -8f);
-        Layout.align(thanksLabel, Anchor.CENTER_TOP, messageLabel, Anchor.CENTER_BOTTOM, 0, -8f);
-        Layout.align(rateButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
-        Layout.align(laterButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
+        LayoutUtil.align(background, Anchor.CENTER, this, Anchor.CENTER);
+        LayoutUtil.align(questionLabel, Anchor.CENTER, this, Anchor.CENTER, 0, 55f);
+        LayoutUtil.align(messageLabel, Anchor.CENTER_TOP, questionLabel, Anchor.CENTER_BOTTOM, 0, -8f);
+        LayoutUtil.align(thanksLabel, Anchor.CENTER_TOP, messageLabel, Anchor.CENTER_BOTTOM, 0, -8f);
+        LayoutUtil.align(rateButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, 93f, 60f);
+        LayoutUtil.align(laterButton, Anchor.CENTER, this, Anchor.CENTER_BOTTOM, -93f, 60f);
     }
     
 	@Override
-	public void onClick(Button button) {
-		ManagerHolder.getSoundPlayer().play(SoundEffect.CLICK);
+	public void onClick(Widget button) {
+		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		dismiss();
 		if (button == rateButton) {
 			StoreOpener.open(App.STORE);

@@ -1,0 +1,16 @@
+package com.dorrovik.moto.game;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.telterel.App;
+
+/** Warns the player with a short vibration. */
+public class Feedback {
+	public static void play() {
+		Vibrator vibrator = (Vibrator) App.activity.getSystemService(Context.VIBRATOR_SERVICE);
+		if (vibrator != null) {
+			vibrator.vibrate(100);
+		}
+	}
+}
