@@ -1,5 +1,7 @@
 package com.telterel.buffer.timing;
 
+import android.os.SystemClock;
+
 public class FrameClock {
 
     private final TimeValue time = new TimeValue();
@@ -7,7 +9,7 @@ public class FrameClock {
     private long lastTick = 0L;
 
     public void tick() {
-        long now = System.nanoTime();
+        long now = SystemClock.elapsedRealtimeNanos();
         frameTime.nanos = lastTick == 0L ? 0L : now - lastTick;
         lastTick = now;
         time.nanos += frameTime.nanos;

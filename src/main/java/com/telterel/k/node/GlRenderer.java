@@ -55,6 +55,7 @@ public class GlRenderer {
 
 	private void setGl(GL10 gl) {
 		this.gl = gl;
+		TextureUtil.setGL(gl);
 	}
 
 	private void setVboPointers(Mesh mesh) {

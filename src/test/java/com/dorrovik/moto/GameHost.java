@@ -1,0 +1,109 @@
+package com.dorrovik.moto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.opengl.GLSurfaceView;
+import com.regame.crazymoto.R;
+import com.telterel.App;
+import com.telterel.k.node.FlatNode;
+import com.telterel.math.Vec2;
+import com.telterel.window.Window;
+import com.telterel.window.WindowManager;
+import java.time.Duration;
+import javax.microedition.khronos.opengles.GL11;
+import gles.GLDevice;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * The host's part: Android builds GameActivity through its lifecycle and its GL thread calls the renderer,
+ * frame after frame, with the GL device stand-in. Touches and keys reach the activity as Android hands them on.
+ */
+public class GameHost {
+	static final long FRAME_MS = 33;
+
+	public final ActivityController<GameActivity> controller;
+	public final GameActivity activity;
+	private final GL11 gl = GLDevice.create();
+	private final GLThread glThread;
+
+	public GameHost() {
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		GLSurfaceView view = activity.findViewById(R.id.glsurfaceview);
+		glThread = Shadow.extract(view);
+		glThread.renderer.onSurfaceCreated(gl, null);
+		glThread.renderer.onSurfaceChanged(gl, App.display.getWidth(), App.display.getHeight());
+		frames(3);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			glThread.runEvents();
+			glThread.renderer.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		}
+	}
+
+	/** Runs frames for about the given time. */
+	public void play(long millis) {
+		frames((int) (millis / FRAME_MS) + 1);
+	}
+
+	public String sceneName() {
+		return App.sceneManager.getCurrentScene().getName();
+	}
+
+	public WindowManager windows() {
+		return App.game.getScene().getWindowManager();
+	}
+
+	/** The window on top of the current scene's stack. */
+	public Window topWindow() {
+		WindowManager windows = windows();
+		for (int i = windows.getChildCount() - 1; i >= 0; i--) {
+			if (windows.getChild(i) instanceof Window && !((Window) windows.getChild(i)).isHidden()) {
+				return (Window) windows.getChild(i);
+			}
+		}
+		return null;
+	}
+
+	/** Presses and releases at a point of the 2D world (y-up), as a finger on the screen. */
+	public void tap(float x, float y) {
+		press(x, y);
+		release(x, y);
+	}
+
+	public void tap(FlatNode node) {
+		Vec2 p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2, new Vec2());
+		tap(p.x, p.y);
+	}
+
+	public void press(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, App.display.getHeight() - y, 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+		frames(2);
+	}
+
+	public void key(int keyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(2);
+	}
+}
