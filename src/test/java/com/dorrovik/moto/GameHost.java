@@ -10,7 +10,8 @@ import android.opengl.GLSurfaceView;
 import com.regame.crazymoto.R;
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
-import com.telterel.math.Vec2;
+import com.telterel.math.Rect;
+import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
 import java.time.Duration;
@@ -81,8 +82,8 @@ public class GameHost {
 	}
 
 	public void tap(FlatNode node) {
-		Vec2 p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2, new Vec2());
-		tap(p.x, p.y);
+		Rect r = node.transformRectWorld(new Rect());
+		tap(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
 	public void press(float x, float y) {
@@ -105,5 +106,23 @@ public class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
+	}
+
+	/** The button of the top window that shows the named region. */
+	public StatefulButton button(String region) {
+		return findButton(topWindow(), region);
+	}
+
+	private static StatefulButton findButton(FlatNode node, String region) {
+		if (node instanceof StatefulButton && ((StatefulButton) node).getSlot(2).getDrawableData().getKey().equals(region)) {
+			return (StatefulButton) node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			StatefulButton found = findButton(node.getChild(i), region);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -4,7 +4,6 @@ import com.dorrovik.moto.GameConfig;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.manager.SoundEffect;
 import com.dorrovik.moto.scene.state.BaseScene;
-import com.dorrovik.moto.scene.state.WaitingManager;
 import com.dorrovik.moto.rating.RateUtil;
 import com.dorrovik.moto.scene.util.IconUtil;
 import com.telterel.App;
@@ -40,7 +39,7 @@ public class MainMenuScene extends Window implements ButtonListener {
 		addChild(playButton);
 		addChild(musicButton);
 
-		WaitingManager.getInstance().reset();
+		ManagerHolder.getUiNavigator().setStoreWindowTextFromGame("CoinTab");
 	}
 
 	@Override
