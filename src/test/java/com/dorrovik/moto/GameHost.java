@@ -125,4 +125,10 @@ public class GameHost {
 		}
 		return null;
 	}
+
+	/** Android ends the activity through its lifecycle and starts a new one in the same process. */
+	public GameHost restart() {
+		controller.pause().stop().destroy();
+		return new GameHost();
+	}
 }
