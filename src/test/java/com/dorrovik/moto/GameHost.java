@@ -10,7 +10,7 @@ import android.opengl.GLSurfaceView;
 import com.regame.crazymoto.R;
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
-import com.telterel.math.Vec2;
+import com.telterel.math.Rect;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
 import java.time.Duration;
@@ -81,8 +81,8 @@ public class GameHost {
 	}
 
 	public void tap(FlatNode node) {
-		Vec2 p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2, new Vec2());
-		tap(p.x, p.y);
+		Rect r = node.transformRectWorld(new Rect());
+		tap(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
 	public void press(float x, float y) {
@@ -105,5 +105,16 @@ public class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
+	}
+
+	/** The widget a window keeps in the named field, to tap it where it is drawn. */
+	public FlatNode widget(Object window, String field) {
+		try {
+			java.lang.reflect.Field f = window.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return (FlatNode) f.get(window);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
