@@ -1,4 +1,4 @@
-// Stand-in for the Tapjoy SDK's TapjoyConnect: no network, keeps the notifiers it is given, shows no offers.
+// Stand-in for the Tapjoy SDK's TapjoyConnect: no network; points earned on the shown offer wall (only a test's earnOnOfferWall) are told on the next getTapPoints.
 package com.tapjoy;
 
 import android.content.Context;
@@ -8,6 +8,9 @@ public class TapjoyConnect {
 
 	private TapjoyEarnedPointsNotifier earnedPointsNotifier;
 	private TapjoyNotifier notifier;
+	private boolean offersShown;
+	private int points;
+	private int pointsTold;
 
 	public static void requestTapjoyConnect(Context context, String appId, String secretKey) {
 		instance = new TapjoyConnect();
@@ -20,12 +23,24 @@ public class TapjoyConnect {
 		return instance;
 	}
 
+	public static void earnOnOfferWall(int amount) {
+		if (!getTapjoyConnectInstance().offersShown) {
+			throw new IllegalStateException("no offer wall shown");
+		}
+		instance.points += amount;
+	}
+
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
 		earnedPointsNotifier = notifier;
 	}
 
 	public void getTapPoints(TapjoyNotifier notifier) {
 		this.notifier = notifier;
+		notifier.getUpdatePoints("Tap Points", points);
+		if (points > pointsTold && earnedPointsNotifier != null) {
+			earnedPointsNotifier.earnedTapPoints(points - pointsTold);
+		}
+		pointsTold = points;
 	}
 
 	public void appPause() {
@@ -35,5 +50,6 @@ public class TapjoyConnect {
 	}
 
 	public void showOffers() {
+		offersShown = true;
 	}
 }

@@ -1,10 +1,11 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: loads and shows nothing, never loaded.
+// Stand-in for Google Mobile Ads' InterstitialAd: a request loads an empty ad at once, showing it uses it up; nothing is displayed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
 	private String adUnitId;
+	private boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
@@ -14,12 +15,14 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		loaded = true;
 	}
 
 	public boolean isLoaded() {
-		return false;
+		return loaded;
 	}
 
 	public void show() {
+		loaded = false;
 	}
 }
