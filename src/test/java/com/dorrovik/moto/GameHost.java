@@ -131,4 +131,15 @@ public class GameHost {
 		controller.pause().stop().destroy();
 		return new GameHost();
 	}
+
+	/** The widget a window keeps in the named field, to tap it where it is drawn. */
+	public FlatNode widget(Object window, String field) {
+		try {
+			java.lang.reflect.Field f = window.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return (FlatNode) f.get(window);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }
