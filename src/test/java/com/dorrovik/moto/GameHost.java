@@ -106,4 +106,9 @@ public class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
 	}
+
+	/** Slides a pressed finger to a point of the 2D world (y-up). */
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
 }

@@ -1,0 +1,92 @@
+package com.telterel.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import com.dorrovik.moto.GLThread;
+import com.dorrovik.moto.GameHost;
+import com.telterel.animation.TransitionState;
+import com.telterel.k.node.FlatNode;
+import com.telterel.math.Rect;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Engine rules every menu job (J2-J6, J13-J17) rests on: a touch the activity posts reaches a button's click
+ * through the event queue, SceneDirector and WindowManager; a window pushed on the stack takes the touches once its
+ * show tween ends, and Back pops it through its hide tween.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GLThread.class)
+public class WindowManagerTest {
+	private GameHost host;
+	private Button music;
+	private int clicks;
+
+	@Before
+	public void start() {
+		host = new GameHost();
+		music = (Button) host.topWindow().getChild(3); // cover, rate, play, music
+		music.addListener(new Listener() {
+			public void onClick(Widget sender) {
+				clicks++;
+			}
+		});
+	}
+
+	private void tapCentre(FlatNode node) {
+		Rect r = node.transformRectWorld(new Rect());
+		host.tap(r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	@Test
+	public void buttonClicksOnlyWhenPressedAndReleasedOnIt() {
+		Rect r = music.transformRectWorld(new Rect());
+		float x = r.x + r.width / 2, y = r.y + r.height / 2;
+		host.tap(x, y);
+		assertEquals(1, clicks);
+
+		host.press(x, y + 100);
+		host.release(x, y);
+		assertEquals("pressed beside it", 1, clicks);
+
+		host.press(x, y);
+		assertTrue(music.pressed);
+		host.move(x, y + 80);
+		assertFalse("slid off", music.pressed);
+		host.release(x, y + 80);
+		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void pushedWindowTakesTouchesOnceShownAndBackPopsIt() {
+		Window menu = host.topWindow();
+		Window rate = host.windows().pushWindowByName("RateWindow");
+		assertEquals(TransitionState.STATE_IN_SHOW, rate.getWindowState());
+		tapCentre(rate.getChild(4)); // Later, while the window still jumps out
+		assertFalse(rate.isHidden());
+
+		host.play(500);
+		assertTrue(rate.isShown());
+		assertEquals(1f, rate.getScale().x, 0f);
+		assertEquals(1f, rate.getAlpha(), 0f);
+		tapCentre(music);
+		assertEquals("the menu below has no focus", 0, clicks);
+
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertEquals(TransitionState.STATE_IN_HIDE, rate.getWindowState());
+		host.play(300);
+		assertTrue(rate.isHidden());
+		assertNull(rate.getParent());
+		assertSame(menu, host.topWindow());
+		tapCentre(music);
+		assertEquals(1, clicks);
+	}
+}
