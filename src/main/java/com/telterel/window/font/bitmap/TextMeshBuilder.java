@@ -80,14 +80,14 @@ public class TextMeshBuilder {
 		mesh.getVertices().put(position.z);
 		
 		//write the uv
-		mesh.getColors().put(texCoord.u);
-		mesh.getColors().put(texCoord.v);
+		mesh.getTexCoords().put(texCoord.u);
+		mesh.getTexCoords().put(texCoord.v);
 		
 		//write the color
-		mesh.getTexCoords().put(color.red);
-		mesh.getTexCoords().put(color.green);
-		mesh.getTexCoords().put(color.blue);
-		mesh.getTexCoords().put(color.alpha);
+		mesh.getColors().put(color.red);
+		mesh.getColors().put(color.green);
+		mesh.getColors().put(color.blue);
+		mesh.getColors().put(color.alpha);
 	}
 	
 	private void appendGlyph(Offset offset, Glyph glyph, Mesh mesh) {
@@ -157,8 +157,8 @@ public class TextMeshBuilder {
 			int vertexCount = VERTICES_PER_GLYPH * glyphCount;
 			
 			mesh.setVertices(BufferFactory.createFloatBuffer(3 * vertexCount));		
-			mesh.setColors(BufferFactory.createFloatBuffer(2 * vertexCount));
-			mesh.setTexCoords(BufferFactory.createFloatBuffer(4 * vertexCount));
+			mesh.setTexCoords(BufferFactory.createFloatBuffer(2 * vertexCount));
+			mesh.setColors(BufferFactory.createFloatBuffer(4 * vertexCount));
 			mesh.setIndices(BufferFactory.createShortBuffer((vertexCount / 4) * 6));
 		}		
 		
@@ -223,8 +223,8 @@ public class TextMeshBuilder {
 		((Buffer) mesh.getIndices()).position(0);
 		
 		mesh.setHasIndices(true);
-		mesh.setHasTexCoords(hasImages);
-		mesh.setHasColors(true);
+		mesh.setHasTexCoords(true);
+		mesh.setHasColors(hasImages);
 		mesh.setVertexStride(4);
 		mesh.setIndexCount(text.length() * INDICES_PER_GLYPH);
 	}

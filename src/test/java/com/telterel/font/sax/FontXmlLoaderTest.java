@@ -1,0 +1,51 @@
+package com.telterel.font.sax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrovik.moto.GLThread;
+import com.dorrovik.moto.GameHost;
+import com.telterel.App;
+import com.telterel.mesh.Mesh;
+import com.telterel.ui.widget.AnimatedText;
+import com.telterel.window.font.FontRegistry;
+import com.telterel.window.font.bitmap.BitmapFont;
+import com.telterel.window.font.bitmap.Glyph;
+import java.nio.FloatBuffer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Engine rule under every text of the menus and the HUD (J3-J6, J8, J13-J15): a BMFont .fnt read by font.sax gives
+ * the glyphs, and a label built from them hands the renderer the glyphs' texture coordinates.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GLThread.class)
+public class FontXmlLoaderTest {
+
+	@Test
+	public void labelDrawsTheGlyphsOfTheFntFile() {
+		new GameHost();
+		BitmapFont font = FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
+		assertEquals(16, font.lineHeight);
+		Glyph l = font.getGlyph('L'); // <char id="76" x="96" y="32" width="8" height="16" ... xadvance="8"/>, 128x128 sheet
+		assertEquals(96 / 128f, l.u, 0f);
+		assertEquals(32 / 128f, l.v, 0f);
+		assertEquals(104 / 128f, l.u2, 0f);
+		assertEquals(48 / 128f, l.v2, 0f);
+		assertEquals(8f, l.xAdvance, 0f);
+
+		AnimatedText question = (AnimatedText) App.windowFinder.findWindow("RateWindow").getChild(1);
+		assertEquals("'Like our game?' at 23 px", 14 * 8 * 23 / 16f, question.getWidth(), 0.001f);
+		assertEquals(23f, question.getHeight(), 0.001f);
+		Mesh mesh = question.getDrawable();
+		assertTrue(mesh.hasTexCoords());
+		FloatBuffer uv = mesh.getTexCoords();
+		assertEquals(l.u, uv.get(0), 0f);
+		assertEquals(l.v, uv.get(1), 0f);
+		assertEquals("'?' at x=120 y=16", 120 / 128f, uv.get(13 * 8), 0f);
+		assertEquals(16 / 128f, uv.get(13 * 8 + 1), 0f);
+	}
+}
