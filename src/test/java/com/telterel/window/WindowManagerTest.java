@@ -11,6 +11,7 @@ import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
 import com.telterel.animation.TransitionState;
 import com.telterel.k.node.FlatNode;
+import com.telterel.k.node.SceneNode;
 import com.telterel.math.Rect;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class WindowManagerTest {
 		assertTrue(rate.isShown());
 		assertEquals(1f, rate.getScale().x, 0f);
 		assertEquals(1f, rate.getAlpha(), 0f);
+		assertEquals("the fade below it", 0.5f, ((SceneNode) host.windows().getChild(1)).getAlpha(), 1e-4f);
 		tapCentre(music);
 		assertEquals("the menu below has no focus", 0, clicks);
 
