@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import com.dorrovik.moto.AssetPaths;
 import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
+import com.dorrovik.moto.model.RiderController;
 import com.telterel.animation.AnimatedNode;
 import com.telterel.animation.Joint;
+import com.telterel.animation.KeyframeTrack;
 import com.telterel.buffer.Mesh;
 import com.telterel.graphics.TexCoord;
 import com.telterel.k.node.SceneNode;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Engine rules under every screen (J1, J3, J7, J8): a TexturePacker atlas read into the regions the sprites draw,
- * and a model file read into the node tree with its meshes, textures, skeleton and keyframes.
+ * and a model file read into the node tree with its meshes, textures, skeleton and the keyframes the rider plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLThread.class)
@@ -58,7 +60,7 @@ public class SceneLoaderTest {
 	}
 
 	@Test
-	public void modelFileBecomesNodesWithMeshesSkeletonAndKeyframes() {
+	public void modelFileBecomesNodesWithMeshesAndTextures() {
 		SceneLoader loader = SceneLoader.getInstance();
 		loader.load(ResourceFactory.getInstance().create("Models/Motos/group_moto01.data"));
 		EntityNode group = loader.getNode("Group_moto01");
@@ -73,7 +75,11 @@ public class SceneLoaderTest {
 		assertEquals(-20f, vertices.get(1), 0f);
 		assertEquals(25f, vertices.get(2), 0f);
 		assertSame(TextureManager.getInstance().getRegion("moto01"), entity.getPose().getPass(0).getStage(0).getTexture());
+	}
 
+	@Test
+	public void riderModelPlaysItsKeyframesFromTheRestingPose() {
+		SceneLoader loader = SceneLoader.getInstance();
 		TextureManager.getInstance().loadTextures(AssetPaths.manTextures, new TextureGroup("ManTexGroup"));
 		loader.load(ResourceFactory.getInstance().create("Models/Man/group_girl.data"));
 		AnimatedNode girl = loader.getAnimatedNode("girl");
@@ -83,5 +89,13 @@ public class SceneLoaderTest {
 		girl.setModel(10); // keyframe 10 turns Bip01 by 20 degrees about y
 		MathPool euler = root.getRotation().toEuler(new MathPool());
 		assertEquals(20f, euler.y, 0.01f);
+
+		new RiderController(girl).start(); // loops at 0.65 of the clock from now
+		host.play(500);
+		girl.pause();
+		KeyframeTrack track = (KeyframeTrack) girl.getAnimator().tracks.get(0);
+		assertEquals("528 ms of frames, 343 ms of keys", 10, track.getFrameIndex());
+		root.getRotation().toEuler(euler);
+		assertEquals(20.79f, euler.y, 0.01f);
 	}
 }
