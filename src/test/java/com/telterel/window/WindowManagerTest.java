@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
+import com.telterel.App;
 import com.telterel.animation.TransitionState;
 import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.SceneNode;
@@ -79,6 +80,9 @@ public class WindowManagerTest {
 		assertEquals(1f, rate.getScale().x, 0f);
 		assertEquals(1f, rate.getAlpha(), 0f);
 		assertEquals("the fade below it", 0.5f, ((SceneNode) host.windows().getChild(1)).getAlpha(), 1e-4f);
+		Rect question = rate.getChild(1).transformRectWorld(new Rect());
+		Rect message = rate.getChild(2).transformRectWorld(new Rect());
+		assertEquals("laid out under its sibling", question.y - 8, message.y + message.height, 1e-3f);
 		tapCentre(music);
 		assertEquals("the menu below has no focus", 0, clicks);
 
@@ -90,5 +94,15 @@ public class WindowManagerTest {
 		assertSame(menu, host.topWindow());
 		tapCentre(music);
 		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void windowLaysOutItsButtonsByAnchorsInTheYUpWorld() {
+		Rect rate = host.topWindow().getChild(1).transformRectWorld(new Rect());
+		assertEquals("LEFT_CENTER at LEFT_BOTTOM + (16, 124)", 16f, rate.x, 0f);
+		assertEquals(124f - 32f, rate.y, 0f);
+		Rect play = host.topWindow().getChild(2).transformRectWorld(new Rect());
+		assertEquals("CENTER at CENTER_BOTTOM + (0, 160)", App.display.getWidth() / 2f, play.x + play.width / 2, 0f);
+		assertEquals(160f, play.y + play.height / 2, 0f);
 	}
 }
