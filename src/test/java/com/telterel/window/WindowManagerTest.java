@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 /**
  * Engine rules every menu job (J2-J6, J13-J17) rests on: a touch the activity posts reaches a button's click
  * through the event queue, SceneDirector and WindowManager; a window pushed on the stack takes the touches once its
- * show tween ends, and Back pops it through its hide tween.
+ * show tween ends, and Back pops it through its hide tween; anchors lay the widgets out in the y-up world.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLThread.class)
