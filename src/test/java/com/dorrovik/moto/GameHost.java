@@ -142,4 +142,9 @@ public class GameHost {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** Slides a pressed finger to a point of the 2D world (y-up). */
+	public void move(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
 }
