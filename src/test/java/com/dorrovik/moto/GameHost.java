@@ -2,6 +2,8 @@ package com.dorrovik.moto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,10 +12,19 @@ import android.opengl.GLSurfaceView;
 import com.regame.crazymoto.R;
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
-import com.telterel.math.Vec2;
+import com.telterel.k.node.SceneNode;
+import com.telterel.math.Rect;
+import com.telterel.render2.RenderBucket;
+import com.telterel.render2.RenderQueue;
+import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import javax.microedition.khronos.opengles.GL11;
 import gles.GLDevice;
 import org.robolectric.Robolectric;
@@ -81,8 +92,8 @@ public class GameHost {
 	}
 
 	public void tap(FlatNode node) {
-		Vec2 p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2, new Vec2());
-		tap(p.x, p.y);
+		Rect r = node.transformRectWorld(new Rect());
+		tap(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
 	public void press(float x, float y) {
@@ -105,5 +116,101 @@ public class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
+	}
+
+	/** The first node drawn with the texture region of that name, all its parents shown; null if none. */
+	public FlatNode find(FlatNode root, String region) {
+		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
+			return null;
+		}
+		if (root instanceof SceneNode && ((SceneNode) root).getDrawableData() != null
+				&& region.equals(((SceneNode) root).getDrawableData().getKey())) {
+			return root;
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			FlatNode found = find(root.getChild(i), region);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the image of that name in the top window. */
+	public void tap(String region) {
+		FlatNode node = find(topWindow(), region);
+		if (node == null) {
+			throw new AssertionError(region + " is not shown in " + topWindow().getName());
+		}
+		tap(node);
+	}
+
+	/** The texts shown under a node. */
+	public List<String> texts(FlatNode root) {
+		List<String> texts = new ArrayList<>();
+		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
+			return texts;
+		}
+		if (root instanceof AnimatedText) {
+			try {
+				Field text = AnimatedText.class.getDeclaredField("text");
+				text.setAccessible(true);
+				texts.add((String) text.get(root));
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			texts.addAll(texts(root.getChild(i)));
+		}
+		return texts;
+	}
+
+	/** Names of the 3D models drawn in the last frame (the root node of each drawn entity). */
+	public Set<String> drawnModels() {
+		Set<String> names = new HashSet<>();
+		RenderQueue queue = App.sceneGraph.getRenderer().getQueue();
+		RenderBucket[] buckets = queue.sortBuckets();
+		for (int b = 0; b < queue.getBucketCount(); b++) {
+			for (int i = 0; i < buckets[b].getSize(); i++) {
+				com.telterel.scene.SceneNode node = buckets[b].getEntity(i).getOwner();
+				while (node.getParent() != null) {
+					node = node.getParent();
+				}
+				names.add(node.name);
+			}
+		}
+		return names;
+	}
+
+	/** The shown nodes of that type under a node. */
+	public <T> List<T> shown(FlatNode root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
+			return found;
+		}
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			found.addAll(shown(root.getChild(i), type));
+		}
+		return found;
+	}
+
+	/** How many shown nodes under a node are drawn with the texture region of that name. */
+	public int count(FlatNode root, String region) {
+		int count = 0;
+		for (SceneNode node : shown(root, SceneNode.class)) {
+			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The game's saved settings and progress. */
+	public SharedPreferences prefs() {
+		return activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 }
