@@ -71,6 +71,7 @@ public class BoostPanel extends Widget implements Listener {
         if (nextLevel <= boostTable.getMaxLevel()) {
             requirementLabel.setVisible(true);
             costLabel.setVisible(true);
+            coinIcon.setVisible(true);
 
             int score = boostTable.getCostMultiplied(playerData.getLevel());
             int nextScore = boostTable.getCostMultiplied(nextLevel);
