@@ -22,16 +22,20 @@ public class BoostUpgradeTest {
 	@Test
 	public void upgradesCostCoinsUntilMaxLevel() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
-				.putInt("coin_count", 1099).putInt("crystal_count", 1000).commit();
+				.putInt("coin_count", 10099).putInt("crystal_count", 1000).commit();
 		GameHost host = new GameHost();
 		host.tap("play_a");
 		host.play(500);
 
 		host.tap("btn_boosts_normal");
-		assertEquals(999, host.prefs().getInt("coin_count", 0));
+		assertEquals(9999, host.prefs().getInt("coin_count", 0));
 		assertTrue(host.texts(host.topWindow()).contains("#07599F#Score: +10%#3CAA00# =>20%"));
+		for (int i = 0; i < 3; i++) {
+			host.tap("btn_boosts_normal");
+		}
+		assertEquals(9999 - 1000 - 2000 - 3000, host.prefs().getInt("coin_count", 0));
 
-		// level 2 costs 1000: the store opens on the coin tab, where crystals buy coins
+		// level 5 costs 4000: the store opens on the coin tab, where crystals buy coins
 		host.tap("btn_boosts_normal");
 		host.play(500);
 		assertEquals("StoreWindow", host.topWindow().getName());
@@ -41,15 +45,14 @@ public class BoostUpgradeTest {
 		host.tap("btn_close_normal");
 		host.play(500);
 		int coins = host.prefs().getInt("coin_count", 0);
-		assertTrue(coins >= 10000);
 
-		for (int i = 0; i < 5; i++) {
-			host.tap("btn_boosts_normal");
-		}
-		assertEquals("SelectMoto", host.topWindow().getName());
-		assertEquals(coins - 1000 - 2000 - 3000 - 4000, host.prefs().getInt("coin_count", 0));
-		assertEquals(5, PlayerData.getInstance().getLevel());
+		host.tap("btn_boosts_normal");
+		assertEquals(coins - 4000, host.prefs().getInt("coin_count", 0));
 		assertTrue(host.texts(host.topWindow()).contains("#07599F#Max Boost"));
 		assertTrue(host.texts(host.topWindow()).contains("#07599F#Score: +50%"));
+		host.tap("btn_boosts_normal");
+		assertEquals("SelectMoto", host.topWindow().getName());
+		assertEquals(coins - 4000, host.prefs().getInt("coin_count", 0));
+		assertEquals(5, PlayerData.getInstance().getLevel());
 	}
 }

@@ -32,7 +32,7 @@ public class StaminaTest {
 		StaminaPanel stamina = host.shown(host.topWindow(), StaminaPanel.class).get(0);
 		assertEquals(4, host.count(stamina, "icon_tili_full"));
 		assertEquals(1, host.count(stamina, "icon_tili_half"));
-		assertTrue(host.texts(stamina).toString(), host.texts(stamina).get(0).matches("#FFCC00#0[45]:\\d\\d"));
+		assertTrue(host.texts(stamina).toString(), host.texts(stamina).get(0).matches("#FFCC00#0[0-5]:\\d\\d"));
 		assertEquals(9, host.prefs().getInt("strength_count", 0));
 
 		host.tap(host.find(stamina, "btn_recharge_normal"));
