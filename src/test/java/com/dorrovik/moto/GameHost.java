@@ -118,19 +118,11 @@ public class GameHost {
 		frames(2);
 	}
 
-	/** The first node drawn with the texture region of that name, all its parents shown; null if none. */
+	/** The first shown node under a node drawn with the texture region of that name; null if none. */
 	public FlatNode find(FlatNode root, String region) {
-		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
-			return null;
-		}
-		if (root instanceof SceneNode && ((SceneNode) root).getDrawableData() != null
-				&& region.equals(((SceneNode) root).getDrawableData().getKey())) {
-			return root;
-		}
-		for (int i = 0; i < root.getChildCount(); i++) {
-			FlatNode found = find(root.getChild(i), region);
-			if (found != null) {
-				return found;
+		for (SceneNode node : shown(root, SceneNode.class)) {
+			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
+				return node;
 			}
 		}
 		return null;
@@ -148,20 +140,14 @@ public class GameHost {
 	/** The texts shown under a node. */
 	public List<String> texts(FlatNode root) {
 		List<String> texts = new ArrayList<>();
-		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
-			return texts;
-		}
-		if (root instanceof AnimatedText) {
-			try {
-				Field text = AnimatedText.class.getDeclaredField("text");
-				text.setAccessible(true);
-				texts.add((String) text.get(root));
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
+		try {
+			Field text = AnimatedText.class.getDeclaredField("text");
+			text.setAccessible(true);
+			for (AnimatedText label : shown(root, AnimatedText.class)) {
+				texts.add((String) text.get(label));
 			}
-		}
-		for (int i = 0; i < root.getChildCount(); i++) {
-			texts.addAll(texts(root.getChild(i)));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 		return texts;
 	}
