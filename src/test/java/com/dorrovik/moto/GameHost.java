@@ -2,6 +2,8 @@ package com.dorrovik.moto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,11 +12,20 @@ import android.opengl.GLSurfaceView;
 import com.regame.crazymoto.R;
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
+import com.telterel.k.node.SceneNode;
 import com.telterel.math.Rect;
+import com.telterel.render2.RenderBucket;
+import com.telterel.render2.RenderQueue;
+import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import javax.microedition.khronos.opengles.GL11;
 import gles.GLDevice;
 import org.robolectric.Robolectric;
@@ -146,5 +157,87 @@ public class GameHost {
 	/** Slides a pressed finger to a point of the 2D world (y-up). */
 	public void move(float x, float y) {
 		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	/** The first shown node under a node drawn with the texture region of that name; null if none. */
+	public FlatNode find(FlatNode root, String region) {
+		for (SceneNode node : shown(root, SceneNode.class)) {
+			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the image of that name in the top window. */
+	public void tap(String region) {
+		FlatNode node = find(topWindow(), region);
+		if (node == null) {
+			throw new AssertionError(region + " is not shown in " + topWindow().getName());
+		}
+		tap(node);
+	}
+
+	/** The texts shown under a node. */
+	public List<String> texts(FlatNode root) {
+		List<String> texts = new ArrayList<>();
+		try {
+			Field text = AnimatedText.class.getDeclaredField("text");
+			text.setAccessible(true);
+			for (AnimatedText label : shown(root, AnimatedText.class)) {
+				texts.add((String) text.get(label));
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return texts;
+	}
+
+	/** Names of the 3D models drawn in the last frame (the root node of each drawn entity). */
+	public Set<String> drawnModels() {
+		Set<String> names = new HashSet<>();
+		RenderQueue queue = App.sceneGraph.getRenderer().getQueue();
+		RenderBucket[] buckets = queue.sortBuckets();
+		for (int b = 0; b < queue.getBucketCount(); b++) {
+			for (int i = 0; i < buckets[b].getSize(); i++) {
+				com.telterel.scene.SceneNode node = buckets[b].getEntity(i).getOwner();
+				while (node.getParent() != null) {
+					node = node.getParent();
+				}
+				names.add(node.name);
+			}
+		}
+		return names;
+	}
+
+	/** The shown nodes of that type under a node. */
+	public <T> List<T> shown(FlatNode root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (root instanceof SceneNode && !((SceneNode) root).isVisible()) {
+			return found;
+		}
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			found.addAll(shown(root.getChild(i), type));
+		}
+		return found;
+	}
+
+	/** How many shown nodes under a node are drawn with the texture region of that name. */
+	public int count(FlatNode root, String region) {
+		int count = 0;
+		for (SceneNode node : shown(root, SceneNode.class)) {
+			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The game's saved settings and progress. */
+	public SharedPreferences prefs() {
+		return activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 }
