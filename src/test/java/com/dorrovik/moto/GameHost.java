@@ -2,6 +2,10 @@ package com.dorrovik.moto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,15 +14,19 @@ import android.opengl.GLSurfaceView;
 import com.regame.crazymoto.R;
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
-import com.telterel.math.Vec2;
+import com.telterel.math.Rect;
+import com.telterel.sound.SoundManager;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
 import java.time.Duration;
 import javax.microedition.khronos.opengles.GL11;
 import gles.GLDevice;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The host's part: Android builds GameActivity through its lifecycle and its GL thread calls the renderer,
@@ -81,8 +89,8 @@ public class GameHost {
 	}
 
 	public void tap(FlatNode node) {
-		Vec2 p = node.convertToWorldSpace(node.getWidth() / 2, node.getHeight() / 2, new Vec2());
-		tap(p.x, p.y);
+		Rect r = node.transformRectWorld(new Rect());
+		tap(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
 	public void press(float x, float y) {
@@ -105,5 +113,51 @@ public class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(2);
+	}
+
+	/** A member the game keeps under the given name (a window's widget, a part of the race; static: owner a class). */
+	public static Object field(Object owner, String name) {
+		for (Class c = owner instanceof Class ? (Class) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass());
+	}
+
+	/** The widget a window keeps in the named field, to tap it where it is drawn. */
+	public FlatNode widget(Object window, String name) {
+		return (FlatNode) field(window, name);
+	}
+
+	/** Play on the main menu, then Play on the moto screen. */
+	public void startRace() {
+		tap(widget(topWindow(), "playButton"));
+		tap(widget(topWindow(), "playButton"));
+	}
+
+	/** Gives the device an accelerometer; call it before the host starts (the game registers on resume). */
+	public static void addAccelerometer() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Holds the device tilted: an accelerometer reading (m/s2 along x, y, z) to its listeners, then a frame. */
+	public void tilt(float x, float y, float z) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, y, z}).build());
+		frames(1);
+	}
+
+	/** Whether the game's sound pool has played the sound resource. */
+	public static boolean soundPlayed(int resId) {
+		return shadowOf((SoundPool) field(field(SoundManager.class, "instance"), "soundPool")).wasResourcePlayed(resId);
 	}
 }

@@ -419,7 +419,7 @@ public class GameScene implements Screen {
 
     @Override
     public void onResume() {
-        this.getSoundEngine().popWindow();
+        this.getSoundEngine().popToWindow(gameInfo);
         this.setState(GameState.Runing);
         ManagerHolder.getGameManager().postEvent(SoundEffect.RESUME);
     }

@@ -134,7 +134,7 @@ public class GameContext
 			}
 			car.update();
 
-			float behind = ManagerHolder.travelDistance - car.getNode().getPosition().y;
+			float behind = ManagerHolder.travelDistance - car.getNode().getTranslation().y;
 			if (!car.finished && behind > 0.f)
 			{
 				// passed by the moto: a near miss when their outer boxes touch

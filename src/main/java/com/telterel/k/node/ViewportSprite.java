@@ -52,6 +52,8 @@ public class ViewportSprite extends SceneNode {
 
     public void resetViewport() {
         viewport.set(0, 0, App.display.getWidth(), App.display.getHeight());
+        projector.setViewSize(viewport.width, viewport.height);
+        projector.setCenter(viewport.width / 2, viewport.height / 2);
     }
 
     @Override
