@@ -5,15 +5,19 @@ import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.model.PoolEntry;
 import com.dorrovik.moto.race.RaceController;
 import com.telterel.math.MathPool;
+import com.telterel.math.MathUtil;
 import java.util.List;
+import java.util.Random;
 
 /** A player on the road: tilts the device to ride in a lane clear of traffic, or at the nearest car. */
 public class Rider {
 	private final GameHost host;
 	private int lane = 1;
 
+	/** Made before the race starts, it fixes the dice of the traffic so each run meets the same cars. */
 	public Rider(GameHost host) {
 		this.host = host;
+		((Random) GameHost.field(MathUtil.class, "random")).setSeed(7);
 	}
 
 	public static GameScene race() {
@@ -33,7 +37,7 @@ public class Rider {
 		for (Object o : (List) GameHost.field(race().cameraRig, "cars")) {
 			MathPool car = ((PoolEntry) o).getNode().getTranslation();
 			float ahead = car.y - ManagerHolder.travelDistance;
-			for (int l = 0; l < 3 && ahead > -250; l++) {
+			for (int l = 0; l < 3 && ahead > -150; l++) {
 				if (Math.abs(car.x - (l - 1) * 130) < 110) {
 					gap[l] = Math.min(gap[l], ahead);
 				}
@@ -41,14 +45,15 @@ public class Rider {
 		}
 		int next = lane;
 		for (int l = 0; l < 3; l++) {
-			if (Math.abs(l - lane) == 1 && (dodge ? gap[l] > gap[next] : gap[l] < gap[next])) {
+			boolean reachable = l != lane && (Math.abs(l - lane) == 1 || gap[1] > 1500);
+			if (reachable && (dodge ? gap[l] > gap[next] : gap[l] < gap[next])) {
 				next = l;
 			}
 		}
-		if (!dodge || gap[lane] < 2500) {
+		if ((!dodge || gap[lane] < 5000) && Math.abs(x() - (lane - 1) * 130) < 30) {
 			lane = next;
 		}
-		float tilt = Math.max(-0.5f, Math.min(0.5f, ((lane - 1) * 130 - x()) / 150));
+		float tilt = Math.max(-1, Math.min(1, ((lane - 1) * 130 - x()) / 100));
 		host.tilt(tilt * 9.8f, 0, 9f);
 	}
 }
