@@ -84,10 +84,11 @@ public class SceneDirector {
 			root.removeChild(currentScene.getRoot());
 		}
 		currentScene = scene;
-		root.addChild(scene.getRoot());
 		WindowManager windowManager = scene.getRoot().getWindowManager();
-		windowManager.resize();
+		// the windows left from the last visit go before the scene enters again
 		windowManager.pushStartWindow();
+		root.addChild(scene.getRoot());
+		windowManager.resize();
 		scene.onEnter();
 	}
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J12: Back in a race and Android's pause show the pause panel and stop the race; resume continues it. */
+/** J12: Back, the HUD's pause button and Android's pause show the pause panel and stop the race; resume continues it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLThread.class)
 public class PauseTest {
@@ -44,7 +44,7 @@ public class PauseTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertRiding();
 
-		host.key(KeyEvent.KEYCODE_BACK);
+		host.tap(host.widget(host.topWindow(), "pauseButton"));
 		assertStopped();
 		host.tap(host.widget(host.topWindow(), "menuButton"));
 		host.frames(2);
