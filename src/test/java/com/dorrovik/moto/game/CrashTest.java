@@ -30,6 +30,7 @@ public class CrashTest {
 		for (int i = 0; i < 900 && Rider.race().getState() == GameState.Runing; i++) {
 			rider.ride(false);
 		}
+		long crashed = System.currentTimeMillis();
 		assertEquals(GameState.Crash, Rider.race().getState());
 		assertEquals(MotoState.Crash, Rider.race().player.getState());
 		assertTrue(Math.abs(Rider.x()) < 170);
@@ -39,8 +40,8 @@ public class CrashTest {
 		assertTrue(GameHost.soundPlayed(R.raw.explosion));
 		assertEquals("GamePanel", host.topWindow().getName());
 
-		Thread.sleep(2100);
-		host.frames(2);
+		Rider.waitForGameOver(host);
+		assertTrue(System.currentTimeMillis() - crashed >= 1900);
 		assertEquals(GameState.GameOver, Rider.race().getState());
 		assertEquals("GameOver", host.topWindow().getName());
 	}

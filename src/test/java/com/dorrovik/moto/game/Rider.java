@@ -56,4 +56,13 @@ public class Rider {
 		float tilt = Math.max(-1, Math.min(1, ((lane - 1) * 130 - x()) / 100));
 		host.tilt(tilt * 9.8f, 0, 9f);
 	}
+
+	/** Waits on the wall clock, which the crash's timer keeps, until the run is over; then the window shows. */
+	public static void waitForGameOver(GameHost host) throws InterruptedException {
+		for (int i = 0; i < 100 && race().getState() != GameState.GameOver; i++) {
+			Thread.sleep(50);
+			host.frames(1);
+		}
+		host.play(500);
+	}
 }

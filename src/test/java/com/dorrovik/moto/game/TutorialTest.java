@@ -1,6 +1,7 @@
 package com.dorrovik.moto.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -54,6 +55,7 @@ public class TutorialTest {
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getBoolean("novice_tutorial", false));
 		assertEquals(GameState.Runing, Rider.race().getState());
 		assertTrue(ManagerHolder.score > 0 && ManagerHolder.distance < 30);
+		assertFalse(((List) GameHost.field(Rider.race().cameraRig, "cars")).isEmpty());
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.play(500);

@@ -42,8 +42,7 @@ public class GameOverTest {
 		for (int i = 0; i < 60 && Rider.race().getState() == GameState.Runing; i++) {
 			host.tilt(9.8f, 0, 0);
 		}
-		Thread.sleep(2100);
-		host.play(500);
+		Rider.waitForGameOver(host);
 		Window gameOver = host.topWindow();
 		assertEquals("GameOver", gameOver.getName());
 

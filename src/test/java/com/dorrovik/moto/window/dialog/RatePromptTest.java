@@ -39,8 +39,7 @@ public class RatePromptTest {
 		for (int i = 0; i < 60 && Rider.race().getState() == GameState.Runing; i++) {
 			host.tilt(9.8f, 0, 0);
 		}
-		Thread.sleep(2100);
-		host.play(500);
+		Rider.waitForGameOver(host);
 		assertEquals("RateWindow", host.topWindow().getName());
 
 		host.tap(host.widget(host.topWindow(), "rateButton"));
