@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,6 +19,7 @@ import com.telterel.k.node.SceneNode;
 import com.telterel.math.Rect;
 import com.telterel.render2.RenderBucket;
 import com.telterel.render2.RenderQueue;
+import com.telterel.sound.SoundManager;
 import com.telterel.ui.widget.AnimatedText;
 import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
@@ -29,8 +33,11 @@ import java.util.Set;
 import javax.microedition.khronos.opengles.GL11;
 import gles.GLDevice;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The host's part: Android builds GameActivity through its lifecycle and its GL thread calls the renderer,
@@ -143,17 +150,6 @@ public class GameHost {
 		return new GameHost();
 	}
 
-	/** The widget a window keeps in the named field, to tap it where it is drawn. */
-	public FlatNode widget(Object window, String field) {
-		try {
-			java.lang.reflect.Field f = window.getClass().getDeclaredField(field);
-			f.setAccessible(true);
-			return (FlatNode) f.get(window);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Slides a pressed finger to a point of the 2D world (y-up). */
 	public void move(float x, float y) {
 		touch(MotionEvent.ACTION_MOVE, x, y);
@@ -239,5 +235,51 @@ public class GameHost {
 	/** The game's saved settings and progress. */
 	public SharedPreferences prefs() {
 		return activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+	}
+
+	/** A member the game keeps under the given name (a window's widget, a part of the race; static: owner a class). */
+	public static Object field(Object owner, String name) {
+		for (Class c = owner instanceof Class ? (Class) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass());
+	}
+
+	/** The widget a window keeps in the named field, to tap it where it is drawn. */
+	public FlatNode widget(Object window, String name) {
+		return (FlatNode) field(window, name);
+	}
+
+	/** Play on the main menu, then Play on the moto screen. */
+	public void startRace() {
+		tap(widget(topWindow(), "playButton"));
+		tap(widget(topWindow(), "playButton"));
+	}
+
+	/** Gives the device an accelerometer; call it before the host starts (the game registers on resume). */
+	public static void addAccelerometer() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+	}
+
+	/** Holds the device tilted: an accelerometer reading (m/s2 along x, y, z) to its listeners, then a frame. */
+	public void tilt(float x, float y, float z) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, y, z}).build());
+		frames(1);
+	}
+
+	/** Whether the game's sound pool has played the sound resource. */
+	public static boolean soundPlayed(int resId) {
+		return shadowOf((SoundPool) field(field(SoundManager.class, "instance"), "soundPool")).wasResourcePlayed(resId);
 	}
 }
