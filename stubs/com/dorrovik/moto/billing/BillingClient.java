@@ -7,14 +7,16 @@ import android.content.Intent;
 import java.util.HashMap;
 
 public class BillingClient {
-    private static final HashMap owned = new HashMap();
     private static boolean nextPaid;
-    private static int orders;
+
+    private final HashMap owned = new HashMap();
+    private int orders;
 
     private final PurchaseActivity activity;
 
     public BillingClient(PurchaseActivity activity, String base64PublicKey) {
         this.activity = activity;
+        nextPaid = false;
     }
 
     public static void answerNextPaid() {
@@ -41,12 +43,7 @@ public class BillingClient {
     }
 
     public void consume(String sku, String token) {
-        Purchase purchase = (Purchase) owned.get(sku);
-        if (purchase == null || !purchase.getToken().equals(token)) {
-            activity.purchaseListener.onConsumeFinished(new Purchase(sku, null, token, null), new BillingResult(8, "Item not owned."));
-            return;
-        }
-        owned.remove(sku);
+        Purchase purchase = (Purchase) owned.remove(sku);
         activity.purchaseListener.onConsumeFinished(purchase, new BillingResult(0, "Successful consume of sku " + sku));
     }
 
