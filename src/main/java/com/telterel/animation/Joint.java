@@ -14,9 +14,6 @@ public class Joint extends SceneNode {
 	public BoundsBox minBounds;
 	public BoundsBox maxBounds;
 
-	private int index;
-	private int flags;
-
 	/*
 	 * Bind pose
 	 */
@@ -26,25 +23,10 @@ public class Joint extends SceneNode {
 
 	public void setIndex(int index)
 	{
-		this.index = index;
 	}
 
 	public void setFlags(int flags)
 	{
-		this.flags = flags;
-	}
-
-	public void setTranslation(MathPool translation)
-	{
-		setTranslationVector(translation);
-	}
-
-	/*
-	 * Set rotation by euler angles in degrees
-	 */
-	public void setRotation(MathPool rotation)
-	{
-		setRotationDegrees(rotation);
 	}
 
 	public void setParent(Joint parent)

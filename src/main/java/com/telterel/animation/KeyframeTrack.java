@@ -62,8 +62,8 @@ public class KeyframeTrack {
 			t = 0f;
 
 		MathPool value = MathPool.obtain();
-		joint.setTranslation(lerp(from.translation, to.translation, t, value));
-		joint.setRotation(lerp(from.rotation, to.rotation, t, value));
+		joint.setTranslationVector(lerp(from.translation, to.translation, t, value));
+		joint.setRotationDegrees(lerp(from.rotation, to.rotation, t, value));
 		joint.setScale(lerp(from.scale, to.scale, t, value));
 		MathPool.release(value);
 	}

@@ -90,8 +90,8 @@ public class SceneLoader {
 		MathPool rotation = MeshStreamReader.readVector3(in, MathPool.obtain());
 		MathPool scale = MeshStreamReader.readVector3(in, MathPool.obtain());
 		
-		bone.setTranslation(translation);
-		bone.setRotation(rotation);
+		bone.setTranslationVector(translation);
+		bone.setRotationDegrees(rotation);
 		bone.setScale(scale);
 		
 		MathPool.release(translation);
