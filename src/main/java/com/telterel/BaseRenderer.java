@@ -14,7 +14,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public abstract class BaseRenderer implements GLSurfaceView.Renderer {
 
-	protected Context context;
 	private GLSurfaceView surfaceView;
 	private int width;
 	private int height;
@@ -28,7 +27,6 @@ public abstract class BaseRenderer implements GLSurfaceView.Renderer {
 
 	public BaseRenderer(Context context, GLSurfaceView view)
 	{
-		this.context = context;
 		this.surfaceView = view;
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();

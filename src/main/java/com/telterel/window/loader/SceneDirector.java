@@ -40,10 +40,6 @@ public class SceneDirector {
 		this.scenes = scenes;
 	}
 
-	public ViewportSprite getRoot() {
-		return root;
-	}
-
 	public Scene getCurrentScene() {
 		return currentScene;
 	}
