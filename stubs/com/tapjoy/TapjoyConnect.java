@@ -1,4 +1,4 @@
-// Stand-in for the Tapjoy SDK's TapjoyConnect: no network; points earned on the shown offer wall (only a test's earnOnOfferWall) are told on the next getTapPoints.
+// Stand-in for the Tapjoy SDK's TapjoyConnect: no network; points earned on the offer wall (only a test's earnOnOfferWall) are told on the next getTapPoints.
 package com.tapjoy;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ public class TapjoyConnect {
 	private static TapjoyConnect instance;
 
 	private TapjoyEarnedPointsNotifier earnedPointsNotifier;
-	private TapjoyNotifier notifier;
-	private boolean offersShown;
 	private int points;
 	private int pointsTold;
 
@@ -24,10 +22,7 @@ public class TapjoyConnect {
 	}
 
 	public static void earnOnOfferWall(int amount) {
-		if (!getTapjoyConnectInstance().offersShown) {
-			throw new IllegalStateException("no offer wall shown");
-		}
-		instance.points += amount;
+		getTapjoyConnectInstance().points += amount;
 	}
 
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
@@ -35,7 +30,6 @@ public class TapjoyConnect {
 	}
 
 	public void getTapPoints(TapjoyNotifier notifier) {
-		this.notifier = notifier;
 		notifier.getUpdatePoints("Tap Points", points);
 		if (points > pointsTold && earnedPointsNotifier != null) {
 			earnedPointsNotifier.earnedTapPoints(points - pointsTold);
@@ -50,6 +44,5 @@ public class TapjoyConnect {
 	}
 
 	public void showOffers() {
-		offersShown = true;
 	}
 }

@@ -2,5 +2,4 @@
 package com.google.a;
 
 public enum b_2 {
-  UNKNOWN, MALE, FEMALE
 }

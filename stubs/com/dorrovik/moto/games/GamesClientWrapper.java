@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class GamesClientWrapper {
-	private BillingCallback listener;
-
 	public GamesClientWrapper(Activity activity, int clients) {
 	}
 
@@ -14,7 +12,6 @@ public class GamesClientWrapper {
 	}
 
 	public void setListener(BillingCallback listener) {
-		this.listener = listener;
 	}
 
 	public void onStart(Activity activity) {

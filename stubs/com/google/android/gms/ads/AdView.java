@@ -7,10 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	public AdView(Context context) {
-		super(context);
-	}
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,7 +12,7 @@ public final class c {
 		}
 
 		public Intent a(Object apiClient) {
-			return new Intent();
+			return null;
 		}
 	}
 }
