@@ -1,7 +1,5 @@
 package com.telterel.window.font.bitmap;
 
-import java.util.ArrayList;
-
 /**
  * one character of a bitmap font: its quad, uv and advance
  */
@@ -23,10 +21,6 @@ public class Glyph {
 	public float xAdvance;
 	public float yAdvance;
 
-	/** kerning against the following characters */
-	public ArrayList spacings = new ArrayList();
-
 	public void addSpacing(Spacing spacing) {
-		spacings.add(spacing);
 	}
 }

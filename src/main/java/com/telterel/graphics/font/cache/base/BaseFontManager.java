@@ -5,17 +5,10 @@ package com.telterel.graphics.font.cache.base;
  */
 public abstract class BaseFontManager {
 
-	protected int mode;
-
-	/** the cached glyphs must be rendered again */
-	protected boolean dirty;
-
 	protected BaseFontManager(int mode) {
-		this.mode = mode;
 	}
 
 	public void refresh() {
-		dirty = true;
 	}
 
 	/** drops the cached glyphs, e.g. when the GL context goes */
