@@ -2,24 +2,25 @@ package com.telterel.window;
 
 import android.view.MotionEvent;
 
-import java.util.ArrayList;
+import com.telterel.util.ObjectPool;
 
 public class TouchEvent extends InputEvent {
 
-	private static ArrayList pool = new ArrayList();
+	private static final ObjectPool pool = new ObjectPool() {
+		public Object create() {
+			return new TouchEvent();
+		}
+	};
 
 	public MotionEvent event;
 
 	public static TouchEvent obtain() {
-		if (pool.isEmpty()) {
-			return new TouchEvent();
-		}
-		return (TouchEvent) pool.remove(pool.size() - 1);
+		return (TouchEvent) pool.obtain();
 	}
 
 	public static void recycle(TouchEvent touchEvent) {
 		touchEvent.event = null;
-		pool.add(touchEvent);
+		pool.recycle(touchEvent);
 	}
 
 	public static TouchEvent copy(TouchEvent touchEvent) {

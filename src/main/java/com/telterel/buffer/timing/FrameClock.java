@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 public class FrameClock {
 
-    private final TimeValue time = new TimeValue();
+    private final Stopwatch time = new Stopwatch();
     private final TimeValue frameTime = new TimeValue();
     private long lastTick = 0L;
 
@@ -12,7 +12,7 @@ public class FrameClock {
         long now = SystemClock.elapsedRealtimeNanos();
         frameTime.nanos = lastTick == 0L ? 0L : now - lastTick;
         lastTick = now;
-        time.nanos += frameTime.nanos;
+        time.advance(frameTime.nanos);
     }
 
     public TimeValue getTime() {
