@@ -27,7 +27,9 @@ public class GameEngine extends GameBase implements EventListener {
     public TextureGroup motosTexGroup = null;
     public TextureGroup effectTexGroup = null;
     public TextureGroup selectMotoTexGroup = null;
-    public TextureGroup sceneTexGroup = null, carTexGroup = null, manTexGroup = null;
+    public TextureGroup sceneTexGroup = null;
+    public TextureGroup carTexGroup = null;
+    public TextureGroup manTexGroup = null;
 
 	private GameActivity activity;
 

@@ -9,8 +9,6 @@ import com.telterel.App;
 public class Feedback {
 	public static void play() {
 		Vibrator vibrator = (Vibrator) App.activity.getSystemService(Context.VIBRATOR_SERVICE);
-		if (vibrator != null) {
-			vibrator.vibrate(100);
-		}
+		vibrator.vibrate(100);
 	}
 }

@@ -104,9 +104,6 @@ public class StoreWindow extends Window implements ButtonListener {
 		coinList.setVisible(tab.equals("CoinTab"));
 		gemList.setVisible(tab.equals("GemTab"));
 		staminaList.setVisible(tab.equals("StaminaTab"));
-		coinTab.setAlpha(coinList.isVisible() ? 1f : 0.5f);
-		gemTab.setAlpha(gemList.isVisible() ? 1f : 0.5f);
-		staminaTab.setAlpha(staminaList.isVisible() ? 1f : 0.5f);
 	}
 
 	@Override
