@@ -1,4 +1,4 @@
-// Stand-in for the Tapjoy SDK's TapjoyConnect: no network; points earned on the offer wall (only a test's earnOnOfferWall) are told on the next getTapPoints.
+// Stand-in for the Tapjoy SDK's TapjoyConnect: no network; points earned on the shown offer wall (only a test's earnOnOfferWall) are told on the next getTapPoints.
 package com.tapjoy;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ public class TapjoyConnect {
 	private static TapjoyConnect instance;
 
 	private TapjoyEarnedPointsNotifier earnedPointsNotifier;
+	private boolean offersShown;
 	private int points;
 	private int pointsTold;
 
@@ -22,7 +23,9 @@ public class TapjoyConnect {
 	}
 
 	public static void earnOnOfferWall(int amount) {
-		getTapjoyConnectInstance().points += amount;
+		if (getTapjoyConnectInstance().offersShown) {
+			instance.points += amount;
+		}
 	}
 
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier notifier) {
@@ -44,5 +47,6 @@ public class TapjoyConnect {
 	}
 
 	public void showOffers() {
+		offersShown = true;
 	}
 }
