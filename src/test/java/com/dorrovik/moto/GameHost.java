@@ -21,7 +21,6 @@ import com.telterel.render2.RenderBucket;
 import com.telterel.render2.RenderQueue;
 import com.telterel.sound.SoundManager;
 import com.telterel.ui.widget.AnimatedText;
-import com.telterel.window.StatefulButton;
 import com.telterel.window.Window;
 import com.telterel.window.WindowManager;
 import java.lang.reflect.Field;
@@ -126,24 +125,6 @@ public class GameHost {
 		frames(2);
 	}
 
-	/** The button of the top window that shows the named region. */
-	public StatefulButton button(String region) {
-		return findButton(topWindow(), region);
-	}
-
-	private static StatefulButton findButton(FlatNode node, String region) {
-		if (node instanceof StatefulButton && ((StatefulButton) node).getSlot(2).getDrawableData().getKey().equals(region)) {
-			return (StatefulButton) node;
-		}
-		for (int i = 0; i < node.getChildCount(); i++) {
-			StatefulButton found = findButton(node.getChild(i), region);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** Android ends the activity through its lifecycle and starts a new one in the same process. */
 	public GameHost restart() {
 		controller.pause().stop().destroy();
@@ -157,12 +138,8 @@ public class GameHost {
 
 	/** The first shown node under a node drawn with the texture region of that name; null if none. */
 	public FlatNode find(FlatNode root, String region) {
-		for (SceneNode node : shown(root, SceneNode.class)) {
-			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
-				return node;
-			}
-		}
-		return null;
+		List<SceneNode> found = drawnWith(root, region);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/** Taps the image of that name in the top window. */
@@ -177,14 +154,8 @@ public class GameHost {
 	/** The texts shown under a node. */
 	public List<String> texts(FlatNode root) {
 		List<String> texts = new ArrayList<>();
-		try {
-			Field text = AnimatedText.class.getDeclaredField("text");
-			text.setAccessible(true);
-			for (AnimatedText label : shown(root, AnimatedText.class)) {
-				texts.add((String) text.get(label));
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (AnimatedText label : shown(root, AnimatedText.class)) {
+			texts.add((String) field(label, "text"));
 		}
 		return texts;
 	}
@@ -223,13 +194,17 @@ public class GameHost {
 
 	/** How many shown nodes under a node are drawn with the texture region of that name. */
 	public int count(FlatNode root, String region) {
-		int count = 0;
+		return drawnWith(root, region).size();
+	}
+
+	private List<SceneNode> drawnWith(FlatNode root, String region) {
+		List<SceneNode> found = new ArrayList<>();
 		for (SceneNode node : shown(root, SceneNode.class)) {
 			if (node.getDrawableData() != null && region.equals(node.getDrawableData().getKey())) {
-				count++;
+				found.add(node);
 			}
 		}
-		return count;
+		return found;
 	}
 
 	/** The game's saved settings and progress. */
@@ -241,7 +216,7 @@ public class GameHost {
 	public static Object field(Object owner, String name) {
 		for (Class c = owner instanceof Class ? (Class) owner : owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
+				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
 				return f.get(owner);
 			} catch (NoSuchFieldException e) {
@@ -253,15 +228,10 @@ public class GameHost {
 		throw new AssertionError("no field " + name + " in " + owner.getClass());
 	}
 
-	/** The widget a window keeps in the named field, to tap it where it is drawn. */
-	public FlatNode widget(Object window, String name) {
-		return (FlatNode) field(window, name);
-	}
-
 	/** Play on the main menu, then Play on the moto screen. */
 	public void startRace() {
-		tap(widget(topWindow(), "playButton"));
-		tap(widget(topWindow(), "playButton"));
+		tap((FlatNode) field(topWindow(), "playButton"));
+		tap((FlatNode) field(topWindow(), "playButton"));
 	}
 
 	/** Gives the device an accelerometer; call it before the host starts (the game registers on resume). */

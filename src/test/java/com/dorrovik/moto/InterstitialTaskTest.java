@@ -1,26 +1,25 @@
 package com.dorrovik.moto;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rule J18 rests on: every third call shows a loaded interstitial, but the ninth and any unloaded one reload instead. */
+/** The rule J18 rests on beyond AdsTest's third call: the sixth call finds the ad used up and the ninth reload it instead of showing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLThread.class)
 public class InterstitialTaskTest {
 
 	@Test
-	public void everyThirdShowsExceptNinthAndUnloaded() {
+	public void unloadedAdAndNinthCallReloadInsteadOfShowing() {
 		GameHost host = new GameHost();
-		StringBuilder loaded = new StringBuilder();
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= 9; i++) {
 			host.activity.showInterstitial();
-			loaded.append(host.activity.interstitialAd.isLoaded() ? 'L' : '-');
+			if (i == 6 || i == 9) {
+				assertTrue("reloaded at " + i, host.activity.interstitialAd.isLoaded());
+			}
 		}
-		// shown at 3 and 12; reloaded at 6 (used up) and 9
-		assertEquals("LL---LLLLLL-", loaded.toString());
 	}
 }

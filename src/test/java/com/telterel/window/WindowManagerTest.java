@@ -11,7 +11,6 @@ import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
 import com.telterel.App;
 import com.telterel.animation.TransitionState;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.SceneNode;
 import com.telterel.math.Rect;
 import org.junit.Before;
@@ -43,11 +42,6 @@ public class WindowManagerTest {
 		});
 	}
 
-	private void tapCentre(FlatNode node) {
-		Rect r = node.transformRectWorld(new Rect());
-		host.tap(r.x + r.width / 2, r.y + r.height / 2);
-	}
-
 	@Test
 	public void buttonClicksOnlyWhenPressedAndReleasedOnIt() {
 		Rect r = music.transformRectWorld(new Rect());
@@ -72,7 +66,7 @@ public class WindowManagerTest {
 		Window menu = host.topWindow();
 		Window rate = host.windows().pushWindowByName("RateWindow");
 		assertEquals(TransitionState.STATE_IN_SHOW, rate.getWindowState());
-		tapCentre(rate.getChild(4)); // Later, while the window still jumps out
+		host.tap(rate.getChild(4)); // Later, while the window still jumps out
 		assertFalse(rate.isHidden());
 
 		host.play(500);
@@ -83,7 +77,7 @@ public class WindowManagerTest {
 		Rect question = rate.getChild(1).transformRectWorld(new Rect());
 		Rect message = rate.getChild(2).transformRectWorld(new Rect());
 		assertEquals("laid out under its sibling", question.y - 8, message.y + message.height, 1e-3f);
-		tapCentre(music);
+		host.tap(music);
 		assertEquals("the menu below has no focus", 0, clicks);
 
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -92,7 +86,7 @@ public class WindowManagerTest {
 		assertTrue(rate.isHidden());
 		assertNull(rate.getParent());
 		assertSame(menu, host.topWindow());
-		tapCentre(music);
+		host.tap(music);
 		assertEquals(1, clicks);
 	}
 

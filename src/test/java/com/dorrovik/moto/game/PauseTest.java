@@ -10,6 +10,7 @@ import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.race.PlayState;
 import com.dorrovik.moto.race.RaceController;
 import com.regame.crazymoto.R;
+import com.telterel.k.node.FlatNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,13 @@ public class PauseTest {
 	public void backAndAndroidPauseStopTheRaceUntilResumed() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("novice_tutorial", true).commit();
 		host = new GameHost();
+		new Rider(host);
 		host.startRace();
 		host.play(500);
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertStopped();
-		host.tap(host.widget(host.topWindow(), "resumeButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "resumeButton"));
 		assertRiding();
 		assertTrue(GameHost.soundPlayed(R.raw.resume));
 
@@ -44,9 +46,9 @@ public class PauseTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertRiding();
 
-		host.tap(host.widget(host.topWindow(), "pauseButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "pauseButton"));
 		assertStopped();
-		host.tap(host.widget(host.topWindow(), "menuButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "menuButton"));
 		host.frames(2);
 		assertEquals("SelectMotoScene", host.sceneName());
 	}

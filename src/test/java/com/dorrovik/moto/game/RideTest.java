@@ -35,12 +35,12 @@ public class RideTest {
 		PoolEntry car = (PoolEntry) ((List) GameHost.field(race.cameraRig, "cars")).get(0);
 		float carY = car.getNode().getTranslation().y;
 
-		host.tilt(-4, 0, 9);
+		host.tilt(-4, 0, 9); // right edge down: to the right, which the camera draws on the right
 		host.play(600);
-		assertTrue(Rider.x() < -30);
+		assertTrue(Rider.x() > 30);
 		host.tilt(4, 0, 9);
 		host.play(1200);
-		assertTrue(Rider.x() > 30);
+		assertTrue(Rider.x() < -30);
 
 		int cruise = ManagerHolder.elapsedSeconds;
 		host.press(160, 200);

@@ -54,12 +54,20 @@ public class Rider {
 			lane = next;
 		}
 		float tilt = Math.max(-1, Math.min(1, ((lane - 1) * 130 - x()) / 100));
-		host.tilt(tilt * 9.8f, 0, 9f);
+		host.tilt(-tilt * 9.8f, 0, 9f); // the right edge down reads a negative x
+	}
+
+	/** Holds the device tipped over to one side until the moto hits the roadside. */
+	public void leaveTheRoad() {
+		for (int i = 0; i < 60 && race().getState() == GameState.Runing; i++) {
+			host.tilt(9.8f, 0, 0);
+		}
 	}
 
 	/** Waits on the wall clock, which the crash's timer keeps, until the run is over; then the window shows. */
 	public static void waitForGameOver(GameHost host) throws InterruptedException {
-		for (int i = 0; i < 100 && race().getState() != GameState.GameOver; i++) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (race().getState() != GameState.GameOver && System.currentTimeMillis() < deadline) {
 			Thread.sleep(50);
 			host.frames(1);
 		}

@@ -11,6 +11,7 @@ import com.dorrovik.moto.profile.PlayerData;
 import com.dorrovik.moto.scene.widget.BoostPanel;
 import com.dorrovik.moto.state.TrackTable;
 import com.regame.crazymoto.R;
+import com.telterel.k.node.FlatNode;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +30,10 @@ public class StandardModeTest {
 		GameHost.addAccelerometer();
 		GameHost host = new GameHost();
 		Rider rider = new Rider(host);
-		host.tap(host.widget(host.topWindow(), "playButton"));
-		host.tap(host.widget(host.widget(host.topWindow(), "boostPanel"), "boostButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "playButton"));
+		host.tap((FlatNode) GameHost.field(GameHost.field(host.topWindow(), "boostPanel"), "boostButton"));
 		assertEquals(1, PlayerData.getInstance().getLevel());
-		host.tap(host.widget(host.topWindow(), "playButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "playButton"));
 		assertTrue(Rider.race() instanceof StandardMode);
 
 		float distance = ManagerHolder.distance, score = ManagerHolder.score;

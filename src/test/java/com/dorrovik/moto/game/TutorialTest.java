@@ -11,6 +11,7 @@ import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.model.PoolEntry;
 import com.dorrovik.moto.model.PoolKey;
 import com.dorrovik.moto.scene.widget.BoostPanel;
+import com.telterel.k.node.FlatNode;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +60,9 @@ public class TutorialTest {
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.play(500);
-		host.tap(host.widget(host.topWindow(), "menuButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "menuButton"));
 		host.frames(2);
-		host.tap(host.widget(host.topWindow(), "playButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "playButton"));
 		assertTrue(Rider.race() instanceof StandardMode);
 	}
 

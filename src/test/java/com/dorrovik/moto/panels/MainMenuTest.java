@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.os.Process;
 import android.view.KeyEvent;
 import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
 import com.regame.crazymoto.R;
-import com.telterel.sound.SoundManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -23,44 +21,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
-/** J2: the main menu's Music, Rate, Back and Play buttons. */
+/** J2: the main menu's Music, Rate, Play and Back buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLThread.class, qualifiers = "w480dp-h800dp")
 public class MainMenuTest {
 
 	@Test
-	public void musicRateBackAndPlayFromTheMainMenu() {
+	public void musicRatePlayAndBackFromTheMainMenu() {
 		final List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		GameHost host = new GameHost();
-		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(SoundManager.getInstance(host.activity, null), "soundPool"));
 		MediaPlayer music = players.get(0);
 		assertTrue(music.isPlaying());
 
-		host.tap(host.button("music_01"));
+		host.tap("music_01");
 		assertFalse(music.isPlaying());
 		assertFalse(host.activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("sound_enabled", true));
 
-		host.tap(host.button("rate"));
+		host.tap("rate");
 		Intent rate = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.regame.crazymoto", rate.getDataString());
-		assertFalse(pool.wasResourcePlayed(R.raw.click));
+		assertFalse(GameHost.soundPlayed(R.raw.click));
 
-		host.tap(host.button("music_02"));
+		host.tap("music_02");
 		assertTrue(music.isPlaying());
-		assertTrue(pool.wasResourcePlayed(R.raw.click));
+		assertTrue(GameHost.soundPlayed(R.raw.click));
 		assertTrue(host.activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("sound_enabled", false));
 
+		host.tap("play_a");
+		assertTrue(GameHost.soundPlayed(R.raw.start));
+		assertEquals("SelectMotoScene", host.sceneName());
+
+		host = host.restart(); // the player opens the game again
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-
-		host.tap(host.button("play_a"));
-		assertTrue(pool.wasResourcePlayed(R.raw.start));
-		assertEquals("SelectMotoScene", host.sceneName());
 	}
 }

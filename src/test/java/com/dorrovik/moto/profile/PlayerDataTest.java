@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules under J4 and J6: paying a moto in coins or crystals, stamina regeneration and its cap. */
+/** The rules under J4 and J6 that their tests do not reach: paying a moto in crystals, the stamina cap, spending from full. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDataTest {
 
@@ -23,27 +23,18 @@ public class PlayerDataTest {
 	}
 
 	@Test
-	public void buyItemPaysCoinsOrCrystalsByTheMoto() {
+	public void crystalMotoIsPaidInCrystals() {
 		SharedPreferences prefs = load(6000, 150, 10, -1);
-		PlayerData player = PlayerData.getInstance();
+		PlayerData.getInstance().buyItem(5); // Sliver, 100 crystals
 
-		player.buyItem(1); // Giant, 5000 coins
-		player.buyItem(5); // Sliver, 100 crystals
-
-		assertEquals(1000, prefs.getInt("coin_count", 0));
+		assertEquals(6000, prefs.getInt("coin_count", 0));
 		assertEquals(50, prefs.getInt("crystal_count", 0));
-		assertEquals(1 | 2 | 32, prefs.getInt("car_own", 0));
-		assertTrue(player.ownsItem(5));
+		assertEquals(1 | 32, prefs.getInt("car_own", 0));
 	}
 
 	@Test
-	public void staminaComesBackOnePointPerIntervalUpToTen() {
-		long now = System.currentTimeMillis() / 1000;
-		SharedPreferences prefs = load(0, 0, 6, now - 2 * 300 - 10);
-		assertEquals(8, PlayerData.getInstance().getStamina());
-		assertTrue(prefs.getLong("strength_save_time", 0) >= now);
-
-		load(0, 0, 3, now - 100 * 300);
+	public void staminaComesBackNoHigherThanTen() {
+		SharedPreferences prefs = load(0, 0, 3, System.currentTimeMillis() / 1000 - 100 * 300);
 		assertEquals(10, PlayerData.getInstance().getStamina());
 		assertEquals(10, prefs.getInt("strength_count", 0));
 		assertEquals(-1, PlayerData.getInstance().getRegenSecondsLeft());

@@ -7,6 +7,7 @@ import com.dorrovik.moto.GameHost;
 import com.dorrovik.moto.garage.CurrencyRow;
 import com.dorrovik.moto.profile.PlayerData;
 import com.tapjoy.TapjoyConnect;
+import com.telterel.k.node.FlatNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +21,11 @@ public class FreeCoinsTest {
 	@Test
 	public void goShowsOffersAndEarnedPointsBecomeCrystals() {
 		GameHost host = new GameHost();
-		host.tap(host.widget(host.topWindow(), "playButton"));
-		host.tap(((CurrencyRow) host.widget(host.widget(host.topWindow(), "resourcePanel"), "crystalRow")).getRechargeButton());
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "playButton"));
+		host.tap(((CurrencyRow) GameHost.field(GameHost.field(host.topWindow(), "resourcePanel"), "crystalRow")).getRechargeButton());
 		int crystals = PlayerData.getInstance().getCoins();
 
-		host.tap(host.widget(host.widget(host.topWindow(), "freeCoinsPanel"), "goButton"));
+		host.tap((FlatNode) GameHost.field(GameHost.field(host.topWindow(), "freeCoinsPanel"), "goButton"));
 		host.controller.pause();
 		TapjoyConnect.earnOnOfferWall(30);
 		host.controller.resume();

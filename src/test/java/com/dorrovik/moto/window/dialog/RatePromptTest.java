@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
-import com.dorrovik.moto.game.GameState;
 import com.dorrovik.moto.game.Rider;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.telterel.App;
+import com.telterel.k.node.FlatNode;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +31,17 @@ public class RatePromptTest {
 		config.edit().putBoolean("novice_tutorial", true).commit();
 		GameHost.addAccelerometer();
 		GameHost host = new GameHost();
+		Rider rider = new Rider(host);
 		host.startRace();
 		host.play(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
 		host.frames(1);
 		assertTrue(ManagerHolder.distance > 30000);
-		for (int i = 0; i < 60 && Rider.race().getState() == GameState.Runing; i++) {
-			host.tilt(9.8f, 0, 0);
-		}
+		rider.leaveTheRoad();
 		Rider.waitForGameOver(host);
 		assertEquals("RateWindow", host.topWindow().getName());
 
-		host.tap(host.widget(host.topWindow(), "rateButton"));
+		host.tap((FlatNode) GameHost.field(host.topWindow(), "rateButton"));
 		Intent store = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(App.STORE, store.getDataString());
