@@ -28,7 +28,7 @@ public class PauseTest {
 	public void backAndAndroidPauseStopTheRaceUntilResumed() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("novice_tutorial", true).commit();
 		host = new GameHost();
-		new Rider(host);
+		new Rider(host); // the same traffic on every run
 		host.startRace();
 		host.play(500);
 
