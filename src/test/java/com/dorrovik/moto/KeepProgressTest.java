@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J19: coins, crystals, stamina, owned motos, best score and settings (the music stays off) survive a restart of the activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GLThread.class, qualifiers = "w480dp-h800dp")
+@Config(shadows = GLThread.class)
 public class KeepProgressTest {
 
 	@Test

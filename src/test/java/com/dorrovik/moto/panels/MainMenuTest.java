@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 /** J2: the main menu's Music, Rate, Play and Back buttons. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GLThread.class, qualifiers = "w480dp-h800dp")
+@Config(shadows = GLThread.class)
 public class MainMenuTest {
 
 	@Test
