@@ -2,6 +2,7 @@ package com.net.http;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 public class Response
@@ -36,7 +37,7 @@ public class Response
 	}
 	public String getBody() {
 		if (this.body != null) {
-			return new String(this.body);
+			return new String(this.body, Charset.forName("UTF-8"));
 		} else {
 			return null;
 		}

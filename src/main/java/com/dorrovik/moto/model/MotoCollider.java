@@ -99,7 +99,7 @@ class MotoCollider extends Collider {
             }
          } else {
             ((PoolEntry)second.shape).trackPos.y = ((PoolEntry)first.shape).trackPos.y - 20.0F;
-            ((PoolEntry)second.shape).trackPos.y += 3.0F;
+            ((PoolEntry)first.shape).trackPos.y += 3.0F;
             if (((PoolEntry)second.shape).trackPos.y < this.entry.limit) {
                ((PoolEntry)second.shape).trackPos.y = this.entry.limit;
                ((PoolEntry)first.shape).trackPos.y = this.entry.limit + 20.0F;

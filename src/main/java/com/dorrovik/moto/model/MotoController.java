@@ -277,7 +277,7 @@ public class MotoController extends MotoBase
 		final MathPool tmpVec1 = MathPool.obtain();
 		final float distance = time.getHours() * 1000.f * 100f;
 
-		bodyPosition.add(rotation.scaleInto(distance, tmp));
+		bodyPosition.add(rotation.scaleInto(distance, tmpVec1));
 		MathPool.release(tmpVec1);
 
 		deltaPosition.setTranslation(bodyPosition);

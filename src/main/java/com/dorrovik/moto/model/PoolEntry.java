@@ -308,12 +308,14 @@ public class PoolEntry extends MotoBase implements Cloneable {
          position.y -= amount;
       }
 
-      this.gearTimer = 4;
-      this.setState(MotoState.GearDown);
+      if (this.state != MotoState.TurnLeft && this.state != MotoState.TurnRight) {
+         this.gearTimer = 4;
+         this.setState(MotoState.GearDown);
+      }
    }
 
    public void turnRight() {
-      if (this.blockCooldown <= 0 || this.blockedIndex != this.lane - 1) {
+      if (this.blockCooldown <= 0 || this.blockedIndex != this.lane + 1) {
          if (this.steerable) {
             this.setState(MotoState.TurnRight);
          }
@@ -330,7 +332,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    public void turnLeft() {
-      if (this.blockCooldown <= 0 || this.blockedIndex != this.lane + 1) {
+      if (this.blockCooldown <= 0 || this.blockedIndex != this.lane - 1) {
          if (this.steerable) {
             this.setState(MotoState.TurnLeft);
          }

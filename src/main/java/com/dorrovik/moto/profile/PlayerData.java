@@ -61,14 +61,17 @@ public class PlayerData {
         if (stamina < 10 && lastRegenTime < cur) {
             int l = (int) ((cur - lastRegenTime) / 300);
             if (l > 0) {
-                
+                long regenTime = lastRegenTime + l * 300L;
                 if (stamina + l <= 10) {
                     regenStamina(l);
                 } else {
                     regenStamina(10 - stamina);
                 }
+                // keep the seconds already run towards the next point
+                lastRegenTime = regenTime;
+                GameConfig.setStrength(stamina, lastRegenTime);
             }
-            hasQueue = true;
+            hasQueue = stamina < 10;
         }
         return hasQueue;
     }

@@ -1,6 +1,7 @@
 package com.dorrovik.moto.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -59,5 +60,32 @@ public class RideTest {
 		assertNotSame(firstSegment, race.road.activeSegments.get(0));
 		assertTrue(car.getNode().getTranslation().y > carY + 1000);
 		assertEquals(GameState.Runing, race.getState());
+	}
+
+	@Test
+	public void aTrafficCarTurnsAwayFromTheCarBlockingItAndABrakeDoesNotStopItsTurn() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("novice_tutorial", true).commit();
+		GameHost host = new GameHost();
+		new Rider(host);
+		host.startRace();
+		host.play(300);
+		PoolEntry car = null;
+		for (Object o : (List) GameHost.field(Rider.race().cameraRig, "cars")) {
+			if (((PoolEntry) o).getLane() == 1 && ((PoolEntry) o).getState() == MotoState.GearNormal) {
+				car = (PoolEntry) o;
+			}
+		}
+
+		car.blockCooldown = 4; // a car alongside on the right, as the collider leaves it
+		car.blockedIndex = 2;
+		car.turnRight();
+		assertNotEquals(MotoState.TurnRight, car.getState());
+		car.turnLeft();
+		assertEquals(MotoState.TurnLeft, car.getState());
+		host.frames(1);
+		car.brake(); // on its way to the left lane
+		host.play(1500);
+		assertEquals(0, car.getLane());
+		assertEquals(-130, car.getNode().getTranslation().x, 0.01);
 	}
 }

@@ -45,6 +45,9 @@ public class MainMenuTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.regame.crazymoto", rate.getDataString());
 		assertFalse(GameHost.soundPlayed(R.raw.click));
+		shadowOf(host.activity.getApplication()).checkActivities(true); // no store app on this device
+		host.tap("rate");
+		assertEquals("CoverScene", host.sceneName());
 
 		host.tap("music_02");
 		assertTrue(music.isPlaying());

@@ -18,7 +18,7 @@ public abstract class BaseScene extends Scene {
 
     protected boolean handleMiscEvent(EventMessage event) {
         if(event.type == 4) {
-            this.handleExitEvent(event);
+            return this.handleExitEvent(event);
         }
         return false;
     }
