@@ -2,6 +2,7 @@ package com.telterel.mesh.loader;
 
 import com.telterel.math.MathPool;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -22,7 +23,7 @@ public class MeshStreamReader {
 	public static MathPool readVector3(InputStream in, MathPool v) throws IOException
 	{
 		byte[] buffer  = new byte[ 4 * 3];
-		in.read(buffer, 0, 4 * 3);
+		new DataInputStream(in).readFully(buffer, 0, 4 * 3);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(4 * 3);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -42,7 +43,7 @@ public class MeshStreamReader {
 	{
 		byte[] buffer = new byte[capacity * 4];
 		
-		in.read(buffer, 0, capacity * 4);
+		new DataInputStream(in).readFully(buffer, 0, capacity * 4);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(capacity * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -76,7 +77,7 @@ public class MeshStreamReader {
 		for(int i = 0; i < capacity; i++)
 			vector3[i] = new MathPool();
 		
-		in.read(buffer, 0, capacity * 3 * 4);
+		new DataInputStream(in).readFully(buffer, 0, capacity * 3 * 4);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(capacity * 3 * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -95,16 +96,11 @@ public class MeshStreamReader {
 		return vector3;
 	}
 	
-	public static float readFloat(InputStream in)
+	public static float readFloat(InputStream in) throws IOException
 	{
 		byte[] buff = new byte[4];
 		
-		try {
-			in.read(buff, 0, 4);
-		} catch (IOException e) {
-
-			e.printStackTrace();
-		}
+		new DataInputStream(in).readFully(buff, 0, 4);
 		
 		ByteBuffer bByteBuffer = ByteBuffer.allocateDirect(4);
 		bByteBuffer.order(ByteOrder.nativeOrder());
@@ -118,7 +114,7 @@ public class MeshStreamReader {
 		byte[] buffer = new byte[capacity * 4];
 		int[] indices = new int[capacity];
 			
-		in.read(buffer, 0, capacity * 4);
+		new DataInputStream(in).readFully(buffer, 0, capacity * 4);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(capacity * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -131,16 +127,11 @@ public class MeshStreamReader {
 		return indices;
 	}
 	
-	public static long readLong(InputStream in)
+	public static long readLong(InputStream in) throws IOException
 	{
 		byte[] buff = new byte[8];
 		
-		try {
-			in.read(buff, 0, 8);
-		} catch (IOException e) {
-
-			e.printStackTrace();
-		}
+		new DataInputStream(in).readFully(buff, 0, 8);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(8);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -154,7 +145,7 @@ public class MeshStreamReader {
 		byte[] buffer  = new byte[capacity * 4];
 		float[] floats = new float[capacity];
 		
-		in.read(buffer, 0, capacity * 4);
+		new DataInputStream(in).readFully(buffer, 0, capacity * 4);
 		
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(capacity * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
@@ -173,7 +164,7 @@ public class MeshStreamReader {
 		int capacity = readInt(in);
 		
 		byte[] buffer  = new byte[capacity];
-		in.read(buffer, 0, capacity);
+		new DataInputStream(in).readFully(buffer, 0, capacity);
 		
 		String string = new String(buffer, 0, capacity);
 		

@@ -26,6 +26,7 @@ import com.telterel.texture.TextureRegion;
 import com.telterel.util.VectorPool;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -210,7 +211,7 @@ public class SceneLoader {
 			ByteBuffer byteBuffer = ByteBuffer.allocateDirect(facesCount * 2);
 			byteBuffer.order(ByteOrder.nativeOrder());
 			
-			in.read(inBuffer, 0, 2 * facesCount);
+			new DataInputStream(in).readFully(inBuffer, 0, 2 * facesCount);
 			
 			byteBuffer.put(inBuffer);
 			
@@ -437,8 +438,14 @@ public class SceneLoader {
 		try
 		{
 			InputStream in = resource.openStream();
-			load(in);
-			in.close();
+			try
+			{
+				load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (IOException e)
 		{

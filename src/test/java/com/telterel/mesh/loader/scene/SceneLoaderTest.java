@@ -1,5 +1,6 @@
 package com.telterel.mesh.loader.scene;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -19,6 +20,8 @@ import com.telterel.scene.EntityNode;
 import com.telterel.scene.MeshEntity;
 import com.telterel.texture.TextureGroup;
 import com.telterel.texture.TextureManager;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.FloatBuffer;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +100,39 @@ public class SceneLoaderTest {
 		assertEquals("528 ms of frames, 343 ms of keys", 10, track.getFrameIndex());
 		root.getRotation().toEuler(euler);
 		assertEquals(20.79f, euler.y, 0.01f);
+	}
+
+	@Test
+	public void modelReadsAlikeFromAStreamThatDeliversAFewBytesAtATime() throws IOException {
+		SceneLoader loader = SceneLoader.getInstance();
+		TextureManager.getInstance().loadTextures(AssetPaths.manTextures, new TextureGroup("ManTexGroup"));
+		loader.load(ResourceFactory.getInstance().create("Models/Man/group_girl.data"));
+		Mesh whole = ((MeshEntity) loader.getNode("girl").getEntity()).getModel();
+		loader.clear();
+		loader.load(new FilterInputStream(ResourceFactory.getInstance().create("Models/Man/group_girl.data").openStream()) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 5));
+			}
+
+			@Override
+			public int available() {
+				return 0;
+			}
+		});
+		Mesh trickled = ((MeshEntity) loader.getNode("girl").getEntity()).getModel();
+		assertEquals(whole.getBuffers().getVertexBuffer().getBuffer(), trickled.getBuffers().getVertexBuffer().getBuffer());
+		assertEquals(whole.getIndexBuffer().getBuffer(), trickled.getIndexBuffer().getBuffer());
+		assertArrayEquals("skinned vertices", xyz(whole.vertices), xyz(trickled.vertices), 0f);
+	}
+
+	private static float[] xyz(MathPool[] vertices) {
+		float[] out = new float[vertices.length * 3];
+		for (int i = 0; i < vertices.length; i++) {
+			out[i * 3] = vertices[i].x;
+			out[i * 3 + 1] = vertices[i].y;
+			out[i * 3 + 2] = vertices[i].z;
+		}
+		return out;
 	}
 }
