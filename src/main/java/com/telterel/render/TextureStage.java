@@ -14,7 +14,7 @@ public class TextureStage implements Cloneable {
     private BoundsBox transform;
     private boolean enabled;
     private boolean textureDirty = true;
-    private boolean transformDirty = false;
+    private boolean transformDirty = true;
     private ArrayList textures = new ArrayList();
     private Pass pass;
     private int textureIndex;

@@ -1,6 +1,5 @@
 package com.telterel.render2;
 
-import com.telterel.buffer.timing.FrameCounter;
 import com.telterel.gl.PrimitiveType;
 import com.telterel.math.BoundsBox;
 import com.telterel.math.Color;
@@ -16,6 +15,7 @@ public class GLRenderer implements RenderStateApplier {
 	protected GLState state = new GLState();
 	private GL10 gl;
 	private int activeTextureUnit;
+	private int[] textureUnitCount = new int[1];
 	
 	private BoundsBox modelMatrix =  new BoundsBox();
 	private BoundsBox viewMatrix =  new BoundsBox();
@@ -52,7 +52,7 @@ public class GLRenderer implements RenderStateApplier {
 	private boolean setActiveTexture(int unit) {
 	boolean result = true;
 	if (this.activeTextureUnit != unit) {
-		if (unit < FrameCounter.getFrameCount()) {
+		if (unit < textureUnitCount[0]) {
 			gl.glActiveTexture(33984 + (int)unit);
 			gl.glClientActiveTexture(33984 + (int)unit);
 			this.activeTextureUnit = (int)unit;
@@ -78,6 +78,8 @@ public class GLRenderer implements RenderStateApplier {
 	 * loadTextureMatrix sets the current texture matrix.
 	 */
 	public void loadTextureMatrix(int unit, BoundsBox mat) {
+	if (!this.setActiveTexture(unit))
+	return;
 	// Set the matrix mode to texture.
 	gl.glMatrixMode(5890);
 	// Load the matrix.
@@ -127,7 +129,7 @@ public class GLRenderer implements RenderStateApplier {
 	}
 	else
 	gl.glDisable(2832);
-	gl.glPointSize(m.getLineWidth());
+	gl.glPointSize(m.getPointSize());
 	}
 	if (m.getPrimitiveType() == PrimitiveType.LINES || m.getPrimitiveType() == PrimitiveType.LINE_STRIP || m.getPrimitiveType() == PrimitiveType.LINE_LOOP) {
 	if (m.isWireframe()) {
@@ -136,7 +138,7 @@ public class GLRenderer implements RenderStateApplier {
 	}
 	else
 	gl.glDisable(2848);
-	gl.glLineWidth(m.getPointSize());
+	gl.glLineWidth(m.getLineWidth());
 	}
 	// Check for texture coordinates and enable
 	// the texture on if there are.
@@ -336,30 +338,31 @@ public class GLRenderer implements RenderStateApplier {
 	}
 	else
 	gl.glDisableClientState(32885);
-	if (vb.hasTexCoords()) {
-	gl.glColorPointer(4, 5126, 0, vb.texCoords);
+	if (vb.hasColors()) {
+	gl.glColorPointer(4, 5126, 0, vb.colors);
 	gl.glEnableClientState(32886);
 	}
 	else {
 	setColor(Color.DEFAULT);
 	gl.glDisableClientState(32886);
 	}
-	if (vb.hasColors()) {
+	if (vb.hasTexCoords()) {
 	gl.glEnable(3553);
 	gl.glEnableClientState(32888);
-	gl.glTexCoordPointer(2, 5126, 0, vb.colors);
+	gl.glTexCoordPointer(2, 5126, 0, vb.texCoords);
 	gl.glBindTexture(3553, vb.getTexture().getFile().getGlBindId());
 	}
 	else
-	gl.glBindTexture(3553, -1);
+	gl.glBindTexture(3553, 0);
 	gl.glVertexPointer(3, 5126, 0, vb.vertices);
 	gl.glDrawElements(vb.getVertexStride(), vb.getIndexCount(), 5123, vb.indices);
-	if (!vb.hasTexCoords())
+	if (!vb.hasColors())
 	gl.glColor4f(1, 1, 1, 1);
 	}
 	
 	public void setGL(GL10 gl) {
 		this.gl = gl;
+		gl.glGetIntegerv(34018, textureUnitCount, 0);
 	}
 	
 	public void clear(boolean colorBuffer, boolean depthBuffer, boolean stencilBuffer) {

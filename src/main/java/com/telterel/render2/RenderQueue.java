@@ -5,6 +5,7 @@ import com.telterel.util.IntMap;
 import com.telterel.util.IntMapEntry;
 import com.telterel.util.Sorter;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -89,6 +90,8 @@ public class RenderQueue {
 			IntMapEntry entry = (IntMapEntry)bucketIterator.next();
 			if (((RenderBucket)entry.getValue()).getSize() > 0)
 			{
+				if (i == sortedBuckets.length)
+					sortedBuckets = Arrays.copyOf(sortedBuckets, i * 2);
 				sortedBuckets[i] = (RenderBucket)entry.getValue();
 				i++;
 			}
