@@ -133,6 +133,7 @@ public class Mesh extends Entity {
 			/*
 			 * Try to copy texture coordinate buffer directly to vbo
 			 */
+			this.texCoords.position(0);
 			gl.glBufferSubData(GL11.GL_ARRAY_BUFFER, offset, this.texCoords.limit() * 4, this.texCoords);
 			this.texCoordOffset = offset;
 			offset += this.texCoords.limit() * 4;
