@@ -1,5 +1,6 @@
 package com.telterel.resource;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import java.io.File;
@@ -45,7 +46,9 @@ public class AssetFile extends Resource {
 
         try {
             final AssetManager am = getAssetManager();
-            r = am.openFd(getPath2()).getLength();
+            final AssetFileDescriptor fd = am.openFd(getPath2());
+            r = fd.getLength();
+            fd.close();
         } catch (final Exception e) {
 
         }

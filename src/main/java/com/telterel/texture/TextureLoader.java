@@ -9,6 +9,7 @@ import com.telterel.resource.ResourceFactory;
 import com.telterel.texture.atlas.AtlasParser;
 import com.telterel.texture.atlas.TextureAtlas;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -57,6 +58,11 @@ public class TextureLoader {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(ins, null, options);
+		try {
+			ins.close();
+		} catch (IOException e) {
+			// ignore
+		}
 		
 		return options;
 	}

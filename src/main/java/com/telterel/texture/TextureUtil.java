@@ -10,6 +10,9 @@ import com.telterel.math.MathUtil;
 import com.telterel.k.node.GlRenderer;
 import com.telterel.util.Logger;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
@@ -32,7 +35,13 @@ public class TextureUtil {
 		long start = System.currentTimeMillis();
 		
 		// Create a bitmap
-		Bitmap bitmap = BitmapFactory.decodeStream(textureFile.getFile().openStream());
+		InputStream ins = textureFile.getFile().openStream();
+		Bitmap bitmap = BitmapFactory.decodeStream(ins);
+		try {
+			ins.close();
+		} catch (IOException e) {
+			// ignore
+		}
 		
 		long decodeTime = System.currentTimeMillis();
 		Logger.log("TextureUtil", new Object[]{"decode ", textureFile.getFile(), " Time: ", decodeTime - start});
