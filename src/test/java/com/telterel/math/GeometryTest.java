@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.opengl.Matrix;
+import com.telterel.k.camera.Frustum;
 import com.telterel.k.camera.PerspectiveCamera;
 import com.telterel.k.node.SceneNode;
 import com.telterel.scene.EntityNode;
@@ -99,5 +100,24 @@ public class GeometryTest {
 		panel.convertToNodeSpace(135, 85, p);
 		needle.convertToNodeSpace(p.x, p.y, p);
 		assertFalse(needle.containsPoint(p.x, p.y));
+	}
+
+	@Test
+	public void flatNodeWorldPointCountsItsPositionOnce() {
+		SceneNode node = new SceneNode();
+		node.setSize(30, 10);
+		node.setPosition(100, 50);
+		Vec2 p = node.convertToWorldPoint(1, 1, new Vec2());
+		assertEquals(130, p.x, 1e-4);
+		assertEquals(60, p.y, 1e-4);
+	}
+
+	@Test
+	public void frustumMapsEachAxisTheWayItsNameSays() {
+		Frustum frustum = new Frustum();
+		frustum.setViewSize(480, 800);
+		frustum.setCenter(240, 400);
+		assertEquals("world x to a half-size screen", 60, frustum.worldToScreenX(120, 240), 1e-4);
+		assertEquals("screen y of a half-size screen to world", 200, frustum.screenToWorldY(100, 400), 1e-4);
 	}
 }

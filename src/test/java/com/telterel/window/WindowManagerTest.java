@@ -99,4 +99,13 @@ public class WindowManagerTest {
 		assertEquals("CENTER at CENTER_BOTTOM + (0, 160)", App.display.getWidth() / 2f, play.x + play.width / 2, 0f);
 		assertEquals(160f, play.y + play.height / 2, 0f);
 	}
+
+	@Test
+	public void clipperMapsTheWorldOntoTheScreenAxisByAxis() {
+		Rect r = App.clipper.mapRect(new Rect(10, 20, 30, 40), new Rect());
+		assertEquals(10f, r.x, 1e-3f);
+		assertEquals(20f, r.y, 1e-3f);
+		assertEquals(30f, r.width, 1e-3f);
+		assertEquals(40f, r.height, 1e-3f);
+	}
 }

@@ -57,8 +57,8 @@ public class Frustum {
 		return viewWidth / zoom;
 	}
 
-	public float worldToScreenX(float worldY, float renderHeight) {
-		return getBottom() + (worldY / renderHeight * getHeight());
+	public float worldToScreenX(float worldX, float renderWidth) {
+		return (worldX - getLeft()) / getWidth() * renderWidth;
 	}
 
 	public float getHeight() {
@@ -66,7 +66,7 @@ public class Frustum {
 	}
 
 	public float screenToWorldY(float screenY, float renderHeight) {
-		return (screenY - getLeft()) / getWidth() * renderHeight;
+		return getBottom() + (screenY / renderHeight * getHeight());
 	}
 
 	public float worldToScreenY(float worldY, float renderHeight) {

@@ -121,6 +121,8 @@ public class FlatNode implements Cloneable {
 			copy.anchorPointInPixels = anchorPointInPixels.copy();
 			if (nodeTransform != null) {
 				copy.nodeTransform = nodeTransform.copy();
+			}
+			if (accumulatedTransform != null) {
 				copy.accumulatedTransform = accumulatedTransform.copy();
 			}
 			if (children != null) {
@@ -208,7 +210,6 @@ public class FlatNode implements Cloneable {
 	
 	public Vec2 convertToWorldPoint(float px, float py, Vec2 out) {
 		convertToWorldSpace(px, py, out);
-		out.add(this.position);
 		return out;
 	}
 
@@ -410,6 +411,7 @@ public class FlatNode implements Cloneable {
 			Rect rect = Rect.obtain();
 			transformRect(rect);
 			f = rect.getWidth();
+			Rect.release(rect);
 		}
 		return f;
 	}
@@ -422,6 +424,7 @@ public class FlatNode implements Cloneable {
 			Rect rect = Rect.obtain();
 			transformRect(rect);
 			f = rect.getHeight();
+			Rect.release(rect);
 		}
 		return f;
 	}

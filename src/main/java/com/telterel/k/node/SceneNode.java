@@ -144,7 +144,6 @@ public class SceneNode extends FlatNode {
 	}
 	
 	public void setAlpha(float alpha) {
-		this.color.set(Color.DEFAULT);
 		this.color.alpha = alpha;
 	}
 	

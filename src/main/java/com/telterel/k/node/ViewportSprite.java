@@ -40,7 +40,7 @@ public class ViewportSprite extends SceneNode {
         float x = srcPoint.x;
         float y = srcPoint.y;
 
-        result.x = projector.screenToWorldY(x, viewport.width);
+        result.x = projector.worldToScreenX(x, viewport.width);
         result.y = viewport.height
                 - projector.worldToScreenY(y, viewport.height);
 
@@ -71,6 +71,6 @@ public class ViewportSprite extends SceneNode {
 
     public float mapY(float worldY) {
         worldY = App.display.getHeight() - worldY - viewport.y;
-        return projector.worldToScreenX(worldY, viewport.height);
+        return projector.screenToWorldY(worldY, viewport.height);
     }
 }
