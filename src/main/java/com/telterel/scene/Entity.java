@@ -40,6 +40,7 @@ public class Entity implements Cloneable {
 		try
 		{
 			copy = (Entity)super.clone();
+			copy.id = idGenerator.nextId();
 		}
 		catch (CloneNotSupportedException err)
 		{

@@ -107,7 +107,7 @@ public class SceneNode implements Cloneable {
 		BoundsBox temp = BoundsBox.obtain();
 		if (parent != null)
 		{
-			parent.getLocalMatrix().multiply(localMatrix.copyTo(temp), worldMatrix);
+			parent.getWorldMatrix().multiply(localMatrix.copyTo(temp), worldMatrix);
 		}
 		else
 		{
@@ -212,7 +212,7 @@ public class SceneNode implements Cloneable {
 	 */
 	public boolean hasChild(SceneNode node)
 	{
-		if (children.contains(node))
+		if (children != null && children.contains(node))
 		{
 			return true;
 		} 
@@ -240,7 +240,7 @@ public class SceneNode implements Cloneable {
 			for (int i = 0; i < children.size(); i++)
 			{
 				SceneNode node = (SceneNode)children.get(i);
-				if (node.name.equals(name))
+				if (name.equals(node.name))
 				{
 					return node;
 				}
@@ -281,6 +281,11 @@ public class SceneNode implements Cloneable {
 			children = new ArrayList();
 		}
 		
+		if (node.parent != null)
+		{
+			node.parent.removeChild(node);
+		}
+		
 		node.parent = this;
 		node.depth = node.parent.depth + 1;
 		
@@ -289,7 +294,10 @@ public class SceneNode implements Cloneable {
 	
 	public boolean removeChild(SceneNode node)
 	{
-		children.remove(node);
+		if (children == null || !children.remove(node))
+		{
+			return false;
+		}
 		node.parent = null;
 		
 		return true;
@@ -426,7 +434,7 @@ public class SceneNode implements Cloneable {
 		}
 		else
 		{
-			BoundsBox.toLocal(parent.localMatrix, worldMatrix, localMatrix);			
+			BoundsBox.toLocal(parent.worldMatrix, worldMatrix, localMatrix);			
 
 		}
 		
