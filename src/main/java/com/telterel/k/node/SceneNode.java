@@ -213,6 +213,8 @@ public class SceneNode extends FlatNode {
 
 	public SceneNode copySceneNode() {
 		SceneNode copy = (SceneNode)super.copyNode();
+		copy.color = new Color().set(color);
+		copy.drawOffset = drawOffset.copy();
 		if (this.drawable != null) {
 			Mesh meshCopy = this.drawable.cloneMesh();
 			meshCopy.setMaterial(copy);

@@ -10,15 +10,18 @@ import org.junit.Test;
 public class SceneNodeTest {
 
 	@Test
-	public void copyOfAPlacedNodeKeepsItsPlace() {
+	public void copyOfAPlacedNodeKeepsItsPlaceAndHasItsOwnColor() {
 		SceneNode node = new SceneNode();
 		node.setSize(30, 10);
 		node.setPosition(100, 50);
 		node.transformRect(new Rect());
 
-		Rect r = ((SceneNode) node.copyNode()).transformRect(new Rect());
+		SceneNode copy = (SceneNode) node.copyNode();
+		Rect r = copy.transformRect(new Rect());
 		assertEquals(100, r.x, 1e-4);
 		assertEquals(50, r.y, 1e-4);
+		copy.setAlpha(0f);
+		assertEquals("the original stays opaque", 1f, node.getAlpha(), 0f);
 	}
 
 	@Test
