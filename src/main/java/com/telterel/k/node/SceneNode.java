@@ -144,7 +144,6 @@ public class SceneNode extends FlatNode {
 	}
 	
 	public void setAlpha(float alpha) {
-		this.color.set(Color.DEFAULT);
 		this.color.alpha = alpha;
 	}
 	
@@ -214,6 +213,8 @@ public class SceneNode extends FlatNode {
 
 	public SceneNode copySceneNode() {
 		SceneNode copy = (SceneNode)super.copyNode();
+		copy.color = new Color().set(color);
+		copy.drawOffset = drawOffset.copy();
 		if (this.drawable != null) {
 			Mesh meshCopy = this.drawable.cloneMesh();
 			meshCopy.setMaterial(copy);
