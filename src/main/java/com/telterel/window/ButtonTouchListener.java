@@ -45,7 +45,9 @@ class ButtonTouchListener extends InputListener {
 		}
 		button.pressed = false;
 		button.setState(ButtonState.DEFAULT);
-		button.performClick();
+		if (widget.containsPoint(event.x, event.y)) {
+			button.performClick();
+		}
 		return true;
 	}
 }

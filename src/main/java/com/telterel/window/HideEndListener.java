@@ -3,8 +3,6 @@ package com.telterel.window;
 import a.a.a_2;
 import a.a.l;
 
-import com.telterel.animation.TransitionEvent;
-
 /**
  * 隐藏侦听
  * 
@@ -27,7 +25,7 @@ class HideEndListener implements l {
 	public void a(int type, a_2 tween) {
 		// 动画结束时通知隐藏完成
 		if (type == 4) {
-			window.notifyListeners(TransitionEvent.HIDE_END);
+			window.onHideEnd(window);
 		}
 
 	}

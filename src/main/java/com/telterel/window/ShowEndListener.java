@@ -3,8 +3,6 @@ package com.telterel.window;
 import a.a.a_2;
 import a.a.l;
 
-import com.telterel.animation.TransitionEvent;
-
 /**
  * 显示侦听
  * 
@@ -28,7 +26,7 @@ class ShowEndListener implements l {
 	public void a(int type, a_2 tween) {
 		// 动画结束时通知显示完成
 		if (type == 4) {
-			window.notifyListeners(TransitionEvent.SHOW_END);
+			window.onShowEnd(window);
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.telterel.window;
 
-import com.telterel.animation.TransitionEvent;
-
 class ShowEndListener2 implements a.a.l {
     final Window window;
 
@@ -13,7 +11,7 @@ class ShowEndListener2 implements a.a.l {
     public void a(int event, a.a.a_2 source) {
         // 4: end of the transition
         if (event == 4) {
-            window.notifyListeners(TransitionEvent.SHOW_END);
+            window.onShowEnd(window);
         }
     }
 }

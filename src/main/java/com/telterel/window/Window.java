@@ -287,7 +287,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 	/** 开始显示 */
 	protected void startShowTransition() {
 		if (animStyle == TransitionType.Immediately) {
-			notifyListeners(TransitionEvent.SHOW_END);
+			onShowEnd(this);
 		} else if (animStyle == TransitionType.JumpOut) {
 			playJumpOutShow();
 		}else if (animStyle == TransitionType.SlideIn) {
@@ -298,7 +298,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 	/** 开始隐藏 */
 	protected void startHideTransition() {
 		if (animStyle == TransitionType.Immediately) {
-			notifyListeners(TransitionEvent.HIDE_END);
+			onHideEnd(this);
 		} else if (animStyle == TransitionType.JumpOut) {
 			playJumpOutHide();
 		}else if (animStyle == TransitionType.SlideIn) {

@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import com.dorrovik.moto.GLThread;
 import com.dorrovik.moto.GameHost;
 import com.telterel.App;
+import com.telterel.animation.TransitionListener;
+import com.telterel.animation.TransitionTarget;
 import com.telterel.animation.TransitionState;
 import com.telterel.k.node.SceneNode;
 import com.telterel.math.Rect;
@@ -88,6 +90,32 @@ public class WindowManagerTest {
 		assertSame(menu, host.topWindow());
 		host.tap(music);
 		assertEquals(1, clicks);
+	}
+
+	@Test
+	public void transitionListenerHearsEachEndOnce() {
+		final int[] ends = new int[2];
+		Window rate = host.windows().pushWindowByName("RateWindow");
+		rate.addListener(new TransitionListener() {
+			public void onShowStart(TransitionTarget target) {
+			}
+
+			public void onHideStart(TransitionTarget target) {
+			}
+
+			public void onShowEnd(TransitionTarget target) {
+				ends[0]++;
+			}
+
+			public void onHideEnd(TransitionTarget target) {
+				ends[1]++;
+			}
+		});
+		host.play(500);
+		assertEquals("shown", 1, ends[0]);
+		host.key(KeyEvent.KEYCODE_BACK);
+		host.play(300);
+		assertEquals("hidden", 1, ends[1]);
 	}
 
 	@Test
