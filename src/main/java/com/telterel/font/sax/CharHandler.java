@@ -34,16 +34,16 @@ public class CharHandler extends AbstractFontHandler {
 
 			String[] rect = attributes.getValue("rect").split(" ");
 			glyph.u = Integer.parseInt(rect[0])
-					/ font.texture.getOriginalWidth();
+					/ (float) font.texture.getOriginalWidth();
 			glyph.v = Integer.parseInt(rect[1])
-					/ font.texture.getOriginalHeight();
+					/ (float) font.texture.getOriginalHeight();
 			glyph.width = Integer.parseInt(rect[2]);
 			glyph.height = Integer.parseInt(rect[3]);
 			glyph.u2 = glyph.width / font.texture.getOriginalWidth() + glyph.u;
 			glyph.v2 = glyph.height / font.texture.getOriginalHeight()
 					+ glyph.v;
 
-			glyph.id = toCharCode(attributes.getValue("code"));
+			glyph.id = Integer.parseInt(attributes.getValue("code"));
 			font.glyphs.put(glyph.id, glyph);
 		}
 	}

@@ -7,6 +7,7 @@ import com.telterel.window.font.bitmap.Style;
 import com.telterel.resource.Resource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -50,7 +51,12 @@ public class FontXmlLoader {
 			}
 
 			xmlReader.setContentHandler(handler);
-			xmlReader.parse(new InputSource(resource.openStream()));
+			InputStream in = resource.openStream();
+			try {
+				xmlReader.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 		} catch (ParserConfigurationException e) {
 			Log.e("SAX XML", "sax parse error", e);
 		} catch (SAXException e) {

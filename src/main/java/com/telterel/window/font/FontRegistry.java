@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class FontRegistry {
 	
-	private static FontRegistry instance;
+	private static volatile FontRegistry instance;
 	
 	private FontManager metrics;
 	

@@ -57,8 +57,8 @@ public class BitmapFont {
 			glyph.width = glyphWidth;     //rendered width of the character
 			glyph.height = glyphHeight;   //rendered height of the character
 			
-			x = i * glyphWidth;
-			y = 0;
+			x = (i % columns) * glyphWidth;
+			y = (i / columns) * glyphHeight;
 						
 			glyph.u = x / textureWidth;                      //uv coord for the left side
 			glyph.v = y / textureHeight;                     //uv coord for the top side

@@ -31,8 +31,10 @@ class ColorMarkupParser {
 		int prevTagStart = 0;
 		pool.releaseAll(tags);
 		tags.clear();
-		if (styledText == null)
+		if (styledText == null) {
+			plainText = "";
 			return;
+		}
 		matcher.reset(styledText);
 		if (matcher.find()) {
 			hasTags = true;
