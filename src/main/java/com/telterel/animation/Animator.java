@@ -14,6 +14,7 @@ public class Animator {
     protected void setState(AnimatorState newState) {
         final AnimatorState oldState = this.state;
         this.state = newState;
+        started = newState != AnimatorState.Stopped;
         if (listener != null) {
             listener.onStateChanged(oldState, state);
             switch (newState) {

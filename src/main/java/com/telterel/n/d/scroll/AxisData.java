@@ -76,7 +76,7 @@ public class AxisData {
 			if (currMoveValue > minBound && currMoveValue < maxBound) {
 				float snapLength = axisLength / scrollParam.gridCount;
 				float gridPosition = visibleLength / 2 - currMoveValue;
-				float values = MathUtil.round(gridPosition / snapLength);
+				float values = gridPosition / snapLength;
 				float position = (int) values * snapLength;
 				if (gridPosition - position < snapLength * 0.5f) {
 					position = -position;

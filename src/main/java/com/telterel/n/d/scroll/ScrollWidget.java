@@ -43,7 +43,7 @@ public class ScrollWidget extends ScrollController implements AxisListener {
 
 	@Override
 	public void onStateChanged(AxisState oldState, AxisState newState) {
-		if (newState == AxisState.Stopped) {
+		if (horizontalAxis.state == AxisState.Stopped && verticalAxis.state == AxisState.Stopped) {
 			horizontalIndicator.hide();
 			verticalIndicator.hide();
 		} else {
