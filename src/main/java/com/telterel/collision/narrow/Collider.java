@@ -2,7 +2,7 @@ package com.telterel.collision.narrow;
 
 import com.telterel.collision.CollisionShape;
 
-public class Collider {
+public class Collider implements Cloneable {
 	public int index;
 	public CollisionShape shape = null;
 	private boolean callbacksEnabled = true;

@@ -34,7 +34,7 @@ public class CollisionScene {
 	public boolean hasCollisionWith(Collider other) {
 	boolean result = false;
 	for (int i = 0; i < colliders.size(); i++) {
-	if (other.index != ((Collider)colliders.get(i)).index && other.testCollision(((Collider)colliders.get(i)))) {
+	if (other != colliders.get(i) && other.testCollision(((Collider)colliders.get(i)))) {
 	result = true;
 	break;
 	}
