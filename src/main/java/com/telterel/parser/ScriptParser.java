@@ -60,6 +60,8 @@ public class ScriptParser {
             return false;
 
         int wi = 0;
+        if (tokens.words.length < parts_len)
+            tokens.words = new String[parts_len];
 
         if (parts[0].length() == 0) {
             // skip the empty token produced by leading whitespace
