@@ -29,7 +29,9 @@ public class EventMessage {
 	 */
 	public static EventMessage obtain()
 	{
-		return (EventMessage) pool.obtain();
+		EventMessage msg = (EventMessage) pool.obtain();
+		msg.timestamp = System.nanoTime();
+		return msg;
 	}
 	
 	/**
