@@ -15,11 +15,11 @@ abstract public class BasicRequestHandler implements RequestHandler {
 		this(new DefaultRequestListener());
 	}
 
-	public BasicRequestHandler(RequestListener listenerObj) {
-		this.listener = listenerObj;
+	public BasicRequestHandler(RequestListener listener) {
+		this.listener = listener;
 	}
 
-	public HttpURLConnection openConnection2(String urlSpec) throws IOException {
+	public HttpURLConnection openConnection(String urlSpec) throws IOException {
 		URL url = new URL(urlSpec);
 		return (HttpURLConnection) url.openConnection();
 	}

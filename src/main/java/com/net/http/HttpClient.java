@@ -157,7 +157,7 @@ public abstract class HttpClient {
 			throw new IllegalArgumentException(urlSpec
 					+ " is not a valid URL", e);
 		}
-		return this.handler.openConnection2(urlSpec);
+		return this.handler.openConnection(urlSpec);
 	}
 
 	protected void configureConnection(HttpURLConnection conn,

@@ -8,7 +8,7 @@ import java.net.ProtocolException;
 
 public interface RequestHandler {
 	
-	public HttpURLConnection openConnection2(String urlSpec) throws IOException;
+	public HttpURLConnection openConnection(String urlSpec) throws IOException;
 	
 	/**
 	 * Send request body
