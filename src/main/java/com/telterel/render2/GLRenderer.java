@@ -38,24 +38,24 @@ public class GLRenderer implements RenderStateApplier {
 	 */
 	public void setDepth(boolean test, boolean write, boolean clear) {
 		if (test) {
-			gl.glEnable(2929);
-			gl.glDepthFunc(515);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
+			gl.glDepthFunc(GL10.GL_LEQUAL);
 		} else
-			gl.glDisable(2929);
+			gl.glDisable(GL10.GL_DEPTH_TEST);
 		gl.glDepthMask(write);
 		state.depthTestEnabled = test;
 		state.depthWriteEnabled = write;
 		if (clear)
-			gl.glClear(256);
+			gl.glClear(GL10.GL_DEPTH_BUFFER_BIT);
 	}
 
 	private boolean setActiveTexture(int unit) {
 		boolean result = true;
 		if (this.activeTextureUnit != unit) {
 			if (unit < textureUnitCount[0]) {
-				gl.glActiveTexture(33984 + (int)unit);
-				gl.glClientActiveTexture(33984 + (int)unit);
-				this.activeTextureUnit = (int)unit;
+				gl.glActiveTexture(GL10.GL_TEXTURE0 + unit);
+				gl.glClientActiveTexture(GL10.GL_TEXTURE0 + unit);
+				this.activeTextureUnit = unit;
 			} else
 				result = false;
 		}
@@ -81,23 +81,23 @@ public class GLRenderer implements RenderStateApplier {
 		if (!this.setActiveTexture(unit))
 			return;
 		// Set the matrix mode to texture.
-		gl.glMatrixMode(5890);
+		gl.glMatrixMode(GL10.GL_TEXTURE);
 		// Load the matrix.
 		gl.glLoadMatrixf(mat.values, 0);
 		// Turn matrix mode back to the modelview matrix.
-		gl.glMatrixMode(5888);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		this.state.textureUnits.getSlot(unit).dirty = true;
 	}
 
 	public void setTexture(int unit, boolean enabled, TextureRegion texture) {
 		if (this.setActiveTexture(unit)) {
 			if (enabled) {
-				gl.glEnable(3553);
-				gl.glBindTexture(3553, texture.getFile().getGlBindId());
+				gl.glEnable(GL10.GL_TEXTURE_2D);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.getFile().getGlBindId());
 			}
 			else {
-				gl.glDisable(3553);
-				gl.glBindTexture(3553, 0);
+				gl.glDisable(GL10.GL_TEXTURE_2D);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
 			}
 		}
 	}
@@ -105,55 +105,55 @@ public class GLRenderer implements RenderStateApplier {
 	public void drawMesh(com.telterel.buffer.Mesh m) {
 		// Check for normals in the mesh.
 		if (m.hasNormals()) {
-			gl.glNormalPointer(5126, 0, m.getBuffers().getNormalBuffer().getBuffer());
-			gl.glEnableClientState(32885);
+			gl.glNormalPointer(GL10.GL_FLOAT, 0, m.getBuffers().getNormalBuffer().getBuffer());
+			gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 		}
 		else
-			gl.glDisableClientState(32885);
+			gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 		// Check for colors in the mesh.
 		if (m.hasColors()) {
-			gl.glColorPointer(4, 5126, 0, m.getBuffers().getColorBuffer().getBuffer());
-			gl.glEnableClientState(32886);
+			gl.glColorPointer(4, GL10.GL_FLOAT, 0, m.getBuffers().getColorBuffer().getBuffer());
+			gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		else {
 			// Set the color to the mesh's render state color.
 			setColor(m.getRenderState());
-			gl.glDisableClientState(32886);
+			gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		// Set point or line data if it's one of those
 		// primitive types.
 		if (m.getPrimitiveType() == PrimitiveType.POINTS) {
 			if (m.isDepthTest()) {
-				gl.glEnable(2832);
-				gl.glHint(3153, 4354);
+				gl.glEnable(GL10.GL_POINT_SMOOTH);
+				gl.glHint(GL10.GL_POINT_SMOOTH_HINT, GL10.GL_NICEST);
 			}
 			else
-				gl.glDisable(2832);
+				gl.glDisable(GL10.GL_POINT_SMOOTH);
 			gl.glPointSize(m.getPointSize());
 		}
 		if (m.getPrimitiveType() == PrimitiveType.LINES || m.getPrimitiveType() == PrimitiveType.LINE_STRIP || m.getPrimitiveType() == PrimitiveType.LINE_LOOP) {
 			if (m.isWireframe()) {
-				gl.glEnable(2848);
-				gl.glHint(3154, 4354);
+				gl.glEnable(GL10.GL_LINE_SMOOTH);
+				gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
 			}
 			else
-				gl.glDisable(2848);
+				gl.glDisable(GL10.GL_LINE_SMOOTH);
 			gl.glLineWidth(m.getLineWidth());
 		}
 		// Check for texture coordinates and enable
 		// the texture on if there are.
 		if (m.hasTexCoords()) {
-			gl.glEnable(3553);
-			gl.glEnableClientState(32888);
-			gl.glTexCoordPointer(2, 5126, 0, m.getBuffers().getTexCoordBuffer().getBuffer());
+			gl.glEnable(GL10.GL_TEXTURE_2D);
+			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, m.getBuffers().getTexCoordBuffer().getBuffer());
 		}
 		else {
-			gl.glDisable(3553);
-			gl.glDisableClientState(32888);
+			gl.glDisable(GL10.GL_TEXTURE_2D);
+			gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		}
 		// Draw the mesh with an element index array target.
-		gl.glVertexPointer(3, 5126, 0, m.getBuffers().getVertexBuffer().getBuffer());
-		gl.glDrawElements(m.getPrimitiveType().getGLMode(), m.getIndexBuffer().getCount(), 5123, m.getIndexBuffer().getBuffer());
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, m.getBuffers().getVertexBuffer().getBuffer());
+		gl.glDrawElements(m.getPrimitiveType().getGLMode(), m.getIndexBuffer().getCount(), GL10.GL_UNSIGNED_SHORT, m.getIndexBuffer().getBuffer());
 	}
 
 	@Override
@@ -168,11 +168,11 @@ public class GLRenderer implements RenderStateApplier {
 
 		// Depth buffer state: enable/disable.
 		if (renderState.isDepthTest() && !state.depthTestEnabled) {
-			gl.glEnable(2929);
-			gl.glDepthFunc(515);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
+			gl.glDepthFunc(GL10.GL_LEQUAL);
 			state.depthTestEnabled =  true;
 		} else if (!renderState.isDepthTest() && state.depthTestEnabled) {
-			gl.glDisable(2929);
+			gl.glDisable(GL10.GL_DEPTH_TEST);
 			state.depthTestEnabled =  false;
 		}
 
@@ -187,11 +187,11 @@ public class GLRenderer implements RenderStateApplier {
 
 		// Alpha test enable/disable.
 		if (renderState.isAlphaTest() && !state.alphaTestEnabled) {
-			gl.glEnable(3008);
-			gl.glAlphaFunc(516, renderState.getAlphaFallOff());
+			gl.glEnable(GL10.GL_ALPHA_TEST);
+			gl.glAlphaFunc(GL10.GL_GREATER, renderState.getAlphaFallOff());
 			state.alphaTestEnabled =  true;
 		} else if (!renderState.isAlphaTest() && state.alphaTestEnabled) {
-			gl.glDisable(3008);
+			gl.glDisable(GL10.GL_ALPHA_TEST);
 			state.alphaTestEnabled =  false;
 		}
 
@@ -210,7 +210,7 @@ public class GLRenderer implements RenderStateApplier {
 		// Z-offset enable, disable, and factor/units setting.
 		if (renderState.isOffsetEnabled()) {
 			if (!state.polygonOffsetEnabled) {
-				gl.glEnable(32823);
+				gl.glEnable(GL10.GL_POLYGON_OFFSET_FILL);
 				gl.glPolygonOffset(renderState.getOffsetFactor(), renderState.getOffsetUnits());
 				state.polygonOffsetEnabled =  true;
 				state.polygonOffsetFactor =  renderState.getOffsetFactor();
@@ -224,7 +224,7 @@ public class GLRenderer implements RenderStateApplier {
 			}
 		} else {
 			if (state.polygonOffsetEnabled) {
-				gl.glDisable(32823);
+				gl.glDisable(GL10.GL_POLYGON_OFFSET_FILL);
 				state.polygonOffsetEnabled =  false;
 				state.polygonOffsetFactor =  0;
 				state.polygonOffsetUnits =  0;
@@ -234,21 +234,21 @@ public class GLRenderer implements RenderStateApplier {
 		// Cull mode setting.
 		if (renderState.getCullMode() != state.cullFace) {
 			if (renderState.getCullMode() == CullMode.Off) {
-				gl.glDisable(2884);
+				gl.glDisable(GL10.GL_CULL_FACE);
 			} else {
-				gl.glEnable(2884);
+				gl.glEnable(GL10.GL_CULL_FACE);
 			}
 			switch (renderState.getCullMode()) {
 			case Off:
 				break;
 			case Front:
-				gl.glCullFace(1028);
+				gl.glCullFace(GL10.GL_FRONT);
 				break;
 			case Back:
-				gl.glCullFace(1029);
+				gl.glCullFace(GL10.GL_BACK);
 				break;
 			case FrontAndBack:
-				gl.glCullFace(1032);
+				gl.glCullFace(GL10.GL_FRONT_AND_BACK);
 				break;
 			default:
 				throw new UnsupportedOperationException("Unrecognized face cull mode: " + renderState.getCullMode());
@@ -259,32 +259,32 @@ public class GLRenderer implements RenderStateApplier {
 		// Alpha blend mode setting.
 		if (renderState.getBlendMode() != state.blendMode) {
 			if (renderState.getBlendMode() == BlendMode.Off) {
-				gl.glDisable(3042);
+				gl.glDisable(GL10.GL_BLEND);
 			} else {
-				gl.glEnable(3042);
+				gl.glEnable(GL10.GL_BLEND);
 				switch (renderState.getBlendMode()) {
 				case Off:
 					break;
 				case Additive:
-					gl.glBlendFunc(1, 1);
+					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
 					break;
 				case PremultAlpha:
-					gl.glBlendFunc(1, 771);
+					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					break;
 				case AlphaAdditive:
-					gl.glBlendFunc(770, 1);
+					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 					break;
 				case Color:
-					gl.glBlendFunc(1, 769);
+					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_COLOR);
 					break;
 				case Alpha:
-					gl.glBlendFunc(770, 771);
+					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					break;
 				case Modulate:
-					gl.glBlendFunc(774, 0);
+					gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
 					break;
 				case ModulateX2:
-					gl.glBlendFunc(774, 768);
+					gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_SRC_COLOR);
 					break;
 				default:
 					throw new UnsupportedOperationException("Unrecognized blend mode: " + renderState.getBlendMode());
@@ -313,9 +313,9 @@ public class GLRenderer implements RenderStateApplier {
 	 */
 	public void setModelMatrix(BoundsBox m) {
 		modelMatrix = m;
-		if (state.matrixMode != 5888) {
-			gl.glMatrixMode(5888);
-			state.matrixMode = 5888;
+		if (state.matrixMode != GL10.GL_MODELVIEW) {
+			gl.glMatrixMode(GL10.GL_MODELVIEW);
+			state.matrixMode = GL10.GL_MODELVIEW;
 		}
 		gl.glLoadMatrixf(viewMatrix.values, 0);
 		gl.glMultMatrixf(m.values, 0);
@@ -328,51 +328,51 @@ public class GLRenderer implements RenderStateApplier {
 	 */
 	public void drawVertexBuffer(Mesh vb) {
 		if (vb.getVertexStride() == 1) {
-			gl.glEnable(2848);
-			gl.glHint(3154, 4354);
+			gl.glEnable(GL10.GL_LINE_SMOOTH);
+			gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
 			gl.glLineWidth(4f);
 		}
 		if (vb.isInitialized()) {
-			gl.glNormalPointer(5126, 0, vb.extraBuffer);
-			gl.glEnableClientState(32885);
+			gl.glNormalPointer(GL10.GL_FLOAT, 0, vb.extraBuffer);
+			gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 		}
 		else
-			gl.glDisableClientState(32885);
+			gl.glDisableClientState(GL10.GL_NORMAL_ARRAY);
 		if (vb.hasColors()) {
-			gl.glColorPointer(4, 5126, 0, vb.colors);
-			gl.glEnableClientState(32886);
+			gl.glColorPointer(4, GL10.GL_FLOAT, 0, vb.colors);
+			gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		else {
 			setColor(Color.DEFAULT);
-			gl.glDisableClientState(32886);
+			gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		if (vb.hasTexCoords()) {
-			gl.glEnable(3553);
-			gl.glEnableClientState(32888);
-			gl.glTexCoordPointer(2, 5126, 0, vb.texCoords);
-			gl.glBindTexture(3553, vb.getTexture().getFile().getGlBindId());
+			gl.glEnable(GL10.GL_TEXTURE_2D);
+			gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vb.texCoords);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, vb.getTexture().getFile().getGlBindId());
 		}
 		else
-			gl.glBindTexture(3553, 0);
-		gl.glVertexPointer(3, 5126, 0, vb.vertices);
-		gl.glDrawElements(vb.getVertexStride(), vb.getIndexCount(), 5123, vb.indices);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vb.vertices);
+		gl.glDrawElements(vb.getVertexStride(), vb.getIndexCount(), GL10.GL_UNSIGNED_SHORT, vb.indices);
 		if (!vb.hasColors())
 			gl.glColor4f(1, 1, 1, 1);
 	}
 
 	public void setGL(GL10 gl) {
 		this.gl = gl;
-		gl.glGetIntegerv(34018, textureUnitCount, 0);
+		gl.glGetIntegerv(GL10.GL_MAX_TEXTURE_UNITS, textureUnitCount, 0);
 	}
 
 	public void clear(boolean colorBuffer, boolean depthBuffer, boolean stencilBuffer) {
 		int clear = 0;
 		if (colorBuffer)
-			clear |= 16384;
+			clear |= GL10.GL_COLOR_BUFFER_BIT;
 		if (depthBuffer)
-			clear |= 256;
+			clear |= GL10.GL_DEPTH_BUFFER_BIT;
 		if (stencilBuffer)
-			clear |= 1024;
+			clear |= GL10.GL_STENCIL_BUFFER_BIT;
 		if (clear != 0)
 			gl.glClear(clear);
 	}
@@ -381,11 +381,11 @@ public class GLRenderer implements RenderStateApplier {
 
 		// Depth buffer state: enable/disable.
 		if (state.isDepthTest()) {
-			gl.glEnable(2929);
-			gl.glDepthFunc(515);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
+			gl.glDepthFunc(GL10.GL_LEQUAL);
 			this.state.depthTestEnabled = true;
 		} else if (!state.isDepthTest()) {
-			gl.glDisable(2929);
+			gl.glDisable(GL10.GL_DEPTH_TEST);
 			this.state.depthTestEnabled = false;
 		}
 
@@ -400,11 +400,11 @@ public class GLRenderer implements RenderStateApplier {
 
 		// Alpha test enable/disable.
 		if (state.isAlphaTest()) {
-			gl.glEnable(3008);
-			gl.glAlphaFunc(516, state.getAlphaFallOff());
+			gl.glEnable(GL10.GL_ALPHA_TEST);
+			gl.glAlphaFunc(GL10.GL_GREATER, state.getAlphaFallOff());
 			this.state.alphaTestEnabled = true;
 		} else if (!state.isAlphaTest()) {
-			gl.glDisable(3008);
+			gl.glDisable(GL10.GL_ALPHA_TEST);
 			this.state.alphaTestEnabled = false;
 		}
 
@@ -420,21 +420,21 @@ public class GLRenderer implements RenderStateApplier {
 		// Cull mode setting.
 		// Disable culling if no facet culling.
 		if (state.getCullMode() == CullMode.Off) {
-			gl.glDisable(2884);
+			gl.glDisable(GL10.GL_CULL_FACE);
 		} else {
-			gl.glEnable(2884);
+			gl.glEnable(GL10.GL_CULL_FACE);
 		}
 		switch (state.getCullMode()) {
 		case Off:
 			break;
 		case Front:
-			gl.glCullFace(1028);
+			gl.glCullFace(GL10.GL_FRONT);
 			break;
 		case Back:
-			gl.glCullFace(1029);
+			gl.glCullFace(GL10.GL_BACK);
 			break;
 		case FrontAndBack:
-			gl.glCullFace(1032);
+			gl.glCullFace(GL10.GL_FRONT_AND_BACK);
 			break;
 		default:
 			throw new UnsupportedOperationException("Unrecognized face cull mode: " + state.getCullMode());
@@ -443,32 +443,32 @@ public class GLRenderer implements RenderStateApplier {
 
 		// Alpha blend mode setting.
 		if (state.getBlendMode() == BlendMode.Off) {
-			gl.glDisable(3042);
+			gl.glDisable(GL10.GL_BLEND);
 		} else {
-			gl.glEnable(3042);
+			gl.glEnable(GL10.GL_BLEND);
 			switch (state.getBlendMode()) {
 			case Off:
 				break;
 			case Additive:
-				gl.glBlendFunc(1, 1);
+				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
 				break;
 			case PremultAlpha:
-				gl.glBlendFunc(1, 771);
+				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				break;
 			case AlphaAdditive:
-				gl.glBlendFunc(770, 1);
+				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 				break;
 			case Color:
-				gl.glBlendFunc(1, 769);
+				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_COLOR);
 				break;
 			case Alpha:
-				gl.glBlendFunc(770, 771);
+				gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				break;
 			case Modulate:
-				gl.glBlendFunc(774, 0);
+				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
 				break;
 			case ModulateX2:
-				gl.glBlendFunc(774, 768);
+				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_SRC_COLOR);
 				break;
 			default:
 				throw new UnsupportedOperationException("Unrecognized blend mode: " + state.getBlendMode());
@@ -485,9 +485,9 @@ public class GLRenderer implements RenderStateApplier {
 	 */
 	public void setViewMatrix(BoundsBox matrix) {
 		viewMatrix.copyFrom(matrix);
-		if (state.matrixMode != 5888) {
-			gl.glMatrixMode(5888);
-			state.matrixMode = 5888;
+		if (state.matrixMode != GL10.GL_MODELVIEW) {
+			gl.glMatrixMode(GL10.GL_MODELVIEW);
+			state.matrixMode = GL10.GL_MODELVIEW;
 		}
 		gl.glLoadMatrixf(matrix.values, 0);
 		gl.glMultMatrixf(modelMatrix.values, 0);
@@ -498,10 +498,10 @@ public class GLRenderer implements RenderStateApplier {
 	 */
 	public void setProjectionMatrix(BoundsBox matrix) {
 		projectionMatrix = matrix;
-		gl.glMatrixMode(5889);
+		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadMatrixf(matrix.values, 0);
-		gl.glMatrixMode(5888);
-		state.matrixMode = 5888;
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		state.matrixMode = GL10.GL_MODELVIEW;
 	}
 
 }
