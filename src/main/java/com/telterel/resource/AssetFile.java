@@ -23,15 +23,15 @@ public class AssetFile extends Resource {
         InputStream stream;
 
         try {
-            stream = getAssetManager().open(getPath2());
+            stream = getAssetManager().open(getPath());
         } catch (final IOException e) {
-            throw new RuntimeException("Cann't read file: " + getPath2() + "(" + location + ")");
+            throw new RuntimeException("Cann't read file: " + getPath() + "(" + location + ")");
         }
         return stream;
     }
 
     @Override
-    public boolean exists2() {
+    public boolean exists() {
         return true;
     }
 
@@ -41,12 +41,12 @@ public class AssetFile extends Resource {
     }
 
     @Override
-    public long getLength2() {
+    public long getLength() {
         long r = 0L;
 
         try {
             final AssetManager am = getAssetManager();
-            final AssetFileDescriptor fd = am.openFd(getPath2());
+            final AssetFileDescriptor fd = am.openFd(getPath());
             r = fd.getLength();
             fd.close();
         } catch (final Exception e) {

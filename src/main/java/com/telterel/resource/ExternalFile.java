@@ -46,7 +46,7 @@ public class ExternalFile extends Resource {
         }
 
         @Override
-        public boolean exists2() {
+        public boolean exists() {
             boolean exists = false;
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
@@ -66,15 +66,15 @@ public class ExternalFile extends Resource {
             final StringBuilder filePath = new StringBuilder();
 
             if (absolute) {
-                filePath.append(getPath2());
+                filePath.append(getPath());
             }else {
-                filePath.append(externalRoot).append("/").append(getPath2());
+                filePath.append(externalRoot).append("/").append(getPath());
             }
             return new File(filePath.toString());
         }
 
         @Override
-        public long getLength2() {
+        public long getLength() {
             return getFile().length();
         }
 }

@@ -31,7 +31,7 @@ public class InternalFile extends Resource {
     }
 
     @Override
-    public boolean exists2() {
+    public boolean exists() {
         boolean exists = false;
 
         final File file = getFile();
@@ -43,13 +43,13 @@ public class InternalFile extends Resource {
 
     @Override
     public File getFile() {
-        final File file = new File(filesDir, getPath2());
+        final File file = new File(filesDir, getPath());
 
         return file;
     }
 
     @Override
-    public long getLength2() {
+    public long getLength() {
 
         return getFile().length();
     }

@@ -31,7 +31,7 @@ public abstract class Resource implements Cloneable {
     public String readText(final String charset) {
         String s = null;
 
-        final int l = (int) getLength2();
+        final int l = (int) getLength();
 
         final int bufSize = l == 0 ? 512 : l;
 
@@ -65,11 +65,11 @@ public abstract class Resource implements Cloneable {
         return s;
     }
 
-    public abstract boolean exists2();
+    public abstract boolean exists();
 
     public abstract File getFile();
 
-    public abstract long getLength2();
+    public abstract long getLength();
 
     public LocationType getLocation() {
         return location;
@@ -91,11 +91,11 @@ public abstract class Resource implements Cloneable {
 
         final Resource other = (Resource) obj;
 
-        if (getPath2() == null) {
-            if (other.getPath2() != null) {
+        if (getPath() == null) {
+            if (other.getPath() != null) {
                 return false;
             }
-        } else if (!getPath2().equals(other.getPath2())) {
+        } else if (!getPath().equals(other.getPath())) {
             return false;
         }
 
@@ -107,7 +107,7 @@ public abstract class Resource implements Cloneable {
     }
 
 
-    public String getPath2() {
+    public String getPath() {
         return file.getPath();
     }
 
@@ -125,20 +125,20 @@ public abstract class Resource implements Cloneable {
         final int prime = 31;
         int result = 1;
 
-        result = prime * result + (getPath2() == null ? 0 : getPath2().hashCode());
+        result = prime * result + (getPath() == null ? 0 : getPath().hashCode());
         result = prime * result + (location == null ? 0 : location.hashCode());
 
         return result;
     }
 
     public String getExtension() {
-        return fileExtension(getPath2());
+        return fileExtension(getPath());
     }
 
     @Override
     public String toString() {
 
-        return new StringBuilder("" + getPath2()).append("(").append(location).append(") uri: ")
+        return new StringBuilder("" + getPath()).append("(").append(location).append(") uri: ")
                 .append(getFilePath()).append(" file: ").append(getFile()).toString();
     }
 }

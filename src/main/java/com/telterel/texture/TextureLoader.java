@@ -20,7 +20,7 @@ public class TextureLoader {
 	public static TextureRegion createRegion(Resource file) {
 		BitmapFactory.Options options = decodeBounds(file);
 		
-		String key = baseName(file.getPath2());
+		String key = baseName(file.getPath());
 		
 		// reuse the texture file if it is already cached
 		TextureFile textureFile = App.textures.getFile(file.getFilePath()); 

@@ -81,7 +81,7 @@ public class FontXmlLoaderTest {
 				return new ByteArrayInputStream(xml.getBytes());
 			}
 
-			public boolean exists2() {
+			public boolean exists() {
 				return true;
 			}
 
@@ -89,7 +89,7 @@ public class FontXmlLoaderTest {
 				return null;
 			}
 
-			public long getLength2() {
+			public long getLength() {
 				return xml.length();
 			}
 		});
