@@ -24,27 +24,27 @@ public class Mesh extends Entity {
 	protected TextureRegion texture;
 	protected boolean enabled = true;
 
-	protected int vertexStride = 5;
+	protected int primitiveMode = 5;
 	protected int indexCount = 4;
 
 	/**
 	 * Vertex, color and texturecoordinate data. It's continuously arranged and
-	 * you can set the vertexStride.
+	 * drawn as the GL primitive set by setPrimitiveMode.
 	 */
 	public FloatBuffer vertices = null;
 	public FloatBuffer colors = null;
 	public FloatBuffer texCoords = null;
-	public FloatBuffer extraBuffer = null;
+	public FloatBuffer normals = null;
 
 	/* Index data */
 	public ShortBuffer indices = null;
 
 	protected boolean hasTexCoords = false;
 	protected boolean hasColors = false;
-	protected boolean initialized = false;
+	protected boolean hasNormals = false;
 	protected boolean hasIndices = false;
 
-	protected int primitiveMode = 1;
+	protected int storageMode = 1;
 
 	// VBOs
 	protected int vboVertices = 0;
@@ -57,12 +57,12 @@ public class Mesh extends Entity {
 
 
 
-	public int getPrimitiveMode() {
-		return this.primitiveMode;
+	public int getStorageMode() {
+		return this.storageMode;
 	}
 
-	public void setVertexStride(int stride) {
-		this.vertexStride = stride;
+	public void setPrimitiveMode(int mode) {
+		this.primitiveMode = mode;
 	}
 
 	public void setMaterial(SceneNode material) {
@@ -215,8 +215,8 @@ public class Mesh extends Entity {
 		return this.indices;
 	}
 
-	public int getVertexStride() {
-		return this.vertexStride;
+	public int getPrimitiveMode() {
+		return this.primitiveMode;
 	}
 
 	public boolean hasTexCoords() {
@@ -231,8 +231,8 @@ public class Mesh extends Entity {
 		return this.hasColors;
 	}
 
-	public boolean isInitialized() {
-		return this.initialized;
+	public boolean hasNormals() {
+		return this.hasNormals;
 	}
 
 	public int getIndexCount() {

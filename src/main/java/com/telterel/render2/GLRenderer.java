@@ -327,13 +327,13 @@ public class GLRenderer implements RenderStateApplier {
 	 * to [indexCount - 1].
 	 */
 	public void drawVertexBuffer(Mesh vb) {
-		if (vb.getVertexStride() == 1) {
+		if (vb.getPrimitiveMode() == GL10.GL_LINES) {
 			gl.glEnable(GL10.GL_LINE_SMOOTH);
 			gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
 			gl.glLineWidth(4f);
 		}
-		if (vb.isInitialized()) {
-			gl.glNormalPointer(GL10.GL_FLOAT, 0, vb.extraBuffer);
+		if (vb.hasNormals()) {
+			gl.glNormalPointer(GL10.GL_FLOAT, 0, vb.normals);
 			gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
 		}
 		else
@@ -355,7 +355,7 @@ public class GLRenderer implements RenderStateApplier {
 		else
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vb.vertices);
-		gl.glDrawElements(vb.getVertexStride(), vb.getIndexCount(), GL10.GL_UNSIGNED_SHORT, vb.indices);
+		gl.glDrawElements(vb.getPrimitiveMode(), vb.getIndexCount(), GL10.GL_UNSIGNED_SHORT, vb.indices);
 		if (!vb.hasColors())
 			gl.glColor4f(1, 1, 1, 1);
 	}

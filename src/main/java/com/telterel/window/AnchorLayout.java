@@ -95,7 +95,7 @@ public class AnchorLayout extends Layout {
 		drawable.rewindBuffers();
 		drawable.setIndexCount(54);
 		drawable.setHasIndices(false);
-		drawable.setVertexStride(4);
+		drawable.setPrimitiveMode(4);
 	}
 
 	@Override

@@ -87,19 +87,19 @@ public class GlRenderer {
 
 	private void drawClientMesh(Mesh mesh) {
 		if (mesh.hasIndices()) {
-			gl.glDrawElements(mesh.getVertexStride(), mesh.getIndexCount(),
+			gl.glDrawElements(mesh.getPrimitiveMode(), mesh.getIndexCount(),
 					GL10.GL_UNSIGNED_SHORT, mesh.getIndices());
 		} else {
-			gl.glDrawArrays(mesh.getVertexStride(), 0, mesh.getIndexCount());
+			gl.glDrawArrays(mesh.getPrimitiveMode(), 0, mesh.getIndexCount());
 		}
 	}
 
 	private void drawVboMesh(Mesh mesh) {
 		if (mesh.hasIndices()) {
-			((GL11) gl).glDrawElements(mesh.getVertexStride(),
+			((GL11) gl).glDrawElements(mesh.getPrimitiveMode(),
 					mesh.getIndexCount(), GL10.GL_UNSIGNED_SHORT, 0);
 		} else {
-			((GL11) gl).glDrawArrays(mesh.getVertexStride(), 0,
+			((GL11) gl).glDrawArrays(mesh.getPrimitiveMode(), 0,
 					mesh.getIndexCount());
 		}
 	}
@@ -137,13 +137,13 @@ public class GlRenderer {
 			return;
 		// mode 2: the mesh is stored in vertex buffer objects
 		if (state.currentMesh != mesh) {
-			if (mesh.getPrimitiveMode() == 2) {
+			if (mesh.getStorageMode() == 2) {
 				setVboPointers(mesh);
 			} else {
 				setClientPointers(mesh);
 			}
 		}
-		if (mesh.getPrimitiveMode() == 2) {
+		if (mesh.getStorageMode() == 2) {
 			drawVboMesh(mesh);
 		} else {
 			drawClientMesh(mesh);

@@ -135,7 +135,7 @@ public class SpriteMeshBuilder {
             mesh = new Mesh();
         }
         mesh.setHasIndices(false);
-        mesh.setVertexStride(GL10.GL_TRIANGLES);
+        mesh.setPrimitiveMode(GL10.GL_TRIANGLES);
         mesh.setHasTexCoords(true);
         mesh.setHasColors(false);
         this.fillBuffers(quadCount * 6, 0, mesh);

@@ -141,7 +141,7 @@ public class SweepMask extends MaskEffect {
 
 		mesh.rewindBuffers();
 		mesh.setIndexCount(i * 3);// three vertices per sector
-		mesh.setVertexStride(4);
+		mesh.setPrimitiveMode(4);
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class TextMeshBuilder {
 		mesh.setHasIndices(true);
 		mesh.setHasTexCoords(true);
 		mesh.setHasColors(hasImages);
-		mesh.setVertexStride(4);
+		mesh.setPrimitiveMode(4);
 		mesh.setIndexCount(text.length() * INDICES_PER_GLYPH);
 	}
 	
