@@ -22,10 +22,10 @@ public abstract class GameBase {
 	public void update()
 	{
 		clock.tick();
-		initGameState();
+		updateGameState();
 	}
 
-	protected abstract void initGameState();
+	protected abstract void updateGameState();
 
 	/*
 	 * Time of the current frame

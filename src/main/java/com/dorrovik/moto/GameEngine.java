@@ -66,7 +66,7 @@ public class GameEngine extends GameBase implements EventListener {
     }
 
     @Override
-    protected void initGameState() {
+    protected void updateGameState() {
         TimeValue time = getTime();
         App.eventQueue.dispatch();
         
