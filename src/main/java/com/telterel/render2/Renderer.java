@@ -30,13 +30,13 @@ public class Renderer {
 	 * Render state
 	 */
 	private GLRenderer state;
-	protected Material stack;
+	protected Material defaultMaterial;
 	
 	public Renderer()
 	{
 		queue = new RenderQueue();
 		state = new GLRenderer();
-		stack = new Material();
+		defaultMaterial = new Material();
 	}
 	
 	public RenderStateApplier getState()
@@ -60,12 +60,11 @@ public class Renderer {
 		this.camera = camera;
 	}
 	
-	private void emitPathState(Material mat)
+	private void applyMaterial(Material mat)
 	{
 		TextureStage st = mat.getPass(0).getStage(0);
-		boolean texturing = true;
 		
-		state.setTexture(0, texturing, st.getTexture());
+		state.setTexture(0, true, st.getTexture());
 			
 		if (st.isEnabled())
 		{
@@ -94,15 +93,15 @@ public class Renderer {
 			{
 			case Entity:
 				MeshEntity meshEntity = (MeshEntity)entity;
-				emitPathState((meshEntity).getPose());
-				state.drawMesh(((MeshEntity)entity).getModel());
+				applyMaterial(meshEntity.getPose());
+				state.drawMesh(meshEntity.getModel());
 				break;
 			case SimpleEntity:
 				
 				/*
 				 * Default material state
 				 */
-				state.applyRenderState(stack.getRenderState());
+				state.applyRenderState(defaultMaterial.getRenderState());
 				
 				state.drawVertexBuffer((Mesh)entity);	
 				break;
@@ -137,7 +136,7 @@ public class Renderer {
 		state.setViewMatrix(camera.getModelViewMatrix());
 		state.setColor(Color.DEFAULT);
 		state.setAlpha(1.0f);
-		state.applyRenderState(stack.getRenderState());
+		state.applyRenderState(defaultMaterial.getRenderState());
 		
 		if (depthEnabled) {
 			state.setDepth(true, true, false);
@@ -153,6 +152,6 @@ public class Renderer {
 	public void applyDefaultState()
 	{
 		state.setColor(App.defaultColor);
-		state.forceRenderState(stack.getRenderState());	
+		state.forceRenderState(defaultMaterial.getRenderState());	
 	}
 }
