@@ -49,7 +49,6 @@ public class TextureManager {
 			TextureFile file = ((TextureRegion)loadQueue.get(i)).getFile();
 			
 			if (file.getRefCount() == 0 ) {
-				System.currentTimeMillis();
 				file.upload();
 				uploadedCount++;
 				dirty = true;
@@ -193,7 +192,7 @@ public class TextureManager {
 		return loadQueue.size() == 0;
 	}
 
-	public com.telterel.texture.TextureFile getFile(String path) {
+	public TextureFile getFile(String path) {
 		return fileCache.getFile(path);
 	}
 
