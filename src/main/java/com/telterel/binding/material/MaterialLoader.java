@@ -135,11 +135,11 @@ public class MaterialLoader {
 
         Section child;
 
-        Material child_;
+        Material material;
         for (int index = 0; index < root.children.size(); index++) {
             child = (Section) root.children.get(index);
-            child_ = parseMaterial(child);
-            MaterialRegistry.getInstance().register(child_);
+            material = parseMaterial(child);
+            MaterialRegistry.getInstance().register(material);
         }
         return parseMaterial(root);
     }
