@@ -16,11 +16,11 @@ public class MeshBuffers {
     public MeshBuffers(final VertexBuffer vertexBuffer,
                        final TexCoordBuffer texCoordBuffer,
                        final VertexBuffer normalBuffer,
-                       final ColorBuffer cloredBuffer) {
+                       final ColorBuffer colorBuffer) {
         this.vertexBuffer = vertexBuffer;
         this.texCoordBuffer = texCoordBuffer;
         this.normalBuffer = normalBuffer;
-        this.colorBuffer = cloredBuffer;
+        this.colorBuffer = colorBuffer;
 
         hasTexCoords = this.texCoordBuffer != null && this.texCoordBuffer.getCount() > 0;
         hasNormals = this.normalBuffer != null && this.normalBuffer.getCount() > 0;

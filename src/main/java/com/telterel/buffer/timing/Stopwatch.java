@@ -9,8 +9,8 @@ public class Stopwatch extends TimeSpan {
         snapshot = 0L;
     }
 
-    public void advance(final long frame_time) {
-        this.nanos += frame_time;
+    public void advance(final long frameTime) {
+        this.nanos += frameTime;
         snapshot = this.getNanos();
     }
 }
