@@ -20,7 +20,7 @@ public class Mesh extends Entity {
 	
 	
 	
-	protected SceneNode material;
+	protected SceneNode node;
 	protected TextureRegion texture;
 	protected boolean enabled = true;
 
@@ -65,8 +65,8 @@ public class Mesh extends Entity {
 		this.primitiveMode = mode;
 	}
 
-	public void setMaterial(SceneNode material) {
-		this.material = material;
+	public void setNode(SceneNode node) {
+		this.node = node;
 	}
 
 

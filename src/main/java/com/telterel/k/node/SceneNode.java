@@ -51,7 +51,7 @@ public class SceneNode extends FlatNode {
 			}
 		}
 		this.drawable = mesh;
-		drawable.setMaterial(this);
+		drawable.setNode(this);
 		drawableAssigned = true;
 	}
 	
@@ -217,7 +217,7 @@ public class SceneNode extends FlatNode {
 		copy.drawOffset = drawOffset.copy();
 		if (this.drawable != null) {
 			Mesh meshCopy = this.drawable.cloneMesh();
-			meshCopy.setMaterial(copy);
+			meshCopy.setNode(copy);
 			copy.drawable = meshCopy;
 		}
 		return copy;
