@@ -22,7 +22,7 @@ public class Mesh {
     public boolean enabled = true;
     protected boolean active = true;
 
-    private Color renderState = new Color();
+    private Color color = new Color();
 
     private ShadeMode shadeMode = ShadeMode.SMOOTH;
     private float lineWidth = 3.0f;
@@ -39,8 +39,8 @@ public class Mesh {
         return buffers;
     }
 
-    public void setRenderState(final Color renderState) {
-        this.renderState = renderState;
+    public void setColor(final Color color) {
+        this.color = color;
     }
 
     public Mesh(final MeshBuffers buffers, final IndexBuffer indexBuffer){
@@ -56,8 +56,8 @@ public class Mesh {
         return primitiveType;
     }
 
-    public Color getRenderState() {
-        return renderState;
+    public Color getColor() {
+        return color;
     }
 
     public float getLineWidth() {

@@ -116,8 +116,8 @@ public class GLRenderer implements RenderStateApplier {
 			gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		else {
-			// Set the color to the mesh's render state color.
-			setColor(m.getRenderState());
+			// Set the color to the mesh's color.
+			setColor(m.getColor());
 			gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		}
 		// Set point or line data if it's one of those

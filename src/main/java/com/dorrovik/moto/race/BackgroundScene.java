@@ -62,7 +62,7 @@ public class BackgroundScene {
         material.setPriority(40);
         material.getRenderState().setBlendMode(BlendMode.Alpha);
         material.setDepthTest(false);
-        meshEntity.getModel().setRenderState(new Color(1f,1f,1f,0.8f));
+        meshEntity.getModel().setColor(new Color(1f,1f,1f,0.8f));
     }
     
     private void setupCamera(){
