@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class Mesh {
 
-    public long version;
+    public long id;
     public String name;
 
     public MathPool[] vertices;

@@ -238,7 +238,7 @@ public class SceneLoader {
 			IndexBuffer indexBuffer = new IndexBuffer(indices, facesCount / 3);
 			
 			Mesh mesh = new Mesh(meshBuffers, indexBuffer);
-			mesh.version = node.id;
+			mesh.id = node.id;
 			mesh.name = node.name;
 			
 			int batchCount = MeshStreamReader.readInt(in);
