@@ -44,7 +44,7 @@ public class CoverRenderer extends BaseRenderer {
 
         PerspectiveCamera camera = new PerspectiveCamera();
         camera.lookAt(new MathPool(), new MathPool(0.0f, 100.0f, 100.0f));
-        camera.setCenter(App.display.getWidth(), App.display.getHeight());
+        camera.setViewSize(App.display.getWidth(), App.display.getHeight());
         sceneGraph.getRenderer().setCamera(camera);
 
         App.sceneGraph = sceneGraph;

@@ -29,7 +29,7 @@ public class GeometryTest {
 	@Test
 	public void raceCameraSeesItsTargetInTheMiddleUpUpAndRightRight() {
 		PerspectiveCamera camera = new PerspectiveCamera();
-		camera.setCenter(320, 470);
+		camera.setViewSize(320, 470);
 		camera.lookAtWithUp(new MathPool(0, 260, 0), new MathPool(0, -600, 600), MathPool.UP); // as GameScene
 		camera.setNearFar(200, 3500);
 		BoundsBox clip = new BoundsBox();

@@ -10,14 +10,14 @@ public abstract class CameraBase extends EntityNode {
 	protected BoundsBox modelViewMatrix;
 	protected BoundsBox projectionMatrix;
 	protected BoundsBox frustumMatrix;
-	protected MathPool cameraPosition = new MathPool();
-	protected MathPool targetPosition = new MathPool();
-	protected MathPool upVector = new MathPool();
+	protected MathPool target = new MathPool();
+	protected MathPool upAxis = new MathPool();
+	protected MathPool rightAxis = new MathPool();
 	private MathPool viewDirection = new MathPool();
 	protected float nearPlane = 500;
 	protected float farPlane = 3500;
-	protected float centerX = 0;
-	protected float centerY = 0;
+	protected float viewWidth = 0;
+	protected float viewHeight = 0;
 	
 	public CameraBase() {
 		type = NodeType.Camera;
@@ -26,25 +26,25 @@ public abstract class CameraBase extends EntityNode {
 		frustumMatrix = new BoundsBox();
 	}
 	
-	public void setCenter(float x, float y) {
-		centerX = x;
-		centerY = y;
+	public void setViewSize(float width, float height) {
+		viewWidth = width;
+		viewHeight = height;
 		refreshMatrices();
 	}
 	
-	public void lookAt(MathPool p, MathPool t) {
-		lookAtWithUp(p, t, MathPool.UP);
+	public void lookAt(MathPool target, MathPool eye) {
+		lookAtWithUp(target, eye, MathPool.UP);
 	}
 	
-	public void lookAtWithUp(MathPool p, MathPool t, MathPool up) {
-		cameraPosition.copyFrom(p);
-		setPosition(t);
-		cameraPosition.subtract(position, viewDirection).normalize();
+	public void lookAtWithUp(MathPool target, MathPool eye, MathPool up) {
+		this.target.copyFrom(target);
+		setPosition(eye);
+		this.target.subtract(position, viewDirection).normalize();
 		
 		// build an orthonormal basis from the view direction and the given up vector
-		up.cross(viewDirection, upVector).normalize();
-		viewDirection.cross(upVector, targetPosition).normalize();
-		applyTransform(upVector, targetPosition, viewDirection);
+		up.cross(viewDirection, rightAxis).normalize();
+		viewDirection.cross(rightAxis, upAxis).normalize();
+		applyTransform(rightAxis, upAxis, viewDirection);
 		
 		refreshMatrices();
 	}	
@@ -76,17 +76,17 @@ public abstract class CameraBase extends EntityNode {
 		return projectionMatrix;
 	}
 	
-	protected void updateProjection() {
-		modelViewMatrix.setLookAt(position, cameraPosition, targetPosition);
+	protected void updateViewMatrix() {
+		modelViewMatrix.setLookAt(position, target, upAxis);
 	}
 	
 	protected abstract void applyProjection();
 	
 	protected void refreshMatrices() {
-		orientation.getAxis(0,upVector);
-		orientation.getAxis(1, targetPosition);
+		orientation.getAxis(0,rightAxis);
+		orientation.getAxis(1, upAxis);
 		orientation.getAxis(2, viewDirection);
-		updateProjection();
+		updateViewMatrix();
 		applyProjection();
 	}
 }

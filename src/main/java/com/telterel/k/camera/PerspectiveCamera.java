@@ -8,10 +8,10 @@ public class PerspectiveCamera extends CameraBase {
 		refreshMatrices();
 	}
 	
-	public void setPerspective(float fieldOfView, float cx, float cy, float near, float far) {
+	public void setPerspective(float fieldOfView, float width, float height, float near, float far) {
 		this.fieldOfView = fieldOfView;
-		centerX = cx;
-		centerY = cy;
+		viewWidth = width;
+		viewHeight = height;
 		nearPlane = near;
 		farPlane = far;
 		refreshMatrices();
@@ -19,7 +19,7 @@ public class PerspectiveCamera extends CameraBase {
 	
 	@Override
 	protected void applyProjection() {
-		float aspect = centerX /centerY;
+		float aspect = viewWidth /viewHeight;
 		projectionMatrix.setPerspective(nearPlane, farPlane, fieldOfView, aspect);
 	}
 
