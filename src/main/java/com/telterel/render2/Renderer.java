@@ -81,7 +81,7 @@ public class Renderer {
 	
 	public void drawEntity(Entity entity)
 	{
-		if (entity.getOwner().updateTransform() == NodeType.Emitter)
+		if (entity.getOwner().getNodeType() == NodeType.Emitter)
 		{
 			state.setModelMatrix(BoundsBox.IDENTITY);
 		}

@@ -35,7 +35,7 @@ public class EntityNode extends SceneNode  implements Cloneable
 		
 	}
 	
-	public NodeType updateTransform()
+	public NodeType getNodeType()
 	{
 		return this.type;
 	}
@@ -74,7 +74,7 @@ public class EntityNode extends SceneNode  implements Cloneable
 		
 		if (entity != null)
 		{
-			copy.setEntity((Entity)entity.copy());
+			copy.setEntity(entity.copy());
 		}
 		
 		return copy;
@@ -111,16 +111,16 @@ public class EntityNode extends SceneNode  implements Cloneable
 	
 		if (entity != null)
 		{
-			Entity cEntity;
+			Entity entityCopy;
 			if (entity instanceof MeshEntity)
 			{
-				cEntity = ((MeshEntity)entity).copy2();
+				entityCopy = ((MeshEntity)entity).copyWithMaterial();
 			}
 			else
 			{
-				cEntity = (Entity)entity.copy();
+				entityCopy = entity.copy();
 			}
-			node.setEntity(cEntity);
+			node.setEntity(entityCopy);
 		}
 
 		if (children != null)

@@ -37,7 +37,7 @@ public class MeshEntity extends Entity implements Cloneable {
 		return pose;
 	}
 
-	public MeshEntity copy2() {
+	public MeshEntity copyWithMaterial() {
 		MeshEntity copy = (MeshEntity)super.copy();
 		
 		if (pose != null)

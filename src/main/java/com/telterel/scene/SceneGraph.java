@@ -34,10 +34,10 @@ public class SceneGraph {
 	/*
 	 * Nodes with a dirty world transform, collected each frame
 	 */
-	private ArrayList visibleNodes;
+	private ArrayList dirtyNodes;
 
 	/*
-	 * Array version of visibleNodes for sorting, re-used
+	 * Array version of dirtyNodes for sorting, re-used
 	 */
 	private SceneNode sortedNodes[];
 
@@ -52,7 +52,7 @@ public class SceneGraph {
 	{
 		roots = new ArrayList();
 		listeners = new ArrayList();
-		visibleNodes = new ArrayList();
+		dirtyNodes = new ArrayList();
 		
 		sortedNodes = new SceneNode[200];
 		
@@ -74,7 +74,7 @@ public class SceneGraph {
 		
 		if ((node.dirtyFlags & 1) != 0)
 		{
-			visibleNodes.add(node);
+			dirtyNodes.add(node);
 		}
 
 		if (node instanceof EntityNode)
@@ -123,7 +123,7 @@ public class SceneGraph {
 		
 	private void resetFrame()
 	{
-		visibleNodes.clear();
+		dirtyNodes.clear();
 		
 		renderer.clearQueue();
 	}
@@ -189,8 +189,8 @@ public class SceneGraph {
 		/*
 		 * Sort collected nodes by depth
 		 */
-		sortedNodes = (SceneNode[])visibleNodes.toArray(sortedNodes);
-		size = visibleNodes.size();
+		sortedNodes = (SceneNode[])dirtyNodes.toArray(sortedNodes);
+		size = dirtyNodes.size();
 		
 		sorter.sort(sortedNodes, 0, size-1, depthComparator);
 		

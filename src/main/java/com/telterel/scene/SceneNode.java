@@ -155,10 +155,10 @@ public class SceneNode implements Cloneable {
 	/*
 	 * Set rotation by euler angles in degrees
 	 */
-	public void setRotationDegrees(MathPool trans)
+	public void setRotationDegrees(MathPool degrees)
 	{
 		 MathPool temp = MathPool.obtain();
-		 trans.scaleInto(0.017453292f, temp);
+		 degrees.scaleInto(0.017453292f, temp);
 			 
 		 rotation.setEuler(temp);
 		 
