@@ -94,7 +94,7 @@ public class Renderer {
 			{
 			case Entity:
 				MeshEntity meshEntity = (MeshEntity)entity;
-				emitPathState((meshEntity).getPose());
+				emitPathState((meshEntity).getMaterial());
 				state.drawMesh(((MeshEntity)entity).getModel());
 				break;
 			case SimpleEntity:

@@ -13,7 +13,7 @@ public class MeshEntity extends Entity implements Cloneable {
 	/*
 	 * Material 
 	 */
-	private Material pose;
+	private Material material;
 
 	public MeshEntity()
 	{
@@ -29,20 +29,20 @@ public class MeshEntity extends Entity implements Cloneable {
 		this.model = model;
 	}
 
-	public void setPose(Material pose) {
-		this.pose = pose;
+	public void setMaterial(Material material) {
+		this.material = material;
 	}
 
-	public Material getPose() {
-		return pose;
+	public Material getMaterial() {
+		return material;
 	}
 
 	public MeshEntity copyWithMaterial() {
 		MeshEntity copy = (MeshEntity)super.copy();
 		
-		if (pose != null)
+		if (material != null)
 		{
-			copy.pose = pose.copy();
+			copy.material = material.copy();
 		}
 		
 		return copy;

@@ -99,7 +99,7 @@ public class SceneGraph {
 					}
 					else if (type == EntityType.Entity)
 					{
-						renderer.getQueue().addToBucket(entity, ((MeshEntity)entity).getPose().getPriority());
+						renderer.getQueue().addToBucket(entity, ((MeshEntity)entity).getMaterial().getPriority());
 					}
 					else
 					{

@@ -121,7 +121,7 @@ public class MotoController extends MotoBase
 	// uv animation of the exhaust
 	private void updateAnimation()
 	{
-		final TextureStage textureStage = ((MeshEntity) exhaust.getEntity()).getPose().getPass(0).getStage(0);
+		final TextureStage textureStage = ((MeshEntity) exhaust.getEntity()).getMaterial().getPass(0).getStage(0);
 
 		animTime += 0.8f;
 
@@ -334,7 +334,7 @@ public class MotoController extends MotoBase
 
 		MeshEntity exhaustMesh = (MeshEntity) exhaust.getEntity();
 
-		final TextureStage ts = exhaustMesh.getPose().getPass(0).getStage(0);
+		final TextureStage ts = exhaustMesh.getMaterial().getPass(0).getStage(0);
 		ts.clearTextures();
 
 		for (String textureName : config.textureNames)

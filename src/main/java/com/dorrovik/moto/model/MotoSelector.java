@@ -23,7 +23,7 @@ public class MotoSelector
 	private void disablePhysics(EntityNode child)
 	{
 		final MeshEntity e = (MeshEntity) child.getEntity();
-		e.getPose().setDepthWrite(false);
+		e.getMaterial().setDepthWrite(false);
 	}
 
 	// Loads the moto's node group once and caches it.

@@ -80,12 +80,12 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void setLampFrame(int frame) {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getMaterial().getPass(0).getStage(0);
       stage.setTextureIndex(frame);
    }
 
    private void configureLamp(EntityNode lamp) {
-      TextureStage stage = ((MeshEntity)lamp.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage stage = ((MeshEntity)lamp.getEntity()).getMaterial().getPass(0).getStage(0);
       stage.clearTextures();
       TextureRegion red = App.textures.getRegion("chedeng_hong");
       TextureRegion yellow = App.textures.getRegion("chedeng_huang");
@@ -94,7 +94,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void applyTextures(ArrayList regions) {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getMaterial().getPass(0).getStage(0);
       stage.clearTextures();
       ArrayList list = regions;
       int count = regions.size();
@@ -105,8 +105,8 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void updateLamps(MotoState newState) {
-      TextureStage leftStage = ((MeshEntity)this.leftLamp.getEntity()).getPose().getPass(0).getStage(0);
-      TextureStage rightStage = ((MeshEntity)this.rightLamp.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage leftStage = ((MeshEntity)this.leftLamp.getEntity()).getMaterial().getPass(0).getStage(0);
+      TextureStage rightStage = ((MeshEntity)this.rightLamp.getEntity()).getMaterial().getPass(0).getStage(0);
       this.leftLamp.setRenderable(false);
       this.rightLamp.setRenderable(false);
       switch(newState) {
@@ -130,7 +130,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    private void randomizeLamp() {
-      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
+      TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getMaterial().getPass(0).getStage(0);
       int frame = (int)(stage.getTextureCount() * MathUtil.random());
       this.setLampFrame(frame);
    }

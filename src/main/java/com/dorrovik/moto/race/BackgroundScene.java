@@ -43,9 +43,9 @@ public class BackgroundScene {
     
     private void setLayerRecursive(EntityNode node, int layer) {
         MeshEntity meshEntity = (MeshEntity) node.getEntity();
-        if (meshEntity != null && meshEntity.getPose() != null) {
-            meshEntity.getPose().setPriority(layer);
-            meshEntity.getPose().getRenderState().setCullMode(CullMode.Front);
+        if (meshEntity != null && meshEntity.getMaterial() != null) {
+            meshEntity.getMaterial().setPriority(layer);
+            meshEntity.getMaterial().getRenderState().setCullMode(CullMode.Front);
         }
         for (int i = 0; i < node.getChildCount(); ++i) {
             setLayerRecursive((EntityNode) node.getChild(i), layer);
@@ -58,7 +58,7 @@ public class BackgroundScene {
         root = sl.getNode("Group_xuanchebeijing");
         EntityNode node = (EntityNode) root.findChild("Plane01");
         MeshEntity meshEntity = (MeshEntity) node.getEntity();
-        Material material = meshEntity.getPose();
+        Material material = meshEntity.getMaterial();
         material.setPriority(40);
         material.getRenderState().setBlendMode(BlendMode.Alpha);
         material.setDepthTest(false);

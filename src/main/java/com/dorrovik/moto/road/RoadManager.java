@@ -38,8 +38,8 @@ public class RoadManager {
             String childName = names[index];
             EntityNode child = (EntityNode) parent.findChild(childName);
             MeshEntity entity = (MeshEntity) child.getEntity();
-            entity.setPose(entity.getPose().copy());
-            entity.getPose().setPriority(frame);
+            entity.setMaterial(entity.getMaterial().copy());
+            entity.getMaterial().setPriority(frame);
             ++index;
         }
 

@@ -43,7 +43,7 @@ public class MaterialLoaderTest {
 		SceneLoader loader = SceneLoader.getInstance();
 		loader.load(ResourceFactory.getInstance().create("Models/Motos/group_moto01.data"));
 		MeshEntity boost = (MeshEntity) ((EntityNode) loader.getNode("Group_moto01").findChild("jiasuqiliu")).getEntity();
-		assertSame(flow, boost.getPose());
+		assertSame(flow, boost.getMaterial());
 		assertSame(TextureManager.getInstance().getRegion("qiliu"), flow.getPass(0).getStage(0).getTexture());
 	}
 }

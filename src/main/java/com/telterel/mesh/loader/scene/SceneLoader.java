@@ -274,7 +274,7 @@ public class SceneLoader {
 					material = new Material();
 				
 				material.addPass(pass);
-				meshEntity.setPose(material);
+				meshEntity.setMaterial(material);
 			}
 			else
 				node.setRenderable(false);

@@ -77,7 +77,7 @@ public class SceneLoaderTest {
 		assertEquals(-90f, vertices.get(0), 0f);
 		assertEquals(-20f, vertices.get(1), 0f);
 		assertEquals(25f, vertices.get(2), 0f);
-		assertSame(TextureManager.getInstance().getRegion("moto01"), entity.getPose().getPass(0).getStage(0).getTexture());
+		assertSame(TextureManager.getInstance().getRegion("moto01"), entity.getMaterial().getPass(0).getStage(0).getTexture());
 	}
 
 	@Test
