@@ -98,7 +98,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		super(width, height);
 		this.fullScreen = false;
 		this.transparent = true;
-		setPositionAndAnchor(0.5f, 0.5f);
+		setAnchorPoint(0.5f, 0.5f);
 		setName(windowName);
 		this.animStyle = animStyle;
 		init();

@@ -81,7 +81,7 @@ public class GeometryTest {
 		panel.setUniformScale(2);
 		SceneNode needle = new SceneNode();
 		needle.setSize(30, 10);
-		needle.setPositionAndAnchor(0.5f, 0.5f);
+		needle.setAnchorPoint(0.5f, 0.5f);
 		needle.setPosition(10, 20);
 		needle.setRotation(90); // clockwise, as glRotatef(-90) draws it
 		panel.addChild(needle);

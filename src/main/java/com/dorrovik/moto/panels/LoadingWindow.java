@@ -19,7 +19,7 @@ public class LoadingWindow extends Window {
         loadingText = new AnimatedText(fontSprite);
         loadingText.setText("Loading...");
         loadingText.setDelay(20);
-        loadingText.setPositionAndAnchor(0.5f, 0.5f);
+        loadingText.setAnchorPoint(0.5f, 0.5f);
         addChild(loadingText);
 	}
 	

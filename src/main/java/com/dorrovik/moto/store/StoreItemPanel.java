@@ -39,12 +39,12 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 		BitmapFont labelFont = FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
 		priceLabel = new AnimatedText(coinFont);
 		priceLabel.setText("1230");
-		priceLabel.setPositionAndAnchor(0, 0.5f);
+		priceLabel.setAnchorPoint(0, 0.5f);
 		
 		amountLabel = new AnimatedText(labelFont);
 		amountLabel.setText("1230");
 		amountLabel.setDelay(18);
-		amountLabel.setPositionAndAnchor(1f, 0.5f);
+		amountLabel.setAnchorPoint(1f, 0.5f);
 		
 		addChild(boothBar);
 		addChild(coinIcon);

@@ -31,8 +31,8 @@ public class FlatNode implements Cloneable {
 	protected boolean relativeAnchor = true;
 	protected int level;
 
-	public void setPositionAndAnchor(float px, float py) {
-		anchorPoint.set(px, py);
+	public void setAnchorPoint(float x, float y) {
+		anchorPoint.set(x, y);
 		anchorPointInPixels.set(anchorPoint.x * width, anchorPoint.y * height);
 		transformDirty = true;
 		accumulatedDirty = true;

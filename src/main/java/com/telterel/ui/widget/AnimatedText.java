@@ -21,7 +21,7 @@ public class AnimatedText extends Widget {
 		this.font = font;
 
 		/* center the origin */
-		setPositionAndAnchor(0.5f, 0.5f);
+		setAnchorPoint(0.5f, 0.5f);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class BoostPanel extends Widget {
         FontRegistry fonts = FontRegistry.getInstance();
         BitmapFont font = fonts.findFont("Fonts/number/boost_num");
         this.levelText = new AnimatedText(font);
-        this.levelText.setPositionAndAnchor(0.5F, 0.5F);
+        this.levelText.setAnchorPoint(0.5F, 0.5F);
         this.levelText.setText("x0");
         this.addChild(this.background);
         this.addChild(this.levelText);

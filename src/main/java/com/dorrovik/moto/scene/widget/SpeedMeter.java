@@ -21,7 +21,7 @@ public class SpeedMeter extends Widget {
         this.dial = new NamedSprite("biaopan_bg");
         this.addChild(this.dial);
         this.needle = new NamedSprite("pointer");
-        this.needle.setPositionAndAnchor(0.5F, -0.6F);
+        this.needle.setAnchorPoint(0.5F, -0.6F);
         this.addChild(this.needle);
     }
 

@@ -34,10 +34,10 @@ public class ScrollIndicator extends SceneNode{
 		this.margin = margin;
 
 		if (header != null) {
-			header.setPositionAndAnchor(0.5f, 0);
+			header.setAnchorPoint(0.5f, 0);
 			addChild((FlatNode) header);
 		}
-		bar.setPositionAndAnchor(0.5f ,0);
+		bar.setAnchorPoint(0.5f ,0);
 		addChild((FlatNode) bar);
 
 		if (header != null) {
