@@ -19,9 +19,9 @@ public class FlatNode implements Cloneable {
 	protected Vec2 position = new Vec2();
 	protected Vec2 scale = new Vec2(1f, 1f);
 	protected Transform2D nodeTransform;
-	protected Transform2D accumulatedTransform;
+	protected Transform2D inverseTransform;
 	protected boolean transformDirty = true;
-	protected boolean accumulatedDirty = true;
+	protected boolean inverseDirty = true;
 	protected Vec2 anchorPoint = new Vec2(0, 0);
 	protected ArrayList children;
 	protected int depth;
@@ -35,12 +35,12 @@ public class FlatNode implements Cloneable {
 		anchorPoint.set(x, y);
 		anchorPointInPixels.set(anchorPoint.x * width, anchorPoint.y * height);
 		transformDirty = true;
-		accumulatedDirty = true;
+		inverseDirty = true;
 	}
 	
 	public void setUniformScale(float s) {
 		scale.set(s, s);
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 	
@@ -108,7 +108,7 @@ public class FlatNode implements Cloneable {
 	protected void markDirty() {
 		anchorPointInPixels.set(anchorPoint.x * width, anchorPoint.y * height);
 		transformDirty = true;
-		accumulatedDirty = true;
+		inverseDirty = true;
 	}
 	
 	public FlatNode copyNode() {
@@ -122,8 +122,8 @@ public class FlatNode implements Cloneable {
 			if (nodeTransform != null) {
 				copy.nodeTransform = nodeTransform.copy();
 			}
-			if (accumulatedTransform != null) {
-				copy.accumulatedTransform = accumulatedTransform.copy();
+			if (inverseTransform != null) {
+				copy.inverseTransform = inverseTransform.copy();
 			}
 			if (children != null) {
 				copy.children = new ArrayList<FlatNode>();
@@ -203,7 +203,7 @@ public class FlatNode implements Cloneable {
 	
 	public Vec2 convertToNodeSpace(float px, float py, Vec2 out) {
 		out.set(px, py);
-		getAccumulatedTransform().apply(out, out);
+		getInverseTransform().apply(out, out);
 		return out;
 		
 	}
@@ -247,7 +247,7 @@ public class FlatNode implements Cloneable {
 	
 	public void setPosition(float x, float y) {
 		position.set(x, y);
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 
@@ -277,19 +277,19 @@ public class FlatNode implements Cloneable {
 	
 	public void setScale(float sx, float sy) {
 		scale.set(sx, sy);
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 	
 	public void setScaleX(float sx) {
 		scale.x = sx;
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 	
 	public void setScaleY(float sy) {
 		scale.y = sy;
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 	
@@ -302,7 +302,7 @@ public class FlatNode implements Cloneable {
 	
 	public void setRotation(float angle) {
 		rotation = angle;
-		accumulatedDirty = true;
+		inverseDirty = true;
 		transformDirty = true;
 	}
 
@@ -388,15 +388,15 @@ public class FlatNode implements Cloneable {
 		return nodeTransform;
 	}
 	
-	protected Transform2D getAccumulatedTransform() {
-		if (accumulatedDirty) {
-			if (accumulatedTransform==null) {
-				accumulatedTransform = new Transform2D();
+	protected Transform2D getInverseTransform() {
+		if (inverseDirty) {
+			if (inverseTransform==null) {
+				inverseTransform = new Transform2D();
 			}
-			accumulatedTransform = getNodeTransform().invert(accumulatedTransform);
-			accumulatedDirty = false;
+			inverseTransform = getNodeTransform().invert(inverseTransform);
+			inverseDirty = false;
 		}
-		return accumulatedTransform;
+		return inverseTransform;
 	}
 
 	public FlatNode getChild(int index) {
