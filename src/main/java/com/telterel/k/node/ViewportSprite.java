@@ -17,9 +17,9 @@ public class ViewportSprite extends SceneNode {
         projector = new Frustum();
     }
 
-    public float mapX(float worldX) {
-        worldX -= viewport.x;
-        return projector.screenToWorldX(worldX, viewport.width);
+    public float mapX(float screenX) {
+        screenX -= viewport.x;
+        return projector.screenToWorldX(screenX, viewport.width);
     }
 
     public Rect mapRect(Rect srcRect, Rect result) {
@@ -69,8 +69,8 @@ public class ViewportSprite extends SceneNode {
         }
     }
 
-    public float mapY(float worldY) {
-        worldY = App.display.getHeight() - worldY - viewport.y;
-        return projector.screenToWorldY(worldY, viewport.height);
+    public float mapY(float screenY) {
+        screenY = App.display.getHeight() - screenY - viewport.y;
+        return projector.screenToWorldY(screenY, viewport.height);
     }
 }
