@@ -79,7 +79,7 @@ public class SceneGraph {
 
 		if (node instanceof EntityNode)
 		{
-			if (((EntityNode)node).renderable == true)
+			if (((EntityNode)node).renderable)
 			{
 				/*
 				 * Set timestamp
@@ -173,7 +173,7 @@ public class SceneGraph {
 		 */
 		for (int i = 0; i < roots.size(); i++)
 		{
-			collectNode(((SceneNode)roots.get(i)));
+			collectNode((SceneNode)roots.get(i));
 		}
 		
 		/*
