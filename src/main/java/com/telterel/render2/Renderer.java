@@ -80,7 +80,7 @@ public class Renderer {
 	
 	public void drawEntity(Entity entity)
 	{
-		if (entity.getOwner().updateTransform() == NodeType.Emitter)
+		if (entity.getOwner().getNodeType() == NodeType.Emitter)
 		{
 			state.setModelMatrix(BoundsBox.IDENTITY);
 		}
@@ -93,7 +93,7 @@ public class Renderer {
 			{
 			case Entity:
 				MeshEntity meshEntity = (MeshEntity)entity;
-				applyMaterial(meshEntity.getPose());
+				applyMaterial(meshEntity.getMaterial());
 				state.drawMesh(meshEntity.getModel());
 				break;
 			case SimpleEntity:

@@ -29,7 +29,7 @@ public class GeometryTest {
 	@Test
 	public void raceCameraSeesItsTargetInTheMiddleUpUpAndRightRight() {
 		PerspectiveCamera camera = new PerspectiveCamera();
-		camera.setCenter(320, 470);
+		camera.setViewSize(320, 470);
 		camera.lookAtWithUp(new MathPool(0, 260, 0), new MathPool(0, -600, 600), MathPool.UP); // as GameScene
 		camera.setNearFar(200, 3500);
 		BoundsBox clip = new BoundsBox();
@@ -81,7 +81,7 @@ public class GeometryTest {
 		panel.setUniformScale(2);
 		SceneNode needle = new SceneNode();
 		needle.setSize(30, 10);
-		needle.setPositionAndAnchor(0.5f, 0.5f);
+		needle.setAnchorPoint(0.5f, 0.5f);
 		needle.setPosition(10, 20);
 		needle.setRotation(90); // clockwise, as glRotatef(-90) draws it
 		panel.addChild(needle);
