@@ -1,6 +1,6 @@
 package com.telterel;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenManager;
 
 import android.content.Context;
 
@@ -33,7 +33,7 @@ public final class App {
 	public static TextureManager textures;
 	public static ResourceFactory resources;
 	public static EventQueue eventQueue;
-	public static o tweenManager;
+	public static TweenManager tweenManager;
 	public static GL10 gl;
 	public static SceneGraph sceneGraph;
 	public static ViewportSprite renderer;

@@ -1,6 +1,6 @@
 package com.telterel;
 
-import a.a.o;
+import aurelienribon.tweenengine.TweenManager;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		App.context = this;
-		App.tweenManager = new o();
+		App.tweenManager = new TweenManager();
 		super.onCreate(savedInstanceState);
 	}
 

@@ -1,7 +1,7 @@
 package com.dorrovik.moto;
 
-import a.a.o;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
         if (App.tweenManager != null) {
             App.tweenManager.killAll();
         }
-        App.tweenManager = new o();
+        App.tweenManager = new TweenManager();
 
         GameConfig.init(this);
 

@@ -1,13 +1,13 @@
 package com.telterel.window;
 
-import a.a.a_2;
-import a.a.l;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * 隐藏侦听
  * 
  */
-class HideEndListener implements l {
+class HideEndListener implements TweenCallback {
 	/** 窗口 */
 	final Window window;
 
@@ -22,9 +22,9 @@ class HideEndListener implements l {
 	}
 
 	@Override
-	public void a(int type, a_2 tween) {
+	public void onEvent(int type, BaseTween<?> tween) {
 		// 动画结束时通知隐藏完成
-		if (type == 4) {
+		if (type == TweenCallback.END) {
 			window.onHideEnd(window);
 		}
 

@@ -1,6 +1,9 @@
 package com.telterel.window;
 
-class HideEndListener2 implements a.a.l {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+class HideEndListener2 implements TweenCallback {
     final Window window;
 
     HideEndListener2(Window window) {
@@ -8,9 +11,8 @@ class HideEndListener2 implements a.a.l {
     }
 
     @Override
-    public void a(int event, a.a.a_2 source) {
-        // 4: end of the transition
-        if (event == 4) {
+    public void onEvent(int event, BaseTween<?> source) {
+        if (event == TweenCallback.END) {
             window.onHideEnd(window);
         }
     }

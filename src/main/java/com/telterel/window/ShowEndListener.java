@@ -1,13 +1,13 @@
 package com.telterel.window;
 
-import a.a.a_2;
-import a.a.l;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * 显示侦听
  * 
  */
-class ShowEndListener implements l {
+class ShowEndListener implements TweenCallback {
 	/** 窗口 */
 	final Window window;
 
@@ -23,9 +23,9 @@ class ShowEndListener implements l {
 	}
 
 	@Override
-	public void a(int type, a_2 tween) {
+	public void onEvent(int type, BaseTween<?> tween) {
 		// 动画结束时通知显示完成
-		if (type == 4) {
+		if (type == TweenCallback.END) {
 			window.onShowEnd(window);
 		}
 	}

@@ -1,9 +1,10 @@
 package com.telterel.window;
 
-import a.a.a.a_2;
-import a.a.a.i;
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Circ;
 
 import android.view.KeyEvent;
 
@@ -136,7 +137,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		if (windowState != newWindowState) {
 			TransitionState old = windowState;
 			windowState = newWindowState;
-			App.tweenManager.a(this);
+			App.tweenManager.killTarget(this);
 			switch (newWindowState) {
 			case STATE_HIDDEN:
 				setVisible(false);
@@ -162,29 +163,29 @@ public class Window extends SizedWindow implements TransitionTarget,
 
 	/** 弹出显示动画 */
 	private void playJumpOutShow() {
-		App.tweenManager.a(this);
+		App.tweenManager.killTarget(this);
 		setUniformScale(0.6f);
 		setAlpha(0.1f);
-		d.o().a(h.a(this, 10, 0.4f).c(1))
-				.a(h.a(this, 7, 0.4f).c(1).a(i.b)
-						.a(new ShowEndListener(this)).a(0xff))
-				.a(App.tweenManager);
+		Timeline.createParallel().push(Tween.to(this, 10, 0.4f).target(1))
+				.push(Tween.to(this, 7, 0.4f).target(1).ease(Circ.OUT)
+						.setCallback(new ShowEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
+				.start(App.tweenManager);
 	}
 
 	/** 弹出 隐藏动画 */
 	private void playJumpOutHide() {
-		App.tweenManager.a(this);
+		App.tweenManager.killTarget(this);
 		setUniformScale(1);
 		setAlpha(1);
-		d.o().a(h.a(this, 10, 0.2f).c(0.4f))
-				.a(h.a(this, 7, 0.2f).c(0.7f).a(a_2.a)
-						.a(new HideEndListener(this)).a(0xff))
-				.a(App.tweenManager);
+		Timeline.createParallel().push(Tween.to(this, 10, 0.2f).target(0.4f))
+				.push(Tween.to(this, 7, 0.2f).target(0.7f).ease(Back.IN)
+						.setCallback(new HideEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
+				.start(App.tweenManager);
 	}
 
 	/** 从屏幕底部滑入 */
 	private void playSlideInShow() {
-		App.tweenManager.a(this);
+		App.tweenManager.killTarget(this);
 		
 		float startY = App.display.getHeight() - 0;
 		float endY = App.display.getHeight() - getHeight();
@@ -193,24 +194,24 @@ public class Window extends SizedWindow implements TransitionTarget,
 		setAlpha(0.4f);
 		setPositionY(startY);
 		
-		d.o().a(h.a(this, 10, 0.4f).c(1))
-				.a(h.a(this, 2, 0.4f).c(endY).a(i.b)
-						.a(new ShowEndListener2(this)).a(0xff))
-				.a(App.tweenManager);
+		Timeline.createParallel().push(Tween.to(this, 10, 0.4f).target(1))
+				.push(Tween.to(this, 2, 0.4f).target(endY).ease(Circ.OUT)
+						.setCallback(new ShowEndListener2(this)).setCallbackTriggers(TweenCallback.ANY))
+				.start(App.tweenManager);
 	}
 
 	/** 滑出到屏幕底部 */
 	private void playSlideInHide() {
-		App.tweenManager.a(this);
+		App.tweenManager.killTarget(this);
 		
 		float startY = App.display.getHeight() - 0;
 		
 		setUniformScale(1);
 		setAlpha(1);
-		d.o().a(h.a(this, 10, 0.2f).c(0.4f))
-				.a(h.a(this, 2, 0.2f).c(startY).a(a_2.a)
-						.a(new HideEndListener2(this)).a(0xff))
-				.a(App.tweenManager);
+		Timeline.createParallel().push(Tween.to(this, 10, 0.2f).target(0.4f))
+				.push(Tween.to(this, 2, 0.2f).target(startY).ease(Back.IN)
+						.setCallback(new HideEndListener2(this)).setCallbackTriggers(TweenCallback.ANY))
+				.start(App.tweenManager);
 	}
 
 	@Override

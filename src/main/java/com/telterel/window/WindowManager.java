@@ -1,7 +1,7 @@
 package com.telterel.window;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -238,9 +238,9 @@ public class WindowManager extends SceneNode {
 			fadeOverlay.setVisible(true);
 			fadeOverlay.setAlpha(0f);
 			
-			App.tweenManager.a(fadeOverlay);
+			App.tweenManager.killTarget(fadeOverlay);
 			
-			d.o().a(h.a(fadeOverlay, 10, 0.4f).c(focusedWindow.getBackgroundAlpha())).a(App.tweenManager);
+			Timeline.createParallel().push(Tween.to(fadeOverlay, 10, 0.4f).target(focusedWindow.getBackgroundAlpha())).start(App.tweenManager);
 			
 			if(children.contains(fadeOverlay)) {
 				removeChild(fadeOverlay);

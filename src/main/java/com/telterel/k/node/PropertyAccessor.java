@@ -2,12 +2,12 @@ package com.telterel.k.node;
 
 import com.telterel.math.Color;
 
-import a.a.k;
+import aurelienribon.tweenengine.TweenAccessor;
 
-public class PropertyAccessor implements k<SceneNode> {
+public class PropertyAccessor implements TweenAccessor<SceneNode> {
 
 	@Override
-	public int a(SceneNode target, int tweenType, float[] out) {
+	public int getValues(SceneNode target, int tweenType, float[] out) {
 		int length = 1;
 		switch (tweenType) {
 			case 1: // position x
@@ -55,7 +55,7 @@ public class PropertyAccessor implements k<SceneNode> {
 	}
 
 	@Override
-	public void b(SceneNode target, int tweenType, float[] values) {
+	public void setValues(SceneNode target, int tweenType, float[] values) {
 		switch (tweenType) {
 			case 1: // position x
 				target.setPositionX(values[0]);

@@ -1,5 +1,8 @@
 package com.dorrovik.moto.scene.widget;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.model.CarStats;
 import com.dorrovik.moto.model.MotoSelector;
@@ -51,7 +54,7 @@ public class BoostPanel extends Widget {
         this.playLevelSound(currentLevel);
         this.levelText.setText("x0");
         this.lightSprite.setVisible(false);
-        App.tweenManager.a(this.lightSprite);
+        App.tweenManager.killTarget(this.lightSprite);
     }
 
     private void playLevelSound(int level) {
@@ -115,16 +118,16 @@ public class BoostPanel extends Widget {
                         maskLevel = currentLevel - 1;
                         this.lightSprite.setVisible(true);
                         this.lightSprite.setAlpha(1.0F);
-                        App.tweenManager.a(this.lightSprite);
-                        ((a.a.d) a.a.d.n().a(a.a.h.a(this.lightSprite, 10, 0.3F).c(0.0F)).a(a.a.h.a(this.lightSprite, 10, 0.3F).c(1.0F)).a(-1, 0.0F)).a(App.tweenManager);
+                        App.tweenManager.killTarget(this.lightSprite);
+                        Timeline.createSequence().push(Tween.to(this.lightSprite, 10, 0.3F).target(0.0F)).push(Tween.to(this.lightSprite, 10, 0.3F).target(1.0F)).repeat(Tween.INFINITY, 0.0F).start(App.tweenManager);
                     } else {
                         this.lightSprite.setVisible(false);
                         maskLevel = currentLevel;
                     }
 
-                    App.tweenManager.a(this.levelText);
+                    App.tweenManager.killTarget(this.levelText);
                     this.levelText.setUniformScale(1.0F);
-                    a.a.d.n().a(a.a.h.a(this.levelText, 7, 0.15F).c(1.5F)).a(a.a.h.a(this.levelText, 7, 0.05F).c(1.0F)).a(App.tweenManager);
+                    Timeline.createSequence().push(Tween.to(this.levelText, 7, 0.15F).target(1.5F)).push(Tween.to(this.levelText, 7, 0.05F).target(1.0F)).start(App.tweenManager);
                     this.playLevelSound(maskLevel);
                 }
 

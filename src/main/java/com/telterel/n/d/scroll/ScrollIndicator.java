@@ -1,5 +1,8 @@
 package com.telterel.n.d.scroll;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.telterel.App;
 import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.SceneNode;
@@ -61,14 +64,14 @@ public class ScrollIndicator extends SceneNode{
 			//nothing
 		} else {
 			if (animated) {
-				App.tweenManager.a(bar);
+				App.tweenManager.killTarget(bar);
 				bar.setVisible(true);
 				bar.setAlpha(0);
 				// fade the bar in
-				a.a.h showTween = a.a.h.a(bar, 10, 0.3f).c(1)
-						.a(new ShowAnimListener(this))
-						.a(255);
-				showTween.a(App.tweenManager);
+				Tween showTween = Tween.to(bar, 10, 0.3f).target(1)
+						.setCallback(new ShowAnimListener(this))
+						.setCallbackTriggers(TweenCallback.ANY);
+				showTween.start(App.tweenManager);
 				state = TransitionState.STATE_IN_SHOW;
 			} else {
 				bar.setVisible(true);
@@ -93,14 +96,14 @@ public class ScrollIndicator extends SceneNode{
 			//nothing
 		} else {
 			if (animated) {
-				App.tweenManager.a(bar);
+				App.tweenManager.killTarget(bar);
 				bar.setVisible(true);
 				bar.setAlpha(1f);
 				// fade the bar out
-				a.a.h hideTween = a.a.h.a(bar, 10, 0.3f).c(0)
-						.a(new HideAnimListener(this))
-						.a(255);
-				hideTween.a(App.tweenManager);
+				Tween hideTween = Tween.to(bar, 10, 0.3f).target(0)
+						.setCallback(new HideAnimListener(this))
+						.setCallbackTriggers(TweenCallback.ANY);
+				hideTween.start(App.tweenManager);
 				state = TransitionState.STATE_IN_HIDE;
 			}
 		}

@@ -1,8 +1,11 @@
 package com.telterel.n.d.scroll;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.telterel.animation.TransitionState;
 
-class ShowAnimListener implements a.a.l {
+class ShowAnimListener implements TweenCallback {
 	final ScrollIndicator indicator;
 
 	ShowAnimListener(ScrollIndicator indicator) {
@@ -10,9 +13,9 @@ class ShowAnimListener implements a.a.l {
 	}
 
 	@Override
-	public void a(int type, a.a.a_2 source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		switch (type) {
-		case 4:
+		case TweenCallback.END:
 			this.indicator.bar.setVisible(true);
 			indicator.state = TransitionState.STATE_SHOWN;
 		}
