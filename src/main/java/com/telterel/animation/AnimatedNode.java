@@ -56,7 +56,7 @@ public class AnimatedNode extends EntityNode {
 	/*
 	 * Back to the resting pose
 	 */
-	public void resume()
+	public void showRestingPose()
 	{
 		animator.setFrame(pose);
 	}
@@ -64,7 +64,7 @@ public class AnimatedNode extends EntityNode {
 	/*
 	 * Frame step: poses the skeleton at the clock's time
 	 */
-	public void pause()
+	public void animate()
 	{
 		animator.update(App.clock.getTime().getMillis());
 	}

@@ -45,7 +45,7 @@ public class RiderController extends MotoBase
 
 	public void update()
 	{
-		physicsBody.pause();
+		physicsBody.animate();
 
 		TimeValue time = App.clock.getFrameTime();
 
@@ -136,6 +136,6 @@ public class RiderController extends MotoBase
 	{
 		launched = false;
 		physicsBody.halt();
-		physicsBody.resume();
+		physicsBody.showRestingPose();
 	}
 }

@@ -95,7 +95,7 @@ public class SceneLoaderTest {
 
 		new RiderController(girl).start(); // loops at 0.65 of the clock from now
 		host.play(500);
-		girl.pause();
+		girl.animate();
 		KeyframeTrack track = (KeyframeTrack) girl.getAnimator().tracks.get(0);
 		assertEquals("528 ms of frames, 343 ms of keys", 10, track.getFrameIndex());
 		root.getRotation().toEuler(euler);
