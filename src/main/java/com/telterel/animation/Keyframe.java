@@ -16,7 +16,7 @@ public class Keyframe {
 		this.rotation = rotation;
 	}
 
-	public long getValue()
+	public long getTime()
 	{
 		return time;
 	}

@@ -163,7 +163,7 @@ public class GameScene implements Screen {
         AnimatedNode girl = loader.getAnimatedNode("girl");
         girl.setModel(player.getConfig().model);
         girl.getSkeleton().reset();
-        girl.getAnimator().addState(new AnimationState(((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(2).getValue(), ((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(12).getValue()));
+        girl.getAnimator().addState(new AnimationState(((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(2).getTime(), ((KeyframeTrack) girl.getAnimator().tracks.get(0)).getKeyframe(12).getTime()));
         girl.getAnimator().setFrame(0);
         girl.getAnimator().setPlaying(false);
         riderModel = new RiderController(girl);
