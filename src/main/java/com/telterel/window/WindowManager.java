@@ -46,7 +46,7 @@ public class WindowManager extends SceneNode {
 	 * traverse all the child windows
 	 * @return the first hidden window, or null
 	 */
-	private Window findFocusableWindow() {
+	private Window findHiddenWindow() {
 		int size = getChildCount();	
 		for(int i = 0; i < size; i++) {
 			SceneNode node = getChildNode(i);
@@ -86,7 +86,7 @@ public class WindowManager extends SceneNode {
 	 * hide the current focused window
 	 * @return the focused window
 	 */
-	private Window getFocused() {
+	private Window hideFocusedWindow() {
 		if (focusedWindow != null) {
 			focusedWindow.hide();
 		}
@@ -107,7 +107,7 @@ public class WindowManager extends SceneNode {
 		
 	@Override
 	public void update(long elapsedTime) {
-		Window window = findFocusableWindow();
+		Window window = findHiddenWindow();
 		if(window != null) {
 			removeWindow(window);
 		}
@@ -270,7 +270,7 @@ public class WindowManager extends SceneNode {
     		throw new WindowException("can't pop window, there is no more window in the stack. current focused window: " + focusedWindow); 
     	}
 
-    	Window window = getFocused();
+    	Window window = hideFocusedWindow();
     	Logger.log(this, "pop window: ", window.getName());
     	return window;
 	}
