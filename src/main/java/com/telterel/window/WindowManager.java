@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import com.telterel.App;
 import com.telterel.math.Vec2;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.k.node.SceneNode;
 import com.telterel.util.Logger;
@@ -74,7 +73,7 @@ public class WindowManager extends SceneNode {
 	private void removeWindow(Window window) {
     	//don't remove the last window(that is, the start window)
     	if (windowStack.size() > 1) {
-    		removeChild((FlatNode) window);
+    		removeChild(window);
     		if(windowStack.contains(window)) {
     			windowStack.remove(window);
     		}    		

@@ -6,7 +6,6 @@ import com.telterel.App;
 import com.telterel.math.MathUtil;
 import com.telterel.math.Rect;
 import com.telterel.math.Vec2;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.GlRenderer;
 import com.telterel.window.TouchEvent;
 import com.telterel.window.Widget;
@@ -293,7 +292,7 @@ public class ScrollController extends Widget {
 
 	public void setContent(Widget content) {
 		if (this.content != null) {
-			removeChild((FlatNode) this.content);
+			removeChild(this.content);
 		}
 		this.content = content;
 		addChildAt(content, 0);

@@ -4,7 +4,6 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.telterel.App;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.SceneNode;
 import com.telterel.animation.TransitionState;
 import com.telterel.window.layout.LayoutUtil;
@@ -38,10 +37,10 @@ public class ScrollIndicator extends SceneNode{
 
 		if (header != null) {
 			header.setPositionAndAnchor(0.5f, 0);
-			addChild((FlatNode) header);
+			addChild(header);
 		}
 		bar.setPositionAndAnchor(0.5f ,0);
-		addChild((FlatNode) bar);
+		addChild(bar);
 
 		if (header != null) {
 			setSize(header.getWidth(), trackLength);

@@ -1,6 +1,5 @@
 package com.telterel.n.d.slide;
 
-import com.telterel.k.node.FlatNode;
 import com.telterel.texture.TextureManager;
 import com.telterel.window.Layout;
 import com.telterel.window.Widget;
@@ -34,7 +33,7 @@ public class SlideView extends ScrollWidget{
 	
 	public void setScrollListener(Widget listenerWidget){
 		if(listenerWidget!= null){
-			getContent().addChild((FlatNode) listenerWidget);
+			getContent().addChild(listenerWidget);
 		}
 	}
 	
