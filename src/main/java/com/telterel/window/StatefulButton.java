@@ -1,5 +1,7 @@
 package com.telterel.window;
 
+import android.view.MotionEvent;
+
 import com.telterel.k.node.NamedSprite;
 
 /**
@@ -96,22 +98,22 @@ public class StatefulButton extends Button {
 
 	@Override
 	protected boolean handleTouch(InputEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (!delegateTouch) {
 			if (isEnabled()) {
 				switch (event.getAction()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					// 按下点落在按钮上时由按钮处理
 					if (containsPoint(event.x, event.y)) {
-						b = true;
+						handled = true;
 					}
 					break;
 				}
 			}
 		} else {
-			b = super.handleTouch(event);
+			handled = super.handleTouch(event);
 		}
-		return b;
+		return handled;
 	}
 
 	protected void attachListeners() {
