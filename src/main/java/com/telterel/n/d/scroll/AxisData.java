@@ -143,9 +143,9 @@ public class AxisData {
 			newPosition = minBound;
 		}
 		if (scrollParam.boundBehavior == BoundBehavior.StopAtBounds || scrollParam.boundBehavior == BoundBehavior.StopAtGrids) {
-			float velocity2 = flingAnimator.distanceToStop(newPosition- currMoveValue);
-			if (MathUtil.abs(velocity2) < MathUtil.abs(velocity)) {
-				velocity = velocity2;
+			float stopVelocity = flingAnimator.velocityToStop(newPosition- currMoveValue);
+			if (MathUtil.abs(stopVelocity) < MathUtil.abs(velocity)) {
+				velocity = stopVelocity;
 			}
 		}
 		flingAnimator.startFling(currMoveValue, newPosition, velocity);

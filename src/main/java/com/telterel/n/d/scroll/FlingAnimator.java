@@ -36,14 +36,14 @@ public class FlingAnimator extends Animator {
 		startIfNotStarted();
 	}
 
-	public float distanceToStop(float distance) {
-		float stopDistance;
+	public float velocityToStop(float distance) {
+		float stopVelocity;
 		if (distance < 0) {
-			stopDistance =  -FloatMath.sqrt(-2 * distance * friction);
+			stopVelocity =  -FloatMath.sqrt(-2 * distance * friction);
 		} else {
-			stopDistance = FloatMath.sqrt(2 * distance * friction);
+			stopVelocity = FloatMath.sqrt(2 * distance * friction);
 		}
-		return stopDistance;
+		return stopVelocity;
 	}
 	
 	/**
