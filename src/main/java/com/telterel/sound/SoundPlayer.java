@@ -2,8 +2,8 @@ package com.telterel.sound;
 
 public interface SoundPlayer {
 
-	public abstract void pauseAll();
+	void pauseAll();
 
-	public abstract void play(SoundEffect bkgMusic);
+	void play(SoundEffect effect);
 
 }
