@@ -59,7 +59,6 @@ public class ScriptParser {
         if (parts_len == 0 || (parts_len == 1 && parts[0].length() == 0) || (parts_len > 1 && parts[1].startsWith("//")))
             return false;
 
-        int wi = 0;
         if (tokens.words.length < parts_len)
             tokens.words = new String[parts_len];
 
@@ -67,7 +66,6 @@ public class ScriptParser {
             // skip the empty token produced by leading whitespace
             System.arraycopy(parts, 1, tokens.words, 0, parts_len - 1);
             tokens.count = parts_len - 1;
-            wi = parts_len - 1;
         }
         else {
             System.arraycopy(parts, 0, tokens.words, 0, parts_len);
