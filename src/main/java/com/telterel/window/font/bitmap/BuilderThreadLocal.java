@@ -7,7 +7,6 @@ class BuilderThreadLocal extends ThreadLocal {
 
 	@Override
 	protected Object initialValue() {
-		TextMeshBuilder value = createBuilder();
-		return value;
+		return createBuilder();
 	}
 }
