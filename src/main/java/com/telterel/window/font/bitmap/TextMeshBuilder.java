@@ -92,13 +92,13 @@ public class TextMeshBuilder {
 	
 	private void appendGlyph(Offset offset, Glyph glyph, Mesh mesh) {
 		appendQuad(offset, glyph, mesh);
-		int vertexCount = mesh.getIndices().position() / INDICES_PER_GLYPH;
-		mesh.getIndices().put((short) (vertexCount * 4 + 0));
-		mesh.getIndices().put((short) (vertexCount * 4 + 1));
-		mesh.getIndices().put((short) (vertexCount * 4 + 2));
-		mesh.getIndices().put((short) (vertexCount * 4 + 2));
-		mesh.getIndices().put((short) (vertexCount * 4 + 3));
-		mesh.getIndices().put((short) (vertexCount * 4 + 0));
+		int glyphIndex = mesh.getIndices().position() / INDICES_PER_GLYPH;
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 0));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 1));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 2));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 2));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 3));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 0));
 	}
 	
 	private void appendQuad(Offset offset, Glyph glyph, Mesh mesh) {
