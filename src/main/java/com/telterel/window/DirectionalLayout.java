@@ -67,21 +67,21 @@ public class DirectionalLayout extends Layout {
 			tempTopLeft.set(0, 0);
 			tempBottomRight.set(contentBounds.getLeft(), getHeight());
 			tempTopLeftUV.set(0, 0);
-			tempBottomRightUV.set(contentBounds.getLeft(), getHeight2());
+			tempBottomRightUV.set(contentBounds.getLeft(), getImageHeight());
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
 					getDrawableData(), getDrawable());
 			tempTopLeft.set(contentBounds.getLeft(), 0);
 			tempBottomRight.set(getWidth() - getRightInset(), getHeight());
 			tempTopLeftUV.set(contentBounds.getLeft(), 0);
-			tempBottomRightUV.set(contentBounds.getRight(), getHeight2());
+			tempBottomRightUV.set(contentBounds.getRight(), getImageHeight());
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
 					getDrawableData(), getDrawable());
 			tempTopLeft.set(getWidth() - getRightInset(), 0);
 			tempBottomRight.set(getWidth(), getHeight());
 			tempTopLeftUV.set(contentBounds.getRight(), 0);
-			tempBottomRightUV.set(getWidth2(), getHeight2());
+			tempBottomRightUV.set(getImageWidth(), getImageHeight());
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
 					getDrawableData(), getDrawable());
@@ -90,7 +90,7 @@ public class DirectionalLayout extends Layout {
 			tempBottomRight.set(getWidth(), getTopInset());
 
 			tempTopLeftUV.set(0, 0);
-			tempBottomRightUV.set(getWidth2(), getTopInset());
+			tempBottomRightUV.set(getImageWidth(), getTopInset());
 
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
@@ -98,14 +98,14 @@ public class DirectionalLayout extends Layout {
 			tempTopLeft.set(0, getTopInset());
 			tempBottomRight.set(getWidth(), getHeight() - getBottomInset());
 			tempTopLeftUV.set(0, getTopInset());
-			tempBottomRightUV.set(getWidth2(), contentBounds.getBottom());
+			tempBottomRightUV.set(getImageWidth(), contentBounds.getBottom());
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
 					getDrawableData(), getDrawable());
 			tempTopLeft.set(0, getHeight() - getBottomInset());
 			tempBottomRight.set(getWidth(), getHeight());
 			tempTopLeftUV.set(0, contentBounds.getBottom());
-			tempBottomRightUV.set(getWidth2(), getHeight2());
+			tempBottomRightUV.set(getImageWidth(), getImageHeight());
 			SpriteMeshBuilder.getInstance().buildTransformedQuad(tempTopLeft,
 					tempBottomRight, tempTopLeftUV, tempBottomRightUV,
 					getDrawableData(), getDrawable());
@@ -126,12 +126,12 @@ public class DirectionalLayout extends Layout {
 		if (width != this.width || height != this.height) {
 
 			if (horizontal) {
-				height = getHeight2();
+				height = getImageHeight();
 				if (width < getMinWidth()) {
 					width = getMinWidth();
 				}
 			} else {
-				width = getWidth2();
+				width = getImageWidth();
 				if (height < getMinHeight()) {
 					height = getMinHeight();
 				}

@@ -118,7 +118,7 @@ public abstract class Layout extends SceneNode {
 
 	/** 获取右间隔 */
 	public float getRightInset() {
-		return getWidth2() - contentBounds.getRight();
+		return getImageWidth() - contentBounds.getRight();
 	}
 
 	/** 获取顶部间隔 */
@@ -128,24 +128,24 @@ public abstract class Layout extends SceneNode {
 
 	/** 获取底部间隔 */
 	public float getBottomInset() {
-		return getHeight2() - contentBounds.getBottom();
+		return getImageHeight() - contentBounds.getBottom();
 	}
 
 	/** 获取最小宽度 */
 	public float getMinWidth() {
-		return getWidth2();
+		return getImageWidth();
 	}
 
 	/** 获取最小高度 */
 	public float getMinHeight() {
-		return getHeight2();
+		return getImageHeight();
 	}
 
-	public float getWidth2() {
+	public float getImageWidth() {
 		return getDrawableData().getOriginalWidth();
 	}
 
-	public float getHeight2() {
+	public float getImageHeight() {
 		return getDrawableData().getOriginalHeight();
 	}
 }
