@@ -39,16 +39,16 @@ public class BoostPanel extends Widget implements Listener {
 
         scoreLabel = new AnimatedText(font);
         scoreLabel.setText("0");
-        scoreLabel.setDelay(20);
+        scoreLabel.setLineHeight(20);
         scoreLabel.setPositionAndAnchor(0, 0);
 
         requirementLabel = new AnimatedText(font);
         requirementLabel.setText("0");
-        requirementLabel.setDelay(20);
+        requirementLabel.setLineHeight(20);
         requirementLabel.setPositionAndAnchor(0, 0.5f);
 
         costLabel = new AnimatedText(font);
-        costLabel.setDelay(20);
+        costLabel.setLineHeight(20);
         costLabel.setText("#AB0000#Cost:");
         costLabel.setPositionAndAnchor(0, 0.5f);
 

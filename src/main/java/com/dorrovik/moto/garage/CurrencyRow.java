@@ -35,7 +35,7 @@ public class CurrencyRow extends Widget {
             "Fonts/enter_sansman.fnt");
 
         valueLabel = new AnimatedText(font);
-        valueLabel.setDelay(18);
+        valueLabel.setLineHeight(18);
         valueLabel.setText("");
 
         rechargeButton = new StatefulButton("btn_recharge_normal",

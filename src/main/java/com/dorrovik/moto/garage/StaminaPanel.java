@@ -42,7 +42,7 @@ public class StaminaPanel extends Widget {
             "Fonts/Arial_Regular.fnt");
 
         countdownLabel = new AnimatedText(font);
-        countdownLabel.setDelay(20);
+        countdownLabel.setLineHeight(20);
         countdownLabel.setText("");
 
         rechargeButton = new StatefulButton(

@@ -20,11 +20,11 @@ public class StatRow extends Widget {
             "Fonts/Arial_Regular.fnt");
 
         nameLabel = new AnimatedText(font);
-        nameLabel.setDelay(16);
+        nameLabel.setLineHeight(16);
         nameLabel.setText("name");
 
         valueLabel = new AnimatedText(font);
-        valueLabel.setDelay(16);
+        valueLabel.setLineHeight(16);
         valueLabel.setText("value");
 
         setSize(150, nameLabel.getHeight());

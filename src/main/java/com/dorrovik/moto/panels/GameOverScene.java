@@ -62,15 +62,15 @@ public class GameOverScene extends Window implements ButtonListener {
 		
 		BitmapFont sansmanFont = FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
 		scoreLabel = new AnimatedText(sansmanFont);
-		scoreLabel.setDelay(40);
+		scoreLabel.setLineHeight(40);
 		scoreLabel.setText("0");
 		
 		coinLabel = new AnimatedText(sansmanFont);
-		coinLabel.setDelay(40);
+		coinLabel.setLineHeight(40);
 		coinLabel.setText("0");
 		
 		crystalLabel = new AnimatedText(sansmanFont);
-		crystalLabel.setDelay(40);
+		crystalLabel.setLineHeight(40);
 		crystalLabel.setText("0");
 		
 		addChild(coinLabel);

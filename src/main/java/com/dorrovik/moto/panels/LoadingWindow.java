@@ -18,7 +18,7 @@ public class LoadingWindow extends Window {
                 FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
         loadingText = new AnimatedText(fontSprite);
         loadingText.setText("Loading...");
-        loadingText.setDelay(20);
+        loadingText.setLineHeight(20);
         loadingText.setPositionAndAnchor(0.5f, 0.5f);
         addChild(loadingText);
 	}

@@ -27,7 +27,7 @@ public class PausePanel extends Window implements ButtonListener {
 		background = new NamedSprite("Bombboxbg");
 
 		titleLabel = new AnimatedText(FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt"));
-		titleLabel.setDelay(30);
+		titleLabel.setLineHeight(30);
 		titleLabel.setText("Paused");
 
 		resumeButton = new LabelGroup("btnblue_normal", "btnblue_press", "Fonts/enter_sansman.fnt", 23);

@@ -43,7 +43,7 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 		
 		amountLabel = new AnimatedText(labelFont);
 		amountLabel.setText("1230");
-		amountLabel.setDelay(18);
+		amountLabel.setLineHeight(18);
 		amountLabel.setPositionAndAnchor(1f, 0.5f);
 		
 		addChild(boothBar);

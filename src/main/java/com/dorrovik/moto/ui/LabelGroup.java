@@ -20,7 +20,7 @@ public class LabelGroup extends StatefulButton {
 		BitmapFont fontSprite = 
 		        FontRegistry.getInstance().findFont(fontPath);
         label = new AnimatedText(fontSprite);
-        label.setDelay(delay);
+        label.setLineHeight(delay);
         addChild(label);
         LayoutUtil.align(label, Anchor.CENTER, Anchor.CENTER);
     }

@@ -9,7 +9,7 @@ public class AnimatedText extends Widget {
 
 	private String text;
 	private boolean pending = false;
-	private int delay = -1;// <= 0 keeps the font's own size
+	private int lineHeight = -1;// <= 0 keeps the font's own size
 	private BitmapFont font;
 
 	public AnimatedText(BitmapFont font) {
@@ -25,12 +25,12 @@ public class AnimatedText extends Widget {
 	}
 
 	/**
-	 * @param newDelay
+	 * @param newLineHeight
 	 *            target line height - use -1 for the font's own size
 	 */
-	public void setDelay(int newDelay) {
+	public void setLineHeight(int newLineHeight) {
 
-		this.delay = newDelay;
+		this.lineHeight = newLineHeight;
 	}
 
 	@Override
@@ -68,12 +68,12 @@ public class AnimatedText extends Widget {
 	protected void renderText(String text) {
 
 		TextMeshBuilder tb = TextMeshBuilder.getInstance();
-		if (this.delay <= 0) {
+		if (this.lineHeight <= 0) {
 
 			tb.setScale(1.0f);
 		} else {
 
-			tb.setScale((float) this.delay / this.font.lineHeight);// scale the font to the requested line height
+			tb.setScale((float) this.lineHeight / this.font.lineHeight);// scale the font to the requested line height
 		}
 		//build the mesh
 		tb.build(font, text, getDrawable(), false);

@@ -35,7 +35,7 @@ public class RiderNode extends Widget {
 
 	public RiderNode() {
 		hintLabel = new AnimatedText(FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt"));
-		hintLabel.setDelay(26);
+		hintLabel.setLineHeight(26);
 		hintLabel.setText("");
 		addChild(hintLabel);
 		setVisible(false);

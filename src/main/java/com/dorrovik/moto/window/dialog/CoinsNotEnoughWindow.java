@@ -36,14 +36,14 @@ public class CoinsNotEnoughWindow extends Window implements ButtonListener {
         BitmapFont fontSprite = 
                 FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
         messageLine1 = new AnimatedText(fontSprite);
-        messageLine1.setDelay(24);
+        messageLine1.setLineHeight(24);
         messageLine1.setText("Your coins is not enough");
         messageLine2 = new AnimatedText(fontSprite);
-        messageLine2.setDelay(24);
+        messageLine2.setLineHeight(24);
         messageLine2.setText(" to unlock it.");
         
         buyMoreLabel = new AnimatedText(fontSprite);
-        buyMoreLabel.setDelay(20);
+        buyMoreLabel.setLineHeight(20);
         buyMoreLabel.setText("Buy more coins");
         
         yesButton = new TextLabel("btnblue_normal", "btnblue_press", "btn_yes");

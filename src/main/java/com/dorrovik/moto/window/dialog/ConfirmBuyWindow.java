@@ -36,10 +36,10 @@ public class ConfirmBuyWindow extends Window implements ButtonListener {
         BitmapFont fontSprite = 
                 FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
         messageLine1 = new AnimatedText(fontSprite);
-        messageLine1.setDelay(24);
+        messageLine1.setLineHeight(24);
         messageLine1.setText("Are you sure to unlock");
         messageLine2 = new AnimatedText(fontSprite);
-        messageLine2.setDelay(24);
+        messageLine2.setLineHeight(24);
         messageLine2.setText("this moto?");
         
         yesButton = new TextLabel("btnblue_normal", "btnblue_press", "btn_yes");

@@ -39,15 +39,15 @@ public class RateWindow extends Window implements ButtonListener {
         BitmapFont fontSprite = 
                 FontRegistry.getInstance().findFont("Fonts/enter_sansman.fnt");
         questionLabel = new AnimatedText(fontSprite);
-        questionLabel.setDelay(23);
+        questionLabel.setLineHeight(23);
         questionLabel.setText("Like our game?");
         
         messageLabel = new AnimatedText(fontSprite);
-        messageLabel.setDelay(23);
+        messageLabel.setLineHeight(23);
         messageLabel.setText("Please rate it on the store.");
         
         thanksLabel = new AnimatedText(fontSprite);
-        thanksLabel.setDelay(23);
+        thanksLabel.setLineHeight(23);
         thanksLabel.setText("Thank you!");
         
         rateButton = new TextLabel("btnblue_normal", "btnblue_press", "btn_rate");
