@@ -81,15 +81,15 @@ public class CoverRenderer extends BaseRenderer {
     @Override
     public void onPause() {
         super.onPause();
-        if (FontRegistry.getInstance().getMetrics() != null)
-            FontRegistry.getInstance().getMetrics().release();
+        if (FontRegistry.getInstance().getFontManager() != null)
+            FontRegistry.getInstance().getFontManager().release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (FontRegistry.getInstance().getMetrics() != null)
-            FontRegistry.getInstance().getMetrics().release();
+        if (FontRegistry.getInstance().getFontManager() != null)
+            FontRegistry.getInstance().getFontManager().release();
     }
 
     private void initBlendSettings() {
@@ -108,7 +108,7 @@ public class CoverRenderer extends BaseRenderer {
         TextureManager.getInstance().addTexture(textRegion);
         textRegion.retain();
 
-        FontRegistry.getInstance().createMetrics(textRegion)
+        FontRegistry.getInstance().createFontManager(textRegion)
                 .putTypeface("arial_0", Typeface.createFromAsset(ResourceFactory.getInstance().getAssetManager(), "Fonts/arial_0.ttf"));
 
         BitmapFont enter_sansman = new BitmapFont(Style.Angle, ResourceFactory.getInstance().create("Fonts/enter_sansman.fnt"),

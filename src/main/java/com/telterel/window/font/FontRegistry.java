@@ -10,7 +10,7 @@ public class FontRegistry {
 	
 	private static volatile FontRegistry instance;
 	
-	private FontManager metrics;
+	private FontManager fontManager;
 	
 	private ArrayList fonts;
 	
@@ -44,17 +44,17 @@ public class FontRegistry {
 		return null;
 	}
 	
-	public FontManager createMetrics(TextureRegion lineWidths) {
-		metrics = new FontManager(lineWidths);
-		return metrics;
+	public FontManager createFontManager(TextureRegion textBuffer) {
+		fontManager = new FontManager(textBuffer);
+		return fontManager;
 	}
 	
 	public void addFont(BitmapFont font) {
 		fonts.add(font);
 	}
 
-	public FontManager getMetrics() {
-		return metrics;
+	public FontManager getFontManager() {
+		return fontManager;
 	}
 
 }
