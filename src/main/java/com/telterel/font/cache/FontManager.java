@@ -31,7 +31,7 @@ public class FontManager extends BaseFontManager {
 
 	private IntStack descriptors;
 
-	private LayoutBuffers metrics;
+	private LayoutBuffers buffers;
 
 	/**
 	 * Creates a new FontManager
@@ -53,7 +53,7 @@ public class FontManager extends BaseFontManager {
 		textures = new FontTextures(display, this);
 
 		descriptors = new IntStack();
-		metrics = new LayoutBuffers();
+		buffers = new LayoutBuffers();
 
 		paint = new Paint();
 		paint.setColor(0);

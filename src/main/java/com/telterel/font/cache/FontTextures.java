@@ -22,12 +22,12 @@ public class FontTextures {
 	private GlyphBitmap fullPage;
 
 	public static final Bitmap.Config pixelConfig = Bitmap.Config.ARGB_8888;
-	private Metrics layout;
+	private Metrics metrics;
 	private Paint paint;
 
 	public FontTextures(TextureRegion region, FontManager manager) {
 		this.region = region;
-		layout = new Metrics(manager, region.getOriginalWidth() - 50,
+		metrics = new Metrics(manager, region.getOriginalWidth() - 50,
 				region.getOriginalHeight() - 200);
 		paint = new Paint();
 		paint.setAntiAlias(true);
