@@ -196,7 +196,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		
 		Timeline.createParallel().push(Tween.to(this, 10, 0.4f).target(1))
 				.push(Tween.to(this, 2, 0.4f).target(endY).ease(Circ.OUT)
-						.setCallback(new ShowEndListener2(this)).setCallbackTriggers(TweenCallback.ANY))
+						.setCallback(new SlideInShowEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
 				.start(App.tweenManager);
 	}
 
@@ -210,7 +210,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		setAlpha(1);
 		Timeline.createParallel().push(Tween.to(this, 10, 0.2f).target(0.4f))
 				.push(Tween.to(this, 2, 0.2f).target(startY).ease(Back.IN)
-						.setCallback(new HideEndListener2(this)).setCallbackTriggers(TweenCallback.ANY))
+						.setCallback(new SlideInHideEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
 				.start(App.tweenManager);
 	}
 

@@ -3,17 +3,17 @@ package com.telterel.window;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class HideEndListener2 implements TweenCallback {
+class SlideInShowEndListener implements TweenCallback {
     final Window window;
 
-    HideEndListener2(Window window) {
+    SlideInShowEndListener(Window window) {
         this.window = window;
     }
 
     @Override
     public void onEvent(int event, BaseTween<?> source) {
         if (event == TweenCallback.END) {
-            window.onHideEnd(window);
+            window.onShowEnd(window);
         }
     }
 }

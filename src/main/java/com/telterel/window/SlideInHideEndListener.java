@@ -3,17 +3,17 @@ package com.telterel.window;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-class ShowEndListener2 implements TweenCallback {
+class SlideInHideEndListener implements TweenCallback {
     final Window window;
 
-    ShowEndListener2(Window window) {
+    SlideInHideEndListener(Window window) {
         this.window = window;
     }
 
     @Override
     public void onEvent(int event, BaseTween<?> source) {
         if (event == TweenCallback.END) {
-            window.onShowEnd(window);
+            window.onHideEnd(window);
         }
     }
 }
