@@ -101,7 +101,7 @@ public class WindowManager extends SceneNode {
 	}
 	
 	public void pushStartWindow() {
-		setRootWindow(getConfig().getMainWindow());
+		setRootWindow(getScene().getMainWindow());
 	}
 		
 	@Override
@@ -281,17 +281,17 @@ public class WindowManager extends SceneNode {
     	updateWindows();
     }
     
-    public SceneRoot getEngine() {
+    public SceneRoot getSceneRoot() {
     	return (SceneRoot) parent;
     }
     
-    public Scene getConfig() {
-    	return getEngine().getScene();
+    public Scene getScene() {
+    	return getSceneRoot().getScene();
     }
 	
 	@Override
 	public String toString() {
-		return "windowManger " + getConfig();
+		return "windowManger " + getScene();
 	}
 
 }
