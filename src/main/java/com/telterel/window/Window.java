@@ -135,7 +135,6 @@ public class Window extends SizedWindow implements TransitionTarget,
 	/** 设置窗口状态 */
 	private void setWindowState(TransitionState newWindowState) {
 		if (windowState != newWindowState) {
-			TransitionState old = windowState;
 			windowState = newWindowState;
 			App.tweenManager.killTarget(this);
 			switch (newWindowState) {

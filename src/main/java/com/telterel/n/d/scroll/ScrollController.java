@@ -60,7 +60,6 @@ public class ScrollController extends Widget {
 		currPos.set(e.x, e.y);
 		velocityTracker.addMovement(currPos.x, currPos.y, e.event.getEventTime());
 		currPos.subtract(downPos, moveDelta);
-		//> 12
 		if (!isDragging && moveDelta.length() > 12f) {
 			isDragging = true;
 			cancelEvent(e);
