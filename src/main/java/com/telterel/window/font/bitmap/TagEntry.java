@@ -4,17 +4,17 @@ import com.telterel.math.Color;
 
 class TagEntry {
 	int offset;
-	Color style;
+	Color color;
 
 	final ColorMarkupParser parser;
 
 	public TagEntry(ColorMarkupParser parser) {
 		this.parser = parser;
-		style = new Color();
+		color = new Color();
 	}
 
 	public void set(int offset, String color) {
 		this.offset = offset;
-		this.style.set(color);
+		this.color.set(color);
 	}
 }

@@ -186,7 +186,7 @@ public class TextMeshBuilder {
 					tagPointer++;
 				}
 				if (tagPointer < tags.size() && i >= ((TagEntry)(tags.get(tagPointer))).offset) {
-					color.set(((TagEntry)(tags.get(tagPointer))).style);
+					color.set(((TagEntry)(tags.get(tagPointer))).color);
 				}
 			}
 			
