@@ -144,12 +144,12 @@ public class TextMeshBuilder {
 		this.glyphScale.set(scale / this.scale, scale / this.scale);
 	}
 	
-	public void build(BitmapFont font, String text, Mesh mesh, boolean hasImages) {
+	public void build(BitmapFont font, String text, Mesh mesh, boolean hasColors) {
 		color.set(1, 1, 1, 1);
 		markup.parse(text);
 		text = markup.getPlainText();
 		if (markup.getTags().size() > 0) {
-			hasImages = true;
+			hasColors = true;
 		}
 		
 		if(mesh.getVertices() == null || text.length() > mesh.getVertices().capacity() / (VERTICES_PER_GLYPH * 3)) {
@@ -224,7 +224,7 @@ public class TextMeshBuilder {
 		
 		mesh.setHasIndices(true);
 		mesh.setHasTexCoords(true);
-		mesh.setHasColors(hasImages);
+		mesh.setHasColors(hasColors);
 		mesh.setVertexStride(4);
 		mesh.setIndexCount(text.length() * INDICES_PER_GLYPH);
 	}
