@@ -76,8 +76,8 @@ public class AxisData {
 			if (currMoveValue > minBound && currMoveValue < maxBound) {
 				float snapLength = axisLength / scrollParam.gridCount;
 				float gridPosition = visibleLength / 2 - currMoveValue;
-				float values = gridPosition / snapLength;
-				float position = (int) values * snapLength;
+				float gridIndex = gridPosition / snapLength;
+				float position = (int) gridIndex * snapLength;
 				if (gridPosition - position < snapLength * 0.5f) {
 					position = -position;
 				} else {
