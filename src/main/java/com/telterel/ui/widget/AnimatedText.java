@@ -78,8 +78,7 @@ public class AnimatedText extends Widget {
 		//build the mesh
 		tb.build(font, text, getDrawable(), false);
 		//set node's size to the text blocks ones
-		float height = tb.getMaxHeight();
-		setSize(tb.getTotalWidth(), height);
+		setSize(tb.getTotalWidth(), tb.getMaxHeight());
 		setOffset(tb.getLeftBearing(), tb.getBaseline());
 	}
 
