@@ -1,14 +1,13 @@
 package com.telterel.window;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.telterel.App;
 import com.telterel.math.Vec2;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.NamedSprite;
 import com.telterel.k.node.SceneNode;
 import com.telterel.util.Logger;
@@ -46,7 +45,7 @@ public class WindowManager extends SceneNode {
 	 * traverse all the child windows
 	 * @return the first hidden window, or null
 	 */
-	private Window findFocusableWindow() {
+	private Window findHiddenWindow() {
 		int size = getChildCount();	
 		for(int i = 0; i < size; i++) {
 			SceneNode node = getChildNode(i);
@@ -74,7 +73,7 @@ public class WindowManager extends SceneNode {
 	private void removeWindow(Window window) {
     	//don't remove the last window(that is, the start window)
     	if (windowStack.size() > 1) {
-    		removeChild((FlatNode) window);
+    		removeChild(window);
     		if(windowStack.contains(window)) {
     			windowStack.remove(window);
     		}    		
@@ -86,7 +85,7 @@ public class WindowManager extends SceneNode {
 	 * hide the current focused window
 	 * @return the focused window
 	 */
-	private Window getFocused() {
+	private Window hideFocusedWindow() {
 		if (focusedWindow != null) {
 			focusedWindow.hide();
 		}
@@ -102,12 +101,12 @@ public class WindowManager extends SceneNode {
 	}
 	
 	public void pushStartWindow() {
-		setRootWindow(getConfig().getMainWindow());
+		setRootWindow(getScene().getMainWindow());
 	}
 		
 	@Override
 	public void update(long elapsedTime) {
-		Window window = findFocusableWindow();
+		Window window = findHiddenWindow();
 		if(window != null) {
 			removeWindow(window);
 		}
@@ -238,9 +237,9 @@ public class WindowManager extends SceneNode {
 			fadeOverlay.setVisible(true);
 			fadeOverlay.setAlpha(0f);
 			
-			App.tweenManager.a(fadeOverlay);
+			App.tweenManager.killTarget(fadeOverlay);
 			
-			d.o().a(h.a(fadeOverlay, 10, 0.4f).c(focusedWindow.getBackgroundAlpha())).a(App.tweenManager);
+			Timeline.createParallel().push(Tween.to(fadeOverlay, 10, 0.4f).target(focusedWindow.getBackgroundAlpha())).start(App.tweenManager);
 			
 			if(children.contains(fadeOverlay)) {
 				removeChild(fadeOverlay);
@@ -270,7 +269,7 @@ public class WindowManager extends SceneNode {
     		throw new WindowException("can't pop window, there is no more window in the stack. current focused window: " + focusedWindow); 
     	}
 
-    	Window window = getFocused();
+    	Window window = hideFocusedWindow();
     	Logger.log(this, "pop window: ", window.getName());
     	return window;
 	}
@@ -282,17 +281,17 @@ public class WindowManager extends SceneNode {
     	updateWindows();
     }
     
-    public SceneRoot getEngine() {
+    public SceneRoot getSceneRoot() {
     	return (SceneRoot) parent;
     }
     
-    public Scene getConfig() {
-    	return getEngine().getScene();
+    public Scene getScene() {
+    	return getSceneRoot().getScene();
     }
 	
 	@Override
 	public String toString() {
-		return "windowManger " + getConfig();
+		return "windowManger " + getScene();
 	}
 
 }

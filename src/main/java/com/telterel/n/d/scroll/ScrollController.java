@@ -6,7 +6,6 @@ import com.telterel.App;
 import com.telterel.math.MathUtil;
 import com.telterel.math.Rect;
 import com.telterel.math.Vec2;
-import com.telterel.k.node.FlatNode;
 import com.telterel.k.node.GlRenderer;
 import com.telterel.window.TouchEvent;
 import com.telterel.window.Widget;
@@ -61,7 +60,6 @@ public class ScrollController extends Widget {
 		currPos.set(e.x, e.y);
 		velocityTracker.addMovement(currPos.x, currPos.y, e.event.getEventTime());
 		currPos.subtract(downPos, moveDelta);
-		//> 12
 		if (!isDragging && moveDelta.length() > 12f) {
 			isDragging = true;
 			cancelEvent(e);
@@ -293,7 +291,7 @@ public class ScrollController extends Widget {
 
 	public void setContent(Widget content) {
 		if (this.content != null) {
-			removeChild((FlatNode) this.content);
+			removeChild(this.content);
 		}
 		this.content = content;
 		addChildAt(content, 0);

@@ -92,13 +92,13 @@ public class TextMeshBuilder {
 	
 	private void appendGlyph(Offset offset, Glyph glyph, Mesh mesh) {
 		appendQuad(offset, glyph, mesh);
-		int vertexCount = mesh.getIndices().position() / INDICES_PER_GLYPH;
-		mesh.getIndices().put((short) (vertexCount * 4 + 0));
-		mesh.getIndices().put((short) (vertexCount * 4 + 1));
-		mesh.getIndices().put((short) (vertexCount * 4 + 2));
-		mesh.getIndices().put((short) (vertexCount * 4 + 2));
-		mesh.getIndices().put((short) (vertexCount * 4 + 3));
-		mesh.getIndices().put((short) (vertexCount * 4 + 0));
+		int glyphIndex = mesh.getIndices().position() / INDICES_PER_GLYPH;
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 0));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 1));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 2));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 2));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 3));
+		mesh.getIndices().put((short) (glyphIndex * VERTICES_PER_GLYPH + 0));
 	}
 	
 	private void appendQuad(Offset offset, Glyph glyph, Mesh mesh) {
@@ -144,12 +144,12 @@ public class TextMeshBuilder {
 		this.glyphScale.set(scale / this.scale, scale / this.scale);
 	}
 	
-	public void build(BitmapFont font, String text, Mesh mesh, boolean hasImages) {
+	public void build(BitmapFont font, String text, Mesh mesh, boolean hasColors) {
 		color.set(1, 1, 1, 1);
 		markup.parse(text);
 		text = markup.getPlainText();
 		if (markup.getTags().size() > 0) {
-			hasImages = true;
+			hasColors = true;
 		}
 		
 		if(mesh.getVertices() == null || text.length() > mesh.getVertices().capacity() / (VERTICES_PER_GLYPH * 3)) {
@@ -186,7 +186,7 @@ public class TextMeshBuilder {
 					tagPointer++;
 				}
 				if (tagPointer < tags.size() && i >= ((TagEntry)(tags.get(tagPointer))).offset) {
-					color.set(((TagEntry)(tags.get(tagPointer))).style);
+					color.set(((TagEntry)(tags.get(tagPointer))).color);
 				}
 			}
 			
@@ -224,7 +224,7 @@ public class TextMeshBuilder {
 		
 		mesh.setHasIndices(true);
 		mesh.setHasTexCoords(true);
-		mesh.setHasColors(hasImages);
+		mesh.setHasColors(hasColors);
 		mesh.setPrimitiveMode(4);
 		mesh.setIndexCount(text.length() * INDICES_PER_GLYPH);
 	}
