@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dorrovik.moto.games.GamesClientWrapper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.games.c;
+import com.google.android.gms.games.Games;
 import com.telterel.App;
 import com.telterel.sound.SoundEffect;
 import com.regame.crazymoto.R;
@@ -35,10 +35,10 @@ public class AdMessageHandler extends Handler {
 			int score = msg.arg1;
 			int distance = msg.arg2;
 			if (client.isSignedIn()) {
-				c.h.a(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getAccount(),
 						App.activity.getString(R.string.leaderboard_top_scores),
 						score);
-				c.h.a(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getAccount(),
 						App.activity
 								.getString(R.string.leaderboard_top_distance),
 						distance);
@@ -51,7 +51,7 @@ public class AdMessageHandler extends Handler {
 			if (client.isSignedIn()) {
 				App.activity
 				.startActivityForResult(
-						c.h.a(client.getAccount()),
+						Games.Leaderboards.getAllLeaderboardsIntent(client.getAccount()),
 						5001);
 			} else {
 				Toast.makeText(App.activity, App.activity.getString(R.string.gms_not_login), Toast.LENGTH_SHORT).show();
