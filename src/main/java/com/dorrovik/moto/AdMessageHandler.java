@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dorrovik.moto.games.GamesClientWrapper;
+import com.dorrovik.moto.games.GameHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.games.Games;
 import com.telterel.App;
@@ -30,15 +30,15 @@ public class AdMessageHandler extends Handler {
 			adView.setVisibility(View.INVISIBLE);
 			break;
 		case 7: {
-			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getBillingHelper();
+			GameHelper client = ((GameActivity) App.activity)
+					.getGameHelper();
 			int score = msg.arg1;
 			int distance = msg.arg2;
 			if (client.isSignedIn()) {
-				Games.Leaderboards.submitScore(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getApiClient(),
 						App.activity.getString(R.string.leaderboard_top_scores),
 						score);
-				Games.Leaderboards.submitScore(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getApiClient(),
 						App.activity
 								.getString(R.string.leaderboard_top_distance),
 						distance);
@@ -46,12 +46,12 @@ public class AdMessageHandler extends Handler {
 		}
 			break;
 		case 8: {
-			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getBillingHelper();
+			GameHelper client = ((GameActivity) App.activity)
+					.getGameHelper();
 			if (client.isSignedIn()) {
 				App.activity
 				.startActivityForResult(
-						Games.Leaderboards.getAllLeaderboardsIntent(client.getAccount()),
+						Games.Leaderboards.getAllLeaderboardsIntent(client.getApiClient()),
 						5001);
 			} else {
 				Toast.makeText(App.activity, App.activity.getString(R.string.gms_not_login), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,6 @@ package com.dorrovik.moto;
 import a.a.o;
 import aurelienribon.tweenengine.Tween;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
@@ -20,8 +19,8 @@ import com.dorrovik.moto.core.GameSounds;
 import com.dorrovik.moto.manager.ManagerHolder;
 import com.dorrovik.moto.reward.Reward;
 import com.dorrovik.moto.profile.PlayerData;
-import com.dorrovik.moto.games.BillingCallback;
-import com.dorrovik.moto.games.GamesClientWrapper;
+import com.dorrovik.moto.games.GameHelper;
+import com.dorrovik.moto.games.GameHelperListener;
 import com.dorrovik.moto.race.PlayState;
 import com.dorrovik.moto.race.RaceController;
 import com.dorrovik.moto.scene.SceneRegistry;
@@ -48,8 +47,8 @@ import com.tapjoy.TapjoyConnect;
 import java.util.ArrayList;
 
 public class GameActivity extends PurchaseOfflineActivity implements
-        BillingCallback {
-    protected GamesClientWrapper billingHelper;
+        GameHelperListener {
+    protected GameHelper gameHelper;
     private UiGroups billingObserver;
     
     private SoundPlayer hud;
@@ -167,27 +166,27 @@ public class GameActivity extends PurchaseOfflineActivity implements
     	runOnUiThread(new InterstitialTask(this));
     }
 
-    public GamesClientWrapper getBillingHelper() {
-        if (billingHelper == null) {
-        	billingHelper = new GamesClientWrapper(this, 1);
-        	billingHelper.enableDebugLog(true);
+    public GameHelper getGameHelper() {
+        if (gameHelper == null) {
+        	gameHelper = new GameHelper(this, 1);
+        	gameHelper.enableDebugLog(true);
         }
-        return billingHelper;
+        return gameHelper;
     }
 
     @Override
-    public void onRenderResume() {
+    public void onSignInSucceeded() {
     }
 
     @Override
-    public void onRenderPause() {
+    public void onSignInFailed() {
     }
 
     @Override
     public void onActivityResult(int request, int response, Intent data) {
         super.onActivityResult(request, response, data);
-        if (billingHelper != null) {
-            billingHelper.onActivityResult(request, response, data);
+        if (gameHelper != null) {
+            gameHelper.onActivityResult(request, response, data);
         }
     }
 
@@ -205,10 +204,10 @@ public class GameActivity extends PurchaseOfflineActivity implements
 
         setContentView(R.layout.main);
 
-        if (billingHelper == null) {
-            getBillingHelper();
+        if (gameHelper == null) {
+            getGameHelper();
         }
-        billingHelper.setListener((BillingCallback) this);
+        gameHelper.setListener(this);
 
         adView = (AdView) findViewById(R.id.adView);
         handler = new AdMessageHandler(adView);// use this to send message to
@@ -295,16 +294,16 @@ public class GameActivity extends PurchaseOfflineActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        if (billingHelper != null) {
-            billingHelper.onStart((Activity) this);
+        if (gameHelper != null) {
+            gameHelper.onStart(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (billingHelper != null) {
-            billingHelper.onStop();
+        if (gameHelper != null) {
+            gameHelper.onStop();
         }
     }
 

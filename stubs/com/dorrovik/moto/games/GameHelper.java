@@ -4,14 +4,14 @@ package com.dorrovik.moto.games;
 import android.app.Activity;
 import android.content.Intent;
 
-public class GamesClientWrapper {
-	public GamesClientWrapper(Activity activity, int clients) {
+public class GameHelper {
+	public GameHelper(Activity activity, int clients) {
 	}
 
 	public void enableDebugLog(boolean enabled) {
 	}
 
-	public void setListener(BillingCallback listener) {
+	public void setListener(GameHelperListener listener) {
 	}
 
 	public void onStart(Activity activity) {
@@ -27,7 +27,7 @@ public class GamesClientWrapper {
 		return false;
 	}
 
-	public Object getAccount() {
+	public Object getApiClient() {
 		return null;
 	}
 }

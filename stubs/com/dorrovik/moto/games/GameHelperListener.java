@@ -1,0 +1,8 @@
+// Stand-in for BaseGameUtils' GameHelperListener.
+package com.dorrovik.moto.games;
+
+public interface GameHelperListener {
+	void onSignInSucceeded();
+
+	void onSignInFailed();
+}
