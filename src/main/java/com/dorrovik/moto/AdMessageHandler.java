@@ -60,11 +60,11 @@ public class AdMessageHandler extends Handler {
 			break;
 		case 9: {
 			SoundEffect effect = (SoundEffect) msg.obj;
-			((GameActivity) App.activity).handleEvent(effect);
+			((GameActivity) App.activity).playSound(effect);
 			break;
 		}
 		case 10:
-			((GameActivity) App.activity).hideHud();
+			((GameActivity) App.activity).pauseSounds();
 			break;
 		default:
 			break;

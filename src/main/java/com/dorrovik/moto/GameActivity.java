@@ -101,11 +101,11 @@ public class GameActivity extends PurchaseOfflineActivity implements
         Tween.registerAccessor(SceneNode.class, new PropertyAccessor());
     }
 
-    public void hideHud() {
+    public void pauseSounds() {
         hud.pauseAll();
     }
 
-    public void handleEvent(SoundEffect sound) {
+    public void playSound(SoundEffect sound) {
 
         if (hud == null) {
             return;

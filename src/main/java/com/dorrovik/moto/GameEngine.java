@@ -49,9 +49,9 @@ public class GameEngine extends GameBase implements EventListener {
         return App.sceneGraph;
     }
 
-    public void postSurfaceSize(int width, int height) {
-        Message sizeChange = handler.obtainMessage(7, width, height);
-        handler.sendMessage(sizeChange);
+    public void postScores(int score, int distance) {
+        Message msg = handler.obtainMessage(7, score, distance);
+        handler.sendMessage(msg);
     }
 
     public void postEvent(SoundEffect sound) {
@@ -99,22 +99,22 @@ public class GameEngine extends GameBase implements EventListener {
 		this.sensorManager.unregisterListener(this.sensorListener);
     }
 
-    public void postPause() {
+    public void postShowAd() {
         Message msg = handler.obtainMessage(4);
         handler.sendMessage(msg);
     }
 
-    public void postResume() {
+    public void postHideAd() {
         Message msg = handler.obtainMessage(5);
         handler.sendMessage(msg);
     }
     
-    public void postStop() {
+    public void postShowLeaderboards() {
         Message msg = handler.obtainMessage(8);
         handler.sendMessage(msg);
     }
 
-    public void postMenu() {
+    public void postPauseSounds() {
         Message msg = handler.obtainMessage(10);
         handler.sendMessage(msg);
     }

@@ -27,10 +27,10 @@ public class AdsTest {
 		GameHost.addAccelerometer();
 		GameHost host = new GameHost();
 		Rider rider = new Rider(host);
-		ManagerHolder.getGameManager().postResume(); // nothing in the game sends these two
+		ManagerHolder.getGameManager().postHideAd(); // nothing in the game sends these two
 		host.frames(1);
 		assertEquals(View.INVISIBLE, host.activity.adView.getVisibility());
-		ManagerHolder.getGameManager().postPause();
+		ManagerHolder.getGameManager().postShowAd();
 		host.frames(1);
 		assertEquals(View.VISIBLE, host.activity.adView.getVisibility());
 

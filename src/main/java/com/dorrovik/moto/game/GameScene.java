@@ -196,7 +196,7 @@ public class GameScene implements Screen {
                         }
                     }
 
-                    ManagerHolder.getGameManager().postMenu();
+                    ManagerHolder.getGameManager().postPauseSounds();
                     GameScene.restartPending = false;
                     return;
                 }
@@ -414,7 +414,7 @@ public class GameScene implements Screen {
     public void onPause() {
         this.getSoundEngine().pushWindowByName("PausePanel");
         this.setState(GameState.Pause);
-        ManagerHolder.getGameManager().postMenu();
+        ManagerHolder.getGameManager().postPauseSounds();
     }
 
     @Override

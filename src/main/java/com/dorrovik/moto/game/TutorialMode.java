@@ -131,7 +131,7 @@ public class TutorialMode extends GameScene{
 				cameraRig.release(pickup);
 				ManagerHolder.getGameManager().postEvent(SoundEffect.CRASH);				
 				setState(GameState.Pause);
-				ManagerHolder.getGameManager().postMenu();
+				ManagerHolder.getGameManager().postPauseSounds();
 				break;
 			}
 		}

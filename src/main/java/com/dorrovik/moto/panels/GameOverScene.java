@@ -149,18 +149,18 @@ public class GameOverScene extends Window implements ButtonListener {
 		ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 		if(button == retryButton){
 			dismiss();
-			ManagerHolder.getGameManager().postMenu();
+			ManagerHolder.getGameManager().postPauseSounds();
 			RaceController.getInstance().exitToSelect();
 		}
 		else if(button == rankButton){
 			int score = (int)ManagerHolder.score;
-			int endPercent = (int)ManagerHolder.distance;
-			ManagerHolder.getGameManager().postSurfaceSize(score, endPercent);
-			ManagerHolder.getGameManager().postStop();
+			int distance = (int)ManagerHolder.distance;
+			ManagerHolder.getGameManager().postScores(score, distance);
+			ManagerHolder.getGameManager().postShowLeaderboards();
 		}
 		else if(button == closeButton){
 			dismiss();
-			ManagerHolder.getGameManager().postMenu();
+			ManagerHolder.getGameManager().postPauseSounds();
 			RaceController.getInstance().exitToSelect();
 		}
 	}

@@ -73,7 +73,7 @@ public class MainMenuScene extends Window implements ButtonListener {
 			}
 			else {
 				IconUtil.setSlotImagesByName(musicButton, "music_02", "music_02");
-				ManagerHolder.getGameManager().postMenu();
+				ManagerHolder.getGameManager().postPauseSounds();
 			}
 			GameConfig.setSoundEnabled(ManagerHolder.musicOn);
 			
@@ -100,7 +100,7 @@ public class MainMenuScene extends Window implements ButtonListener {
 
 	@Override
 	public void onExit() {
-		ManagerHolder.getGameManager().postMenu();
+		ManagerHolder.getGameManager().postPauseSounds();
 		super.onExit();
 	}
 

@@ -142,7 +142,7 @@ public class RaceController {
     }
     
     public void pause() {
-        ManagerHolder.getGameManager().postMenu();
+        ManagerHolder.getGameManager().postPauseSounds();
         if (currentGame != null && getState() != PlayState.STOP) {
             setState(PlayState.PAUSE);
             currentGame.onMenuPressed();
