@@ -106,7 +106,7 @@ public class SingleTutorialMode extends GameScene{
 				ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 			}
 
-			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+			ManagerHolder.speed = (int) player.rotation.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
 				stage ++ ;
 

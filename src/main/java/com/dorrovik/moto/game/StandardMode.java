@@ -76,7 +76,7 @@ public class StandardMode extends GameScene{
 			}
 		}
 
-		ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.rotation.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 

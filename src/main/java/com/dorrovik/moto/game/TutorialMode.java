@@ -42,7 +42,7 @@ public class TutorialMode extends GameScene{
 			ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
 			ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 
-			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+			ManagerHolder.speed = (int) player.rotation.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
 				stage ++ ;
 
@@ -95,7 +95,7 @@ public class TutorialMode extends GameScene{
 			}
 		}
 
-		ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.rotation.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 

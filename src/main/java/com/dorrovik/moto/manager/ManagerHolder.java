@@ -24,7 +24,7 @@ public final class ManagerHolder {
 	public static float travelDistance;
 
 	/** current speed of the moto, km/h */
-	public static int elapsedSeconds;
+	public static int speed;
 
 	private static GameEngine game;
 

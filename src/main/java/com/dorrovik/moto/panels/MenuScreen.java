@@ -94,7 +94,7 @@ public class MenuScreen extends Window implements ButtonListener {
 
 	private void showStats() {
 		scoreLabel.setText(String.valueOf((int) ManagerHolder.score));
-		speedMeter.setValue(ManagerHolder.elapsedSeconds);
+		speedMeter.setValue(ManagerHolder.speed);
 	}
 
 	@Override

@@ -43,14 +43,14 @@ public class RideTest {
 		host.play(1200);
 		assertTrue(Rider.x() < -30);
 
-		int cruise = ManagerHolder.elapsedSeconds;
+		int cruise = ManagerHolder.speed;
 		host.press(160, 200);
 		for (int i = 0; i < 45; i++) {
 			rider.ride(true);
 		}
 		assertEquals(MotoState.GearUp, race.player.getState());
 		assertTrue(BoostPanel.currentLevel >= 1);
-		assertTrue(ManagerHolder.elapsedSeconds > cruise);
+		assertTrue(ManagerHolder.speed > cruise);
 		assertTrue(GameHost.soundPlayed(R.raw.gear_up));
 
 		host.release(160, 200);
