@@ -134,7 +134,7 @@ public class SingleTutorialMode extends GameScene{
 				
 				break;
 			case Tilt:
-				if (RiderNode.crashed) {
+				if (RiderNode.tiltPassed) {
 					setPhase(Phase.End);
 				}
 				break;

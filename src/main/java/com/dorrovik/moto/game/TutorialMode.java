@@ -37,7 +37,7 @@ public class TutorialMode extends GameScene{
 		sceneId = 2;
 	}
 	
-	private void startGame() {
+	private void updateIntro() {
 		if (phase != Phase.End) {
 			ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
 			ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
@@ -69,7 +69,7 @@ public class TutorialMode extends GameScene{
 				
 				break;
 			case Tilt:
-				if (RiderNode.crashed) {
+				if (RiderNode.tiltPassed) {
 					setPhase(Phase.End);
 				}
 				break;
@@ -79,7 +79,7 @@ public class TutorialMode extends GameScene{
 	}
 
 
-	private void restartAfterCrash() {
+	private void updateRun() {
 		if (RaceController.getInstance().getState() == PlayState.PLAYING) {
 			float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
 			ManagerHolder.distance += 1000 * elapsed;
@@ -212,12 +212,12 @@ public class TutorialMode extends GameScene{
 	public void updatePlayer() {
 		super.updatePlayer();
 		if (introActive) {
-			startGame();
+			updateIntro();
 		} else {
-			restartAfterCrash();
+			updateRun();
 		}
 	}
-	public boolean createRider() {
+	public boolean isIntroActive() {
 		return introActive;
 	}
 	@Override
@@ -236,7 +236,7 @@ public class TutorialMode extends GameScene{
 
 	}
 	
-	public void createPlayer() {
+	public void finishIntro() {
 		introActive = false;
 		GameConfig.setNoviceTutorial(true);
 		setState(GameState.Runing);

@@ -87,12 +87,12 @@ public class RaceController {
     }
     
     public boolean isOverlayShown() {
-        return getMode() == 4 ? true : (getMode() == 2 ? ((TutorialMode) currentGame).createRider() : false);
+        return getMode() == 4 ? true : (getMode() == 2 ? ((TutorialMode) currentGame).isIntroActive() : false);
     }
     
-    public void resetTimer() {
+    public void finishTutorial() {
         if (currentGame != null && currentGame instanceof TutorialMode) {
-            ((TutorialMode) currentGame).createPlayer();
+            ((TutorialMode) currentGame).finishIntro();
         }
     }
     

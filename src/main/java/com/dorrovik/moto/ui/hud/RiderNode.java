@@ -17,7 +17,7 @@ import com.telterel.window.layout.LayoutUtil;
 public class RiderNode extends Widget {
 
 	/** the tilt step is over: the rider got past the truck */
-	public static boolean crashed;
+	public static boolean tiltPassed;
 
 	// the tutorial distance (km/h x s) ridden to get past the truck, about five seconds
 	private static final float TILT_DISTANCE = 600f;
@@ -48,7 +48,7 @@ public class RiderNode extends Widget {
 					return false;
 				}
 				hide();
-				RaceController.getInstance().resetTimer();
+				RaceController.getInstance().finishTutorial();
 				return true;
 			}
 		});
@@ -57,7 +57,7 @@ public class RiderNode extends Widget {
 	public void setPhase(Phase phase) {
 		this.phase = phase;
 		if (phase == Phase.SpeedUp) {
-			crashed = false;
+			tiltPassed = false;
 		} else if (phase == Phase.Tilt) {
 			tiltStart = ManagerHolder.distance;
 		}
@@ -83,7 +83,7 @@ public class RiderNode extends Widget {
 	public void update(long delta) {
 		super.update(delta);
 		if (visible && phase == Phase.Tilt && ManagerHolder.distance > tiltStart + TILT_DISTANCE) {
-			crashed = true;
+			tiltPassed = true;
 		}
 	}
 }
