@@ -113,7 +113,7 @@ public class GameScene implements Screen {
         }
     }
 
-    private WindowManager getSoundEngine() {
+    private WindowManager getWindowManager() {
         return App.game.getScene().getWindowManager();
     }
 
@@ -189,10 +189,10 @@ public class GameScene implements Screen {
                 }
                 case GameOver: {
                     ManagerHolder.accelerating = false;
-                    this.getSoundEngine().pushWindowByName("GameOver");
+                    this.getWindowManager().pushWindowByName("GameOver");
                     if(ManagerHolder.distance > 30000f) {
                         if(GameConfig.shouldShowRate()) {
-                            this.getSoundEngine().pushWindowByName("RateWindow");
+                            this.getWindowManager().pushWindowByName("RateWindow");
                         }
                     }
 
@@ -215,7 +215,7 @@ public class GameScene implements Screen {
     public void onMessage(EventMessage msg) {
         switch(msg.type) {
             case 1: {
-                if((((KeyEvent) msg.data).getKeyCode() == 4)) {
+                if((((KeyEvent) msg.data).getKeyCode() == KeyEvent.KEYCODE_BACK)) {
                     this.handleBack();
                     return;
                 }
@@ -412,14 +412,14 @@ public class GameScene implements Screen {
 
     @Override
     public void onPause() {
-        this.getSoundEngine().pushWindowByName("PausePanel");
+        this.getWindowManager().pushWindowByName("PausePanel");
         this.setState(GameState.Pause);
         ManagerHolder.getGameManager().postPauseSounds();
     }
 
     @Override
     public void onResume() {
-        this.getSoundEngine().popToWindow(gameInfo);
+        this.getWindowManager().popToWindow(gameInfo);
         this.setState(GameState.Runing);
         ManagerHolder.getGameManager().postEvent(SoundEffect.RESUME);
     }
