@@ -83,11 +83,11 @@ public class GameOverScene extends Window implements ButtonListener {
 		addChild(rankButton);
 	}
 	 
-	private void playJumpOutShow(){
+	private void showInterstitial(){
 		((GameActivity)App.activity).showInterstitial();
 	}
 	
-	private void playJumpOutHide(){
+	private void showResults(){
 		int score = (int)ManagerHolder.score;
 		if(score > GameConfig.getBestScore()){
 			GameConfig.setBestScore(score);
@@ -138,7 +138,7 @@ public class GameOverScene extends Window implements ButtonListener {
 	public void onShowEnd(TransitionTarget target) {
 		if(getWindowState()!=TransitionState.STATE_SHOWN){
 			ManagerHolder.getGameManager().postEvent(SoundEffect.MUSIC);
-			playJumpOutShow();
+			showInterstitial();
 		}
 		
 		super.onShowEnd(target);
@@ -169,7 +169,7 @@ public class GameOverScene extends Window implements ButtonListener {
 	public void onEnter() {
 		super.onEnter();
 		
-		playJumpOutHide();
+		showResults();
 	}
 	
 }

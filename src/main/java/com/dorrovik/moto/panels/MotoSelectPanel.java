@@ -87,7 +87,7 @@ public class MotoSelectPanel extends Window implements ButtonListener {
 	}
 
 	/** shows the selected moto, the player's resources and the boost upgrade */
-	public void playJumpOutShow() {
+	public void showSelectedMoto() {
 		int index = MotoSelector.getInstance().getSelectedIndex();
 		CarStats spec = MotoSelector.getInstance().getSelectedSpec();
 		boolean owned = PlayerData.getInstance().ownsItem(index);
@@ -108,7 +108,7 @@ public class MotoSelectPanel extends Window implements ButtonListener {
 	private void select(int index) {
 		MotoSelector.getInstance().select(index);
 		BackgroundScene.getInstance().showModel();
-		playJumpOutShow();
+		showSelectedMoto();
 	}
 
 	private void buy() {
@@ -154,7 +154,7 @@ public class MotoSelectPanel extends Window implements ButtonListener {
 	public void onEnter() {
 		MotoSelector.getInstance().select(GameConfig.getSelectedMoto());
 		super.onEnter();
-		playJumpOutShow();
+		showSelectedMoto();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SelectMotoScene extends BaseScene {
         boolean handled = false;
         if(event.id == 12 || event.id == 13){
             MotoSelectPanel panel = (MotoSelectPanel) getMainWindow();
-            panel.playJumpOutShow();
+            panel.showSelectedMoto();
             handled = true;
         }else if(event.id == 17){
             RaceController.getInstance().refreshMode();
