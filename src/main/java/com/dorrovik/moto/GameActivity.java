@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class GameActivity extends PurchaseOfflineActivity implements
         GameHelperListener {
     protected GameHelper gameHelper;
-    private UiGroups billingObserver;
+    private UiGroups uiGroups;
     
     private SoundPlayer hud;
     
@@ -222,8 +222,8 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		
         AdManager.showAds(this);
         
-        billingObserver = new UiGroups(this);
-        ManagerHolder.setUiGroups(billingObserver);
+        uiGroups = new UiGroups(this);
+        ManagerHolder.setUiGroups(uiGroups);
         
         hud = HudFactory.create(this,
                 GameSounds.effects);
@@ -241,7 +241,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
             surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
         
-        billingObserver.initGroups(App.textures);
+        uiGroups.initGroups(App.textures);
         
         game.loadTextures();
         

@@ -400,7 +400,7 @@ public class GameScene implements Screen {
     }
 
     public void bindTextures() {
-        ManagerHolder.getUiNavigator().commonGroup.retain();
+        ManagerHolder.getUiGroups().commonGroup.retain();
         ManagerHolder.getGameManager().manTexGroup.retain();
         ManagerHolder.getGameManager().sceneTexGroup.retain();
         ManagerHolder.getGameManager().carTexGroup.retain();

@@ -127,7 +127,7 @@ public class BoostPanel extends Widget implements Listener {
                 playerData.advanceLevel();
             } else if (nextLevel <= boostTable.getMaxLevel()) {
                 // It costs coins, so take them to buy coins
-                ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
+                ManagerHolder.getUiGroups().openStoreTab("CoinTab");
             }
         }
     }

@@ -39,11 +39,11 @@ public class ResourcePanel extends Widget implements Listener {
         ManagerHolder.getGameManager().postEvent(SoundEffect.CLICK);
 
         if (sender == staminaRow.getRechargeButton()) {
-            ManagerHolder.getUiNavigator().setStoreWindowText("StaminaTab");
+            ManagerHolder.getUiGroups().openStoreTab("StaminaTab");
         } else if (sender == coinRow.getRechargeButton()) {
-            ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
+            ManagerHolder.getUiGroups().openStoreTab("CoinTab");
         } else if (sender == crystalRow.getRechargeButton()) {
-            ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
+            ManagerHolder.getUiGroups().openStoreTab("GemTab");
         }
     }
 

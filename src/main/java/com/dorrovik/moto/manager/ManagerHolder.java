@@ -42,7 +42,7 @@ public final class ManagerHolder {
 		uiGroups = groups;
 	}
 
-	public static UiGroups getUiNavigator() {
+	public static UiGroups getUiGroups() {
 		return uiGroups;
 	}
 }

@@ -39,7 +39,7 @@ public class MainMenuScene extends Window implements ButtonListener {
 		addChild(playButton);
 		addChild(musicButton);
 
-		ManagerHolder.getUiNavigator().setStoreWindowTextFromGame("CoinTab");
+		ManagerHolder.getUiGroups().selectStoreTab("CoinTab");
 	}
 
 	@Override

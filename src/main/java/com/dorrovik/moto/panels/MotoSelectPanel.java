@@ -124,7 +124,7 @@ public class MotoSelectPanel extends Window implements ButtonListener {
 
 	private void play() {
 		if (PlayerData.getInstance().getStamina() <= 0) {
-			ManagerHolder.getUiNavigator().setStoreWindowText("StaminaTab");
+			ManagerHolder.getUiGroups().openStoreTab("StaminaTab");
 			return;
 		}
 		PlayerData.getInstance().consumeStamina();

@@ -107,7 +107,7 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 				PlayerData.getInstance().spendCoins(item.getLevel());
 			}
 			else {
-				ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
+				ManagerHolder.getUiGroups().openStoreTab("GemTab");
 			}
 		}
 		else if(this.item.getType() == RewardType.Stamina){
@@ -116,7 +116,7 @@ public class StoreItemPanel extends Widget implements ButtonListener {
 				PlayerData.getInstance().spendCoins(item.getLevel());
 			}
 			else {
-				ManagerHolder.getUiNavigator().setStoreWindowText("GemTab");
+				ManagerHolder.getUiGroups().openStoreTab("GemTab");
 			}
 		}
 		else if(this.item.getType() == RewardType.Gem){

@@ -63,14 +63,14 @@ public class UiGroups {
         storeGroup.register();
     }
     
-    public void setStoreWindowText(String windowName) {
+    public void openStoreTab(String tab) {
     	StoreWindow window = (StoreWindow) App.windowFinder.findWindow("StoreWindow");
     	App.game.getScene().getWindowManager().pushWindow(window);
-    	window.selectTab(windowName);
+    	window.selectTab(tab);
     }
     
-    public void setStoreWindowTextFromGame(String windowName) {
+    public void selectStoreTab(String tab) {
         StoreWindow window = (StoreWindow) WindowRegistry.getInstance().findWindow("StoreWindow");
-        window.selectTab(windowName);
+        window.selectTab(tab);
     }
 }

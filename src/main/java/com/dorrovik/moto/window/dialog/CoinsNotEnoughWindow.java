@@ -76,7 +76,7 @@ public class CoinsNotEnoughWindow extends Window implements ButtonListener {
 	public void onClick(Widget button) {
 		dismiss();
 		if (button == yesButton) {
-			ManagerHolder.getUiNavigator().setStoreWindowText("CoinTab");
+			ManagerHolder.getUiGroups().openStoreTab("CoinTab");
 		}
 	}
 }
