@@ -46,12 +46,12 @@ public class StandardMode extends GameScene{
 				int h = (int) (MathUtil.random() * 5.0f);	
 				sceneData.histogram[h] ++;
 			}
-			sceneData.elapsed += 0.1;
-			sceneData.distance += 20;
-			sceneData.speed += 10;
+			sceneData.turnRate += 0.1;
+			sceneData.boostSpeed += 20;
+			sceneData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = sceneData.distance + computeSpeed();	
-			MotoController.cruisePitch = sceneData.speed;
+			MotoController.gearUpPitch = sceneData.boostSpeed + computeSpeed();	
+			MotoController.cruisePitch = sceneData.cruiseSpeed;
 			this.cameraRig.applyStats(sceneData);
 		
 			
@@ -101,7 +101,7 @@ public class StandardMode extends GameScene{
 	}
 	@Override
 	public float getSpeedRatio() {
-		return sceneData.speed;
+		return sceneData.cruiseSpeed;
 	}
 
 

@@ -181,12 +181,12 @@ public class TutorialMode extends GameScene{
 				int h = (int) (MathUtil.random() * 5.0f);	
 				trackData.histogram[h] ++;
 			}
-			trackData.elapsed += 0.1;
-			trackData.distance += 20;
-			trackData.speed += 10;
+			trackData.turnRate += 0.1;
+			trackData.boostSpeed += 20;
+			trackData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = trackData.distance + computeSpeed();	
-			MotoController.cruisePitch = trackData.speed;
+			MotoController.gearUpPitch = trackData.boostSpeed + computeSpeed();	
+			MotoController.cruisePitch = trackData.cruiseSpeed;
 			cameraRig.applyStats(trackData);
 		
 			
@@ -246,7 +246,7 @@ public class TutorialMode extends GameScene{
 	
 	@Override
 	public float getSpeedRatio() {
-		return introActive ? 0.0f: trackData.speed;
+		return introActive ? 0.0f: trackData.cruiseSpeed;
 	}
 	
 	@Override

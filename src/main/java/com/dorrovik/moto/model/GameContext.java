@@ -205,11 +205,11 @@ public class GameContext
 
 	public void applyTrack(TrackTable stage)
 	{
-		apply(stage.histogram, stage.elapsed, stage.cruisePitch);
+		apply(stage.histogram, stage.turnRate, stage.cruisePitch);
 	}
 
 	public void applyStats(RunStats stats)
 	{
-		apply(stats.histogram, stats.elapsed, stats.speed);
+		apply(stats.histogram, stats.turnRate, stats.cruiseSpeed);
 	}
 }

@@ -18,14 +18,14 @@ public class TrackTable {
 	/** cruise speed of the moto */
 	public float cruisePitch;
 	/** lane changes per car and second */
-	public float elapsed;
+	public float turnRate;
 	/** number of cars of each kind on the road: SUV, Sedan, Pickup, RoadSter, Taxi */
 	public int[] histogram;
 
-	public TrackTable(float gearUpPitch, float cruisePitch, float elapsed, int[] histogram) {
+	public TrackTable(float gearUpPitch, float cruisePitch, float turnRate, int[] histogram) {
 		this.gearUpPitch = gearUpPitch;
 		this.cruisePitch = cruisePitch;
-		this.elapsed = elapsed;
+		this.turnRate = turnRate;
 		this.histogram = histogram;
 	}
 }
