@@ -18,8 +18,7 @@ public class AdManager {
 	}
 
 	public static void showAds(Activity activity) {
-		View rootView = activity.findViewById(R.id.adView);
-		AdView adView = (AdView)rootView;
+		AdView adView = (AdView) activity.findViewById(R.id.adView);
 		displayBanner(adView);
 	}
 

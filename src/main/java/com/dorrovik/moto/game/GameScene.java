@@ -176,7 +176,6 @@ public class GameScene implements Screen {
 
     public void setState(GameState newState) {
         if(state != newState) {
-            GameState oldState = state;
             state = newState;
             switch(newState) {
                 case Runing: {

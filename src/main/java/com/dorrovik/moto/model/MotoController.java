@@ -152,7 +152,6 @@ public class MotoController extends MotoBase
 	{
 		if (this.state != state)
 		{
-			final MotoState oldState = this.state;
 			this.state = state;
 
 			switch (state)

@@ -96,11 +96,10 @@ public class PoolEntry extends MotoBase implements Cloneable {
    private void applyTextures(ArrayList regions) {
       TextureStage stage = ((MeshEntity)this.modelNode.getEntity()).getPose().getPass(0).getStage(0);
       stage.clearTextures();
-      ArrayList list = regions;
       int count = regions.size();
 
       for(int index = 0; index < count; index++) {
-         stage.addTexture((TextureRegion)list.get(index));
+         stage.addTexture((TextureRegion)regions.get(index));
       }
    }
 
@@ -149,8 +148,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    public void addTrackDistance(float distance) {
-      MathPool position = this.trackPos;
-      position.y += distance;
+      this.trackPos.y += distance;
    }
 
    public void setup(CameraMode mode) {
@@ -196,7 +194,6 @@ public class PoolEntry extends MotoBase implements Cloneable {
 
    protected void setState(MotoState newState) {
       if (this.state != newState) {
-         MotoState previous = this.state;
          this.state = newState;
          this.updateLamps(this.state);
          switch(newState) {
@@ -215,11 +212,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    }
 
    protected void setTurnPhase(TurnPhase phase) {
-      if (this.state != MotoState.TurnLeft) {
-         MotoState turnState = MotoState.TurnRight;
-      }
       if (this.turnPhase != phase) {
-         TurnPhase previous = this.turnPhase;
          this.turnPhase = phase;
       }
    }
@@ -232,11 +225,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
 
    public void setTextures(String... textureNames) {
       ArrayList regions = new ArrayList<>();
-      String[] names;
-      int count = (names = textureNames).length;
-
-      for(int index = 0; index < count; index++) {
-         String name = names[index];
+      for(String name : textureNames) {
          TextureRegion region = App.textures.getRegion(name);
          regions.add(region);
       }
@@ -248,8 +237,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
       TimeValue frameTime = App.clock.getFrameTime();
       this.limit = RaceController.getInstance().getProgress() / 4.0F * 3.0F;
       if (this.boosting && this.trackPos.y > this.limit) {
-         MathPool position = this.trackPos;
-         position.y -= 2.0F;
+         this.trackPos.y -= 2.0F;
       }
 
       this.pose.copyFrom(this.node.getWorldMatrix());
@@ -304,8 +292,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
       }
 
       if (this.trackPos.y > this.limit) {
-         MathPool position = this.trackPos;
-         position.y -= amount;
+         this.trackPos.y -= amount;
       }
 
       if (this.state != MotoState.TurnLeft && this.state != MotoState.TurnRight) {
@@ -355,8 +342,7 @@ public class PoolEntry extends MotoBase implements Cloneable {
    public void coast() {
       RaceController race = RaceController.getInstance();
       if (this.trackPos.y > race.getProgress() / 2.0F) {
-         MathPool position = this.trackPos;
-         position.y -= 2.0F;
+         this.trackPos.y -= 2.0F;
       }
    }
 

@@ -17,17 +17,17 @@ class PoolBucket {
     }
 
     public RoadSegment obtain(int i, ArrayList list) {
-        RoadSegment obj = null;
+        RoadSegment segment = null;
         if(freeList.size() > 0)
         {
-            obj = ((RoadSegment)freeList.remove(freeList.size() - 1));
+            segment = ((RoadSegment)freeList.remove(freeList.size() - 1));
         }
-        if(obj == null)
+        if(segment == null)
         {
-            obj = (RoadSegment)((RoadSegment)list.get(i)).copy();
+            segment = ((RoadSegment)list.get(i)).copy();
         }
         activeCount++;
-        return obj;
+        return segment;
     }
 
     public void recycle(RoadSegment roadSegment) {

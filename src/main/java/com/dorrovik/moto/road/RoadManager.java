@@ -81,8 +81,7 @@ public class RoadManager {
 
         activeSegments.add(segment);
         roadGraph.addChild(segment.getNode());
-        float previousLength = currentLength;
-        currentLength = segment.length + previousLength;
+        currentLength += segment.length;
         ++segmentCount;
     }
 

@@ -14,7 +14,7 @@ public class SceneRegistry extends AbstractSceneRegistry {
 
     @Override
     protected Scene createScene(String name) {
-        Object scene;
+        Scene scene;
         if("CoverScene".equals(name)) {
             scene = new CoverScene();
         } else if("GameScene".equals(name)) {
@@ -25,6 +25,6 @@ public class SceneRegistry extends AbstractSceneRegistry {
             scene = null;
         }
 
-        return (Scene)scene;
+        return scene;
     }
 }

@@ -28,7 +28,7 @@ public class WindowRegistry implements WindowFinder {
     }
 
     private Window createWindow(String name) {
-        Object window = null;
+        Window window = null;
         if(name.equals("GameMenu")) {
             window = new MainMenuScene();
         } else if(name.equals("GameOver")) {
@@ -53,8 +53,8 @@ public class WindowRegistry implements WindowFinder {
             window = new LoadingWindow("WaitingWindow",400.0F,400.0F);
         }
 
-        this.addWindow((Window)window);
-        return (Window)window;
+        this.addWindow(window);
+        return window;
     }
 
     public synchronized Window getWindow(String name) {
