@@ -84,7 +84,7 @@ public class TutorialMode extends GameScene{
 			float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
 			ManagerHolder.distance += 1000 * elapsed;
 			int level = PlayerData.getInstance().getLevel();
-			float boosted = BoostTable.getInstance().getCostMultiplied(level) / 100.0f;
+			float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
 			ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
 			if (!warned) {

@@ -73,8 +73,8 @@ public class BoostPanel extends Widget implements Listener {
             costLabel.setVisible(true);
             coinIcon.setVisible(true);
 
-            int score = boostTable.getCostMultiplied(playerData.getLevel());
-            int nextScore = boostTable.getCostMultiplied(nextLevel);
+            int score = boostTable.getScoreBonusPercent(playerData.getLevel());
+            int nextScore = boostTable.getScoreBonusPercent(nextLevel);
             int price = boostTable.getLevelCost(nextLevel);
 
             scoreLabel.setText("#07599F#Score: +" + score + "%#3CAA00#" +
@@ -87,7 +87,7 @@ public class BoostPanel extends Widget implements Listener {
 
             costLabel.setText("#07599F#Cost:");
         } else {
-            int score = boostTable.getCostMultiplied(playerData.getLevel());
+            int score = boostTable.getScoreBonusPercent(playerData.getLevel());
             scoreLabel.setText("#07599F#Score: +" + score + "%");
 
             costLabel.setText("#07599F#Max Boost");

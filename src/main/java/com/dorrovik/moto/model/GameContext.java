@@ -23,7 +23,7 @@ public class GameContext
 	public static float initSpread = 6000.f;
 
 	/** track speed of the cars of each lane */
-	public static float[] savedPositions = new float[3];
+	public static float[] laneSpeeds = new float[3];
 
 	/** body textures of each PoolKey, one picked per car */
 	private static final String[][] carTextures =
@@ -37,7 +37,7 @@ public class GameContext
 	public Map prototypes = new HashMap();
 
 	/** base speed of the cars of the current stage */
-	public float carStats = 50.f;
+	public float baseCarSpeed = 50.f;
 
 	/** near misses */
 	public ComboCounter combo = new ComboCounter(this);
@@ -96,8 +96,8 @@ public class GameContext
 	{
 		System.arraycopy(histogram, 0, carCounts, 0, carCounts.length);
 		turnRate = rate;
-		carStats = cruiseSpeed * 0.75f;
-		Arrays.fill(savedPositions, 0.f);
+		baseCarSpeed = cruiseSpeed * 0.75f;
+		Arrays.fill(laneSpeeds, 0.f);
 	}
 
 	public void init()
@@ -186,7 +186,7 @@ public class GameContext
 	public PoolEntry spawn(PoolKey key)
 	{
 		PoolEntry car = pools.acquire(key);
-		car.setBaseSpeed(carStats);
+		car.setBaseSpeed(baseCarSpeed);
 		car.attachCollider(scene);
 		root.addChild(car.getNode());
 		cars.add(car);

@@ -27,7 +27,7 @@ class ObjectPool
 		if (e == null)
 		{
 			e = inst.copy();
-			e.setBaseSpeed(stage.carStats);
+			e.setBaseSpeed(stage.baseCarSpeed);
 		}
 		e.finished = false;//init these values to thre default !
 		activeCount++;

@@ -175,11 +175,11 @@ public class PoolEntry extends MotoBase implements Cloneable {
       this.lane = startLane;
       this.node.setRotation(Quaternion.IDENTITY);
       if (track == null) {
-         if (GameContext.savedPositions[this.lane] != 0.0F) {
-            this.trackPos.y = GameContext.savedPositions[this.lane];
+         if (GameContext.laneSpeeds[this.lane] != 0.0F) {
+            this.trackPos.y = GameContext.laneSpeeds[this.lane];
          } else {
             this.trackPos.y = this.baseSpeed + 15.0F * (MathUtil.random() - 0.5F);
-            GameContext.savedPositions[this.lane] = this.trackPos.y;
+            GameContext.laneSpeeds[this.lane] = this.trackPos.y;
          }
       } else {
          this.trackPos.copyFrom(track);

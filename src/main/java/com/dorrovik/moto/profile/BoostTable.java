@@ -22,7 +22,7 @@ public class BoostTable {
         return levelCosts.length;
     }
     
-    public int getCostMultiplied(int count) {
-        return count * 10;
+    public int getScoreBonusPercent(int level) {
+        return level * 10;
     }
 }

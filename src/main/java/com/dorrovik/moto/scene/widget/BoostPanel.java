@@ -48,13 +48,13 @@ public class BoostPanel extends Widget {
     private void reset() {
         this.boostMillis = 0L;
         currentLevel = 0;
-        this.playLevelSound(currentLevel);
+        this.showLevelMask(currentLevel);
         this.levelText.setText("x0");
         this.lightSprite.setVisible(false);
         App.tweenManager.a(this.lightSprite);
     }
 
-    private void playLevelSound(int level) {
+    private void showLevelMask(int level) {
         String maskName = "L" + String.valueOf(level);
         if(level < 2) {
             maskName = "L2";
@@ -125,7 +125,7 @@ public class BoostPanel extends Widget {
                     App.tweenManager.a(this.levelText);
                     this.levelText.setUniformScale(1.0F);
                     a.a.d.n().a(a.a.h.a(this.levelText, 7, 0.15F).c(1.5F)).a(a.a.h.a(this.levelText, 7, 0.05F).c(1.0F)).a(App.tweenManager);
-                    this.playLevelSound(maskLevel);
+                    this.showLevelMask(maskLevel);
                 }
 
 
