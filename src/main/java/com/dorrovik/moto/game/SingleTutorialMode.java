@@ -74,8 +74,8 @@ public class SingleTutorialMode extends GameScene{
 
 			cameraRig.combo.reset();
 		}
-		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
-		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
+		MotoController.boostSpeed = TrackTable.intro.boostSpeed;
+		MotoController.cruiseSpeed = TrackTable.intro.cruiseSpeed;
 
 		cameraRig.applyTrack(TrackTable.intro);
 	

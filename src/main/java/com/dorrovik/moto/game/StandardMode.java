@@ -36,8 +36,8 @@ public class StandardMode extends GameScene{
 			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
-			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
-			MotoController.cruisePitch = TrackTable.stages[stage].cruisePitch;
+			MotoController.boostSpeed = TrackTable.stages[stage].boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = TrackTable.stages[stage].cruiseSpeed;
 			this.cameraRig.applyTrack(TrackTable.stages[stage]);		
 			
 			sceneData.record(TrackTable.stages[stage]);
@@ -50,8 +50,8 @@ public class StandardMode extends GameScene{
 			sceneData.boostSpeed += 20;
 			sceneData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = sceneData.boostSpeed + computeSpeed();	
-			MotoController.cruisePitch = sceneData.cruiseSpeed;
+			MotoController.boostSpeed = sceneData.boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = sceneData.cruiseSpeed;
 			this.cameraRig.applyStats(sceneData);
 		
 			

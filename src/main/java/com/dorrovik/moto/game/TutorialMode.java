@@ -153,8 +153,8 @@ public class TutorialMode extends GameScene{
 
 			cameraRig.combo.reset();
 		}
-		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
-		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
+		MotoController.boostSpeed = TrackTable.intro.boostSpeed;
+		MotoController.cruiseSpeed = TrackTable.intro.cruiseSpeed;
 
 		cameraRig.applyTrack(TrackTable.intro);
 
@@ -170,8 +170,8 @@ public class TutorialMode extends GameScene{
 			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
-			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
-			MotoController.cruisePitch = TrackTable.stages[stage].cruisePitch;
+			MotoController.boostSpeed = TrackTable.stages[stage].boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = TrackTable.stages[stage].cruiseSpeed;
 
 			cameraRig.applyTrack(TrackTable.stages[stage]);		
 			
@@ -185,8 +185,8 @@ public class TutorialMode extends GameScene{
 			trackData.boostSpeed += 20;
 			trackData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = trackData.boostSpeed + computeSpeed();	
-			MotoController.cruisePitch = trackData.cruiseSpeed;
+			MotoController.boostSpeed = trackData.boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = trackData.cruiseSpeed;
 			cameraRig.applyStats(trackData);
 		
 			

@@ -205,7 +205,7 @@ public class GameContext
 
 	public void applyTrack(TrackTable stage)
 	{
-		apply(stage.histogram, stage.turnRate, stage.cruisePitch);
+		apply(stage.histogram, stage.turnRate, stage.cruiseSpeed);
 	}
 
 	public void applyStats(RunStats stats)

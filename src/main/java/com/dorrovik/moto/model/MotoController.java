@@ -22,8 +22,8 @@ import com.telterel.scene.MeshEntity;
  */
 public class MotoController extends MotoBase
 {
-	public static float cruisePitch = 70.f;
-	public static float gearUpPitch = 120.f;
+	public static float cruiseSpeed = 70.f;
+	public static float boostSpeed = 120.f;
 
 	/** Controls and maintains the motion states of the moto. */
 	public MathPool rotation = new MathPool(0.f, -90.f, 0.f);
@@ -200,15 +200,15 @@ public class MotoController extends MotoBase
 
 		else if (this.state == MotoState.GearUp)
 		{
-			final float currentTilt = rotation.y;
-			if (currentTilt < gearUpPitch)
+			final float currentSpeed = rotation.y;
+			if (currentSpeed < boostSpeed)
 			{
 				// keep rotating moto until at desired angle
 				angularVelocity.y = config.gearUpRate;
 			}
 			else
 			{
-				rotation.y = gearUpPitch;
+				rotation.y = boostSpeed;
 				angularVelocity.y = 0.f;
 			}
 
@@ -217,15 +217,15 @@ public class MotoController extends MotoBase
 		{
 			final float dropRate = config.gearDownRate;
 
-			final float currentTilt = rotation.y;
-			if (currentTilt > cruisePitch)
+			final float currentSpeed = rotation.y;
+			if (currentSpeed > cruiseSpeed)
 			{
 				// keep rotating moto until at desired angle
 				angularVelocity.y = -dropRate;
 			}
 			else
 			{
-				rotation.y = cruisePitch;
+				rotation.y = cruiseSpeed;
 				angularVelocity.y = 0.f;
 			}
 		}
@@ -386,7 +386,7 @@ public class MotoController extends MotoBase
 		resetNode(frontWheel);
 
 		rotation.x = 0;
-		rotation.y = MotoController.cruisePitch;
+		rotation.y = MotoController.cruiseSpeed;
 
 		leanMatrix.reset();
 		bodyPosition.reset();

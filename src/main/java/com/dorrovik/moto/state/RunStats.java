@@ -12,7 +12,7 @@ public class RunStats {
 	public void record(TrackTable stage) {
 		System.arraycopy(stage.histogram, 0, histogram, 0, histogram.length);
 		turnRate = stage.turnRate;
-		boostSpeed = stage.gearUpPitch;
-		cruiseSpeed = stage.cruisePitch;
+		boostSpeed = stage.boostSpeed;
+		cruiseSpeed = stage.cruiseSpeed;
 	}
 }

@@ -14,17 +14,17 @@ public class TrackTable {
 	};
 
 	/** boost speed of the moto */
-	public float gearUpPitch;
+	public float boostSpeed;
 	/** cruise speed of the moto */
-	public float cruisePitch;
+	public float cruiseSpeed;
 	/** lane changes per car and second */
 	public float turnRate;
 	/** number of cars of each kind on the road: SUV, Sedan, Pickup, RoadSter, Taxi */
 	public int[] histogram;
 
-	public TrackTable(float gearUpPitch, float cruisePitch, float turnRate, int[] histogram) {
-		this.gearUpPitch = gearUpPitch;
-		this.cruisePitch = cruisePitch;
+	public TrackTable(float boostSpeed, float cruiseSpeed, float turnRate, int[] histogram) {
+		this.boostSpeed = boostSpeed;
+		this.cruiseSpeed = cruiseSpeed;
 		this.turnRate = turnRate;
 		this.histogram = histogram;
 	}

@@ -46,8 +46,8 @@ public class RaceRulesTest {
 			assertEquals(stage, RaceController.getInstance().bonusLevel);
 		}
 		TrackTable last = TrackTable.stages[TrackTable.stages.length - 1];
-		assertEquals(last.cruisePitch + 3 * 10, MotoController.cruisePitch, 0);
-		assertEquals(last.gearUpPitch + 3 * 20 + Rider.race().computeSpeed(), MotoController.gearUpPitch, 0);
+		assertEquals(last.cruiseSpeed + 3 * 10, MotoController.cruiseSpeed, 0);
+		assertEquals(last.boostSpeed + 3 * 20 + Rider.race().computeSpeed(), MotoController.boostSpeed, 0);
 		int cars = 0;
 		for (int i = 0; i < last.histogram.length; i++) {
 			cars += ((int[]) GameHost.field(Rider.race().cameraRig, "carCounts"))[i] - last.histogram[i];

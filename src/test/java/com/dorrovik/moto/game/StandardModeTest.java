@@ -63,7 +63,7 @@ public class StandardModeTest {
 		assertEquals(GameState.Runing, Rider.race().getState());
 		assertTrue(nearMisses > 0);
 		assertTrue(GameHost.soundPlayed(R.raw.reward));
-		assertEquals(TrackTable.stages[1].cruisePitch, MotoController.cruisePitch, 0);
+		assertEquals(TrackTable.stages[1].cruiseSpeed, MotoController.cruiseSpeed, 0);
 		assertEquals(4, ((List) GameHost.field(Rider.race().cameraRig, "cars")).size());
 	}
 }
