@@ -95,7 +95,7 @@ public class GameScene implements Screen {
     }
 
     private void restartAfterCrash() {
-        riderModel.velocity.copyFrom(player.rotation);
+        riderModel.velocity.copyFrom(player.velocity);
         if(riderModel.getNode().getParent() != null) {
             MathPool position = riderModel.getNode().getPosition();
             player.getNode().removeChild(riderModel.getNode());

@@ -44,12 +44,12 @@ public class SingleTutorialMode extends GameScene{
 			case Tilt:
 				pickup = cameraRig.spawn(PoolKey.Pickup);
 
-				MathPool rotationVec = player.rotation;
+				MathPool velocity = player.velocity;
 				MathPool basePos = player.getNode().getPosition();
 				MathPool spawnPos = MathPool.obtain();
 				MathPool spawnOffset = MathPool.obtain();
-				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
-				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
+				spawnPos.set(basePos.x, basePos.y + velocity.y * 15.0f, 0.0f);
+				spawnOffset.set(0.0f, velocity.y - 20.0f, 0.0f);
 
 				pickup.setup(CameraMode.FRONT, false, spawnPos, spawnOffset);
 				
@@ -102,11 +102,11 @@ public class SingleTutorialMode extends GameScene{
 			
 			//get sessionState
 			if (RaceController.getInstance().getState() == PlayState.PLAYING) {
-				ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
-				ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
+				ManagerHolder.distance += player.velocity.length() * App.clock.getFrameTime().getSeconds();
+				ManagerHolder.score += player.velocity.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 			}
 
-			ManagerHolder.speed = (int) player.rotation.length();
+			ManagerHolder.speed = (int) player.velocity.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
 				stage ++ ;
 

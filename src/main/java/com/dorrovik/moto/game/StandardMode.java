@@ -63,7 +63,7 @@ public class StandardMode extends GameScene{
 	protected void updatePlayer() {
 		super.updatePlayer();
 
-		float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
+		float elapsed = player.velocity.length() * App.clock.getFrameTime().getHours();
 		ManagerHolder.distance += 1000 * elapsed;
 		int level = PlayerData.getInstance().getLevel();
 		float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
@@ -76,7 +76,7 @@ public class StandardMode extends GameScene{
 			}
 		}
 
-		ManagerHolder.speed = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.velocity.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 

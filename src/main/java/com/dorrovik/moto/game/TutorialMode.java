@@ -39,10 +39,10 @@ public class TutorialMode extends GameScene{
 	
 	private void updateIntro() {
 		if (phase != Phase.End) {
-			ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
-			ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
+			ManagerHolder.distance += player.velocity.length() * App.clock.getFrameTime().getSeconds();
+			ManagerHolder.score += player.velocity.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 
-			ManagerHolder.speed = (int) player.rotation.length();
+			ManagerHolder.speed = (int) player.velocity.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
 				stage ++ ;
 
@@ -81,7 +81,7 @@ public class TutorialMode extends GameScene{
 
 	private void updateRun() {
 		if (RaceController.getInstance().getState() == PlayState.PLAYING) {
-			float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
+			float elapsed = player.velocity.length() * App.clock.getFrameTime().getHours();
 			ManagerHolder.distance += 1000 * elapsed;
 			int level = PlayerData.getInstance().getLevel();
 			float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
@@ -95,7 +95,7 @@ public class TutorialMode extends GameScene{
 			}
 		}
 
-		ManagerHolder.speed = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.velocity.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 
@@ -113,12 +113,12 @@ public class TutorialMode extends GameScene{
 			case Tilt:
 				pickup = cameraRig.spawn(PoolKey.Pickup);
 
-				MathPool rotationVec = player.rotation;
+				MathPool velocity = player.velocity;
 				MathPool basePos = player.getNode().getPosition();
 				MathPool spawnPos = MathPool.obtain();
 				MathPool spawnOffset = MathPool.obtain();
-				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
-				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
+				spawnPos.set(basePos.x, basePos.y + velocity.y * 15.0f, 0.0f);
+				spawnOffset.set(0.0f, velocity.y - 20.0f, 0.0f);
 
 				pickup.setup(CameraMode.FRONT, false, spawnPos, spawnOffset);
 				

@@ -26,7 +26,7 @@ public class MotoController extends MotoBase
 	public static float boostSpeed = 120.f;
 
 	/** Controls and maintains the motion states of the moto. */
-	public MathPool rotation = new MathPool(0.f, -90.f, 0.f);
+	public MathPool velocity = new MathPool(0.f, -90.f, 0.f);
 
 	private MotoState state;
 
@@ -194,13 +194,13 @@ public class MotoController extends MotoBase
 		if (this.state == MotoState.Crash)
 		{
 			// add additional roll and pitch motion.
-			rotation.scaleInto(-0.2f, tiltVelocity);
+			velocity.scaleInto(-0.2f, tiltVelocity);
 			tiltVelocity.scaleInto(1.f, angularVelocity);
 		}
 
 		else if (this.state == MotoState.GearUp)
 		{
-			final float currentSpeed = rotation.y;
+			final float currentSpeed = velocity.y;
 			if (currentSpeed < boostSpeed)
 			{
 				// keep rotating moto until at desired angle
@@ -208,7 +208,7 @@ public class MotoController extends MotoBase
 			}
 			else
 			{
-				rotation.y = boostSpeed;
+				velocity.y = boostSpeed;
 				angularVelocity.y = 0.f;
 			}
 
@@ -217,7 +217,7 @@ public class MotoController extends MotoBase
 		{
 			final float dropRate = config.gearDownRate;
 
-			final float currentSpeed = rotation.y;
+			final float currentSpeed = velocity.y;
 			if (currentSpeed > cruiseSpeed)
 			{
 				// keep rotating moto until at desired angle
@@ -225,14 +225,14 @@ public class MotoController extends MotoBase
 			}
 			else
 			{
-				rotation.y = cruiseSpeed;
+				velocity.y = cruiseSpeed;
 				angularVelocity.y = 0.f;
 			}
 		}
 		final MathPool tmp = MathPool.obtain();
-		rotation.add(angularVelocity.scaleInto(time.getSeconds() * 3.6f, tmp));
+		velocity.add(angularVelocity.scaleInto(time.getSeconds() * 3.6f, tmp));
 
-		float speed = rotation.scaleInto(time.getHours(), tmp).length() * 1000.f;
+		float speed = velocity.scaleInto(time.getHours(), tmp).length() * 1000.f;
 		spinWheel(rearWheel, speed);
 
 		MathPool.release(tmp);
@@ -243,7 +243,7 @@ public class MotoController extends MotoBase
 			// build a lean angle matrix
 			if (state != MotoState.Crash)
 			{
-				rotation.x = -smoothedSpeed * 90.f;
+				velocity.x = -smoothedSpeed * 90.f;
 
 				// avoid duplicate rotations
 				leanMatrix.reset();
@@ -266,7 +266,7 @@ public class MotoController extends MotoBase
 			// now centered to the column
 			if (state != MotoState.Crash)
 			{
-				rotation.x = 0.f;
+				velocity.x = 0.f;
 				resetNode(this.frontWheel);
 				leanMatrix.reset();
 			}
@@ -276,7 +276,7 @@ public class MotoController extends MotoBase
 		final MathPool tmpVec1 = MathPool.obtain();
 		final float distance = time.getHours() * 1000.f * 100f;
 
-		bodyPosition.add(rotation.scaleInto(distance, tmpVec1));
+		bodyPosition.add(velocity.scaleInto(distance, tmpVec1));
 		MathPool.release(tmpVec1);
 
 		deltaPosition.setTranslation(bodyPosition);
@@ -385,8 +385,8 @@ public class MotoController extends MotoBase
 
 		resetNode(frontWheel);
 
-		rotation.x = 0;
-		rotation.y = MotoController.cruiseSpeed;
+		velocity.x = 0;
+		velocity.y = MotoController.cruiseSpeed;
 
 		leanMatrix.reset();
 		bodyPosition.reset();
@@ -404,8 +404,8 @@ public class MotoController extends MotoBase
 		ManagerHolder.getGameManager().postEvent(SoundEffect.EXPLOSION);
 
 		resetNode(frontWheel);
-		this.rotation.x = -rotation.x / 5.f;
-		this.rotation.y = rotation.y / 15.f;
+		this.velocity.x = -velocity.x / 5.f;
+		this.velocity.y = velocity.y / 15.f;
 
 		if (this.state != MotoState.Crash)
 		{
