@@ -10,7 +10,7 @@ public class SensorEventHandler implements SensorListener {
     @Override
     public void onSensorChanged(int sensor, float[] values) {
         if (sensor == SensorManager.SENSOR_ACCELEROMETER) {
-            RaceController.getInstance().setSpeed(-values[SensorManager.DATA_X] / SensorManager.STANDARD_GRAVITY);
+            RaceController.getInstance().setSteering(-values[SensorManager.DATA_X] / SensorManager.STANDARD_GRAVITY);
         }
     }
 

@@ -305,7 +305,7 @@ public class GameScene implements Screen {
                 player.shiftDown();
             }
 
-            player.updateSpeed(RaceController.getInstance().speed);
+            player.updateSteering(RaceController.getInstance().steering);
         }
 
         player.step();

@@ -31,7 +31,7 @@ public class MotoController extends MotoBase
 	private MotoState state;
 
 	private CarStats config;
-	private float smoothedSpeed;
+	private float smoothedSteering;
 
 	/** Provides collision intersection testing. */
 	public Collider collider;
@@ -143,9 +143,9 @@ public class MotoController extends MotoBase
 		return root;// this is the root entity
 	}
 
-	public void updateSpeed(float speed)
+	public void updateSteering(float steering)
 	{
-		smoothedSpeed = (config.speedFactor / 100.f * speed + smoothedSpeed) / 2.0f;
+		smoothedSteering = (config.speedFactor / 100.f * steering + smoothedSteering) / 2.0f;
 	}
 
 	public void setState(MotoState state)
@@ -238,22 +238,22 @@ public class MotoController extends MotoBase
 		MathPool.release(tmp);
 
 		// bank
-		if (MathUtil.abs(smoothedSpeed) > 0.004)
+		if (MathUtil.abs(smoothedSteering) > 0.004)
 		{
 			// build a lean angle matrix
 			if (state != MotoState.Crash)
 			{
-				velocity.x = -smoothedSpeed * 90.f;
+				velocity.x = -smoothedSteering * 90.f;
 
 				// avoid duplicate rotations
 				leanMatrix.reset();
 
 				offsetVec.set(0, 0, -44.f);
-				rotationVec.set(0, smoothedSpeed * 57.295776f / 0.5f, 0.f);
+				rotationVec.set(0, smoothedSteering * 57.295776f / 0.5f, 0.f);
 				QuadBuilder.buildQuad(offsetVec, rotationVec, leanMatrix);
 
 				offsetVec.set(0.f, -60.f, 0);
-				float radian = smoothedSpeed * 57.295776f / 0.8f;
+				float radian = smoothedSteering * 57.295776f / 0.8f;
 
 				rotationVec.set(0.f, 0.f, radian);
 
@@ -381,7 +381,7 @@ public class MotoController extends MotoBase
 	public void reset()
 	{
 		setState(MotoState.GearNormal);
-		smoothedSpeed = 0;
+		smoothedSteering = 0;
 
 		resetNode(frontWheel);
 

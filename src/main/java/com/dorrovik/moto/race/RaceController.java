@@ -14,7 +14,7 @@ import com.dorrovik.moto.scene.WindowRegistry;
 import com.telterel.App;
 
 public class RaceController {
-    public float speed;
+    public float steering;
     public boolean enabled = true;
     private static RaceController instance = new RaceController();
     
@@ -38,8 +38,8 @@ public class RaceController {
         setState(PlayState.PLAYING);
     }
     
-    public void setSpeed(float s) {
-        speed = s;
+    public void setSteering(float value) {
+        steering = value;
     }
     
     public void loadMode(int i) {
