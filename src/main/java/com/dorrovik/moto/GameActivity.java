@@ -51,7 +51,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
     protected GameHelper gameHelper;
     private UiGroups uiGroups;
     
-    private SoundPlayer hud;
+    private SoundPlayer soundPlayer;
     
     protected boolean started = false;
     private Handler handler;
@@ -102,12 +102,12 @@ public class GameActivity extends PurchaseOfflineActivity implements
     }
 
     public void pauseSounds() {
-        hud.pauseAll();
+        soundPlayer.pauseAll();
     }
 
     public void playSound(SoundEffect sound) {
 
-        if (hud == null) {
+        if (soundPlayer == null) {
             return;
         }
 
@@ -116,10 +116,10 @@ public class GameActivity extends PurchaseOfflineActivity implements
         }
 
         if (!sound.isPooled()) {
-            hud.pauseAll();
-            hud.play(sound);
+            soundPlayer.pauseAll();
+            soundPlayer.play(sound);
         } else {
-            hud.play(sound);
+            soundPlayer.play(sound);
         }
     }
 
@@ -225,7 +225,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
         uiGroups = new UiGroups(this);
         ManagerHolder.setUiGroups(uiGroups);
         
-        hud = HudFactory.create(this,
+        soundPlayer = HudFactory.create(this,
                 GameSounds.effects);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
     	
@@ -261,7 +261,7 @@ public class GameActivity extends PurchaseOfflineActivity implements
 		
 		((GameEngine) App.game).unregisterSensors();
 
-        hud.pauseAll();
+        soundPlayer.pauseAll();
         
         if (RaceController.getInstance().getState() == PlayState.PLAYING) {
         	RaceController.getInstance().pause();

@@ -16,7 +16,7 @@ public class StandardMode extends GameScene{
 	
 	private int stage = 0;
 	private RunStats sceneData= new RunStats();
-	private boolean tutorialDone;
+	private boolean bestScoreShown;
 	
 	public StandardMode() {
 		name = "Standard Mode";
@@ -69,10 +69,10 @@ public class StandardMode extends GameScene{
 		float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
 		ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
-		if (!tutorialDone) {
+		if (!bestScoreShown) {
 			if (ManagerHolder.score > GameConfig.getBestScore()) {
 				gameInfo.showBestScore();
-				tutorialDone = true;
+				bestScoreShown = true;
 			}
 		}
 
@@ -92,7 +92,7 @@ public class StandardMode extends GameScene{
 		ManagerHolder.distance = 0;
 		ManagerHolder.score = 0;
 		stage = 0;
-		tutorialDone = false;
+		bestScoreShown = false;
 
 		applyRunning(true);
 		

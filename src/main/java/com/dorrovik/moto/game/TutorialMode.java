@@ -27,7 +27,7 @@ public class TutorialMode extends GameScene{
 	private long boostTime = 0;
 	private int stage = 0;
 	private RunStats trackData = new RunStats();
-	private boolean warned;
+	private boolean bestScoreShown;
 	private Phase phase;
 	private PoolEntry pickup;
 	private RiderNode view;
@@ -87,10 +87,10 @@ public class TutorialMode extends GameScene{
 			float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
 			ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
-			if (!warned) {
+			if (!bestScoreShown) {
 				if (ManagerHolder.score > GameConfig.getBestScore()) {
 					gameInfo.showBestScore();
-					warned = true;
+					bestScoreShown = true;
 				}
 			}
 		}
@@ -229,7 +229,7 @@ public class TutorialMode extends GameScene{
 		ManagerHolder.distance = 0;
 		ManagerHolder.score = 0;
 		stage = 0;
-		warned = false;
+		bestScoreShown = false;
 		applyState(true);
 		
 		super.placeRider();
