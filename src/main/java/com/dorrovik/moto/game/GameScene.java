@@ -94,7 +94,7 @@ public class GameScene implements Screen {
         ManagerHolder.getGameManager().getSceneGraph().addListener(sceneUpdater);
     }
 
-    private void restartAfterCrash() {
+    private void handleCrash() {
         riderModel.velocity.copyFrom(player.velocity);
         if(riderModel.getNode().getParent() != null) {
             MathPool position = riderModel.getNode().getPosition();
@@ -183,7 +183,7 @@ public class GameScene implements Screen {
                 }
                 case Crash: {
                     ManagerHolder.accelerating = false;
-                    restartAfterCrash();
+                    handleCrash();
                     return;
                 }
                 case GameOver: {

@@ -20,7 +20,7 @@ public class MotoSelector
 	private int selectedIndex = -1;
 	private EntityNode selectedNode = null;
 
-	private void disablePhysics(EntityNode child)
+	private void disableDepthWrite(EntityNode child)
 	{
 		final MeshEntity e = (MeshEntity) child.getEntity();
 		e.getPose().setDepthWrite(false);
@@ -55,10 +55,10 @@ public class MotoSelector
 		jiasu.setRenderable(true);
 		wy.setRenderable(false);
 
-		disablePhysics(yingzi);
+		disableDepthWrite(yingzi);
 
-		disablePhysics(jiasu);
-		disablePhysics(wy);
+		disableDepthWrite(jiasu);
+		disableDepthWrite(wy);
 
 		nodes[configIndex] = grp;
 
