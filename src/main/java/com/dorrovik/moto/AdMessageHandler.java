@@ -5,9 +5,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dorrovik.moto.games.GamesClientWrapper;
+import com.dorrovik.moto.games.GameHelper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.games.c;
+import com.google.android.gms.games.Games;
 import com.telterel.App;
 import com.telterel.sound.SoundEffect;
 import com.regame.crazymoto.R;
@@ -30,15 +30,15 @@ public class AdMessageHandler extends Handler {
 			adView.setVisibility(View.INVISIBLE);
 			break;
 		case 7: {
-			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getBillingHelper();
+			GameHelper client = ((GameActivity) App.activity)
+					.getGameHelper();
 			int score = msg.arg1;
 			int distance = msg.arg2;
 			if (client.isSignedIn()) {
-				c.h.a(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getApiClient(),
 						App.activity.getString(R.string.leaderboard_top_scores),
 						score);
-				c.h.a(client.getAccount(),
+				Games.Leaderboards.submitScore(client.getApiClient(),
 						App.activity
 								.getString(R.string.leaderboard_top_distance),
 						distance);
@@ -46,12 +46,12 @@ public class AdMessageHandler extends Handler {
 		}
 			break;
 		case 8: {
-			GamesClientWrapper client = ((GameActivity) App.activity)
-					.getBillingHelper();
+			GameHelper client = ((GameActivity) App.activity)
+					.getGameHelper();
 			if (client.isSignedIn()) {
 				App.activity
 				.startActivityForResult(
-						c.h.a(client.getAccount()),
+						Games.Leaderboards.getAllLeaderboardsIntent(client.getApiClient()),
 						5001);
 			} else {
 				Toast.makeText(App.activity, App.activity.getString(R.string.gms_not_login), Toast.LENGTH_SHORT).show();
@@ -60,11 +60,11 @@ public class AdMessageHandler extends Handler {
 			break;
 		case 9: {
 			SoundEffect effect = (SoundEffect) msg.obj;
-			((GameActivity) App.activity).handleEvent(effect);
+			((GameActivity) App.activity).playSound(effect);
 			break;
 		}
 		case 10:
-			((GameActivity) App.activity).hideHud();
+			((GameActivity) App.activity).pauseSounds();
 			break;
 		default:
 			break;

@@ -94,8 +94,8 @@ public class GameScene implements Screen {
         ManagerHolder.getGameManager().getSceneGraph().addListener(sceneUpdater);
     }
 
-    private void restartAfterCrash() {
-        riderModel.velocity.copyFrom(player.rotation);
+    private void handleCrash() {
+        riderModel.velocity.copyFrom(player.velocity);
         if(riderModel.getNode().getParent() != null) {
             MathPool position = riderModel.getNode().getPosition();
             player.getNode().removeChild(riderModel.getNode());
@@ -113,7 +113,7 @@ public class GameScene implements Screen {
         }
     }
 
-    private WindowManager getSoundEngine() {
+    private WindowManager getWindowManager() {
         return App.game.getScene().getWindowManager();
     }
 
@@ -176,7 +176,6 @@ public class GameScene implements Screen {
 
     public void setState(GameState newState) {
         if(state != newState) {
-            GameState oldState = state;
             state = newState;
             switch(newState) {
                 case Runing: {
@@ -184,19 +183,19 @@ public class GameScene implements Screen {
                 }
                 case Crash: {
                     ManagerHolder.accelerating = false;
-                    restartAfterCrash();
+                    handleCrash();
                     return;
                 }
                 case GameOver: {
                     ManagerHolder.accelerating = false;
-                    this.getSoundEngine().pushWindowByName("GameOver");
+                    this.getWindowManager().pushWindowByName("GameOver");
                     if(ManagerHolder.distance > 30000f) {
                         if(GameConfig.shouldShowRate()) {
-                            this.getSoundEngine().pushWindowByName("RateWindow");
+                            this.getWindowManager().pushWindowByName("RateWindow");
                         }
                     }
 
-                    ManagerHolder.getGameManager().postMenu();
+                    ManagerHolder.getGameManager().postPauseSounds();
                     GameScene.restartPending = false;
                     return;
                 }
@@ -215,7 +214,7 @@ public class GameScene implements Screen {
     public void onMessage(EventMessage msg) {
         switch(msg.type) {
             case 1: {
-                if((((KeyEvent) msg.data).getKeyCode() == 4)) {
+                if((((KeyEvent) msg.data).getKeyCode() == KeyEvent.KEYCODE_BACK)) {
                     this.handleBack();
                     return;
                 }
@@ -306,7 +305,7 @@ public class GameScene implements Screen {
                 player.shiftDown();
             }
 
-            player.updateSpeed(RaceController.getInstance().speed);
+            player.updateSteering(RaceController.getInstance().steering);
         }
 
         player.step();
@@ -400,7 +399,7 @@ public class GameScene implements Screen {
     }
 
     public void bindTextures() {
-        ManagerHolder.getUiNavigator().commonGroup.retain();
+        ManagerHolder.getUiGroups().commonGroup.retain();
         ManagerHolder.getGameManager().manTexGroup.retain();
         ManagerHolder.getGameManager().sceneTexGroup.retain();
         ManagerHolder.getGameManager().carTexGroup.retain();
@@ -412,14 +411,14 @@ public class GameScene implements Screen {
 
     @Override
     public void onPause() {
-        this.getSoundEngine().pushWindowByName("PausePanel");
+        this.getWindowManager().pushWindowByName("PausePanel");
         this.setState(GameState.Pause);
-        ManagerHolder.getGameManager().postMenu();
+        ManagerHolder.getGameManager().postPauseSounds();
     }
 
     @Override
     public void onResume() {
-        this.getSoundEngine().popToWindow(gameInfo);
+        this.getWindowManager().popToWindow(gameInfo);
         this.setState(GameState.Runing);
         ManagerHolder.getGameManager().postEvent(SoundEffect.RESUME);
     }

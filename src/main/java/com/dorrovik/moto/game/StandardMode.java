@@ -16,7 +16,7 @@ public class StandardMode extends GameScene{
 	
 	private int stage = 0;
 	private RunStats sceneData= new RunStats();
-	private boolean tutorialDone;
+	private boolean bestScoreShown;
 	
 	public StandardMode() {
 		name = "Standard Mode";
@@ -36,8 +36,8 @@ public class StandardMode extends GameScene{
 			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
-			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
-			MotoController.cruisePitch = TrackTable.stages[stage].cruisePitch;
+			MotoController.boostSpeed = TrackTable.stages[stage].boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = TrackTable.stages[stage].cruiseSpeed;
 			this.cameraRig.applyTrack(TrackTable.stages[stage]);		
 			
 			sceneData.record(TrackTable.stages[stage]);
@@ -46,12 +46,12 @@ public class StandardMode extends GameScene{
 				int h = (int) (MathUtil.random() * 5.0f);	
 				sceneData.histogram[h] ++;
 			}
-			sceneData.elapsed += 0.1;
-			sceneData.distance += 20;
-			sceneData.speed += 10;
+			sceneData.turnRate += 0.1;
+			sceneData.boostSpeed += 20;
+			sceneData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = sceneData.distance + computeSpeed();	
-			MotoController.cruisePitch = sceneData.speed;
+			MotoController.boostSpeed = sceneData.boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = sceneData.cruiseSpeed;
 			this.cameraRig.applyStats(sceneData);
 		
 			
@@ -63,20 +63,20 @@ public class StandardMode extends GameScene{
 	protected void updatePlayer() {
 		super.updatePlayer();
 
-		float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
+		float elapsed = player.velocity.length() * App.clock.getFrameTime().getHours();
 		ManagerHolder.distance += 1000 * elapsed;
 		int level = PlayerData.getInstance().getLevel();
-		float boosted = BoostTable.getInstance().getCostMultiplied(level) / 100.0f;
+		float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
 		ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
-		if (!tutorialDone) {
+		if (!bestScoreShown) {
 			if (ManagerHolder.score > GameConfig.getBestScore()) {
 				gameInfo.showBestScore();
-				tutorialDone = true;
+				bestScoreShown = true;
 			}
 		}
 
-		ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.velocity.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 
@@ -92,7 +92,7 @@ public class StandardMode extends GameScene{
 		ManagerHolder.distance = 0;
 		ManagerHolder.score = 0;
 		stage = 0;
-		tutorialDone = false;
+		bestScoreShown = false;
 
 		applyRunning(true);
 		
@@ -101,7 +101,7 @@ public class StandardMode extends GameScene{
 	}
 	@Override
 	public float getSpeedRatio() {
-		return sceneData.speed;
+		return sceneData.cruiseSpeed;
 	}
 
 

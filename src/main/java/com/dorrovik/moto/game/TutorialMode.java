@@ -27,7 +27,7 @@ public class TutorialMode extends GameScene{
 	private long boostTime = 0;
 	private int stage = 0;
 	private RunStats trackData = new RunStats();
-	private boolean warned;
+	private boolean bestScoreShown;
 	private Phase phase;
 	private PoolEntry pickup;
 	private RiderNode view;
@@ -37,12 +37,12 @@ public class TutorialMode extends GameScene{
 		sceneId = 2;
 	}
 	
-	private void startGame() {
+	private void updateIntro() {
 		if (phase != Phase.End) {
-			ManagerHolder.distance += player.rotation.length() * App.clock.getFrameTime().getSeconds();
-			ManagerHolder.score += player.rotation.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
+			ManagerHolder.distance += player.velocity.length() * App.clock.getFrameTime().getSeconds();
+			ManagerHolder.score += player.velocity.length() * App.clock.getFrameTime().getSeconds() * (BoostPanel.currentLevel + 1);
 
-			ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+			ManagerHolder.speed = (int) player.velocity.length();
 			if (ManagerHolder.distance > 2000.0f * (stage + 1)) {
 				stage ++ ;
 
@@ -69,7 +69,7 @@ public class TutorialMode extends GameScene{
 				
 				break;
 			case Tilt:
-				if (RiderNode.crashed) {
+				if (RiderNode.tiltPassed) {
 					setPhase(Phase.End);
 				}
 				break;
@@ -79,23 +79,23 @@ public class TutorialMode extends GameScene{
 	}
 
 
-	private void restartAfterCrash() {
+	private void updateRun() {
 		if (RaceController.getInstance().getState() == PlayState.PLAYING) {
-			float elapsed = player.rotation.length() * App.clock.getFrameTime().getHours();
+			float elapsed = player.velocity.length() * App.clock.getFrameTime().getHours();
 			ManagerHolder.distance += 1000 * elapsed;
 			int level = PlayerData.getInstance().getLevel();
-			float boosted = BoostTable.getInstance().getCostMultiplied(level) / 100.0f;
+			float boosted = BoostTable.getInstance().getScoreBonusPercent(level) / 100.0f;
 			ManagerHolder.score += elapsed * 60 * 60 * (BoostPanel.currentLevel + 1) * (boosted + 1);
 
-			if (!warned) {
+			if (!bestScoreShown) {
 				if (ManagerHolder.score > GameConfig.getBestScore()) {
 					gameInfo.showBestScore();
-					warned = true;
+					bestScoreShown = true;
 				}
 			}
 		}
 
-		ManagerHolder.elapsedSeconds = (int) player.rotation.length();
+		ManagerHolder.speed = (int) player.velocity.length();
 		if (ManagerHolder.distance > 555.55554f * (stage + 1)) {
 			stage ++ ;
 
@@ -113,12 +113,12 @@ public class TutorialMode extends GameScene{
 			case Tilt:
 				pickup = cameraRig.spawn(PoolKey.Pickup);
 
-				MathPool rotationVec = player.rotation;
+				MathPool velocity = player.velocity;
 				MathPool basePos = player.getNode().getPosition();
 				MathPool spawnPos = MathPool.obtain();
 				MathPool spawnOffset = MathPool.obtain();
-				spawnPos.set(basePos.x, basePos.y + rotationVec.y * 15.0f, 0.0f);
-				spawnOffset.set(0.0f, rotationVec.y - 20.0f, 0.0f);
+				spawnPos.set(basePos.x, basePos.y + velocity.y * 15.0f, 0.0f);
+				spawnOffset.set(0.0f, velocity.y - 20.0f, 0.0f);
 
 				pickup.setup(CameraMode.FRONT, false, spawnPos, spawnOffset);
 				
@@ -131,7 +131,7 @@ public class TutorialMode extends GameScene{
 				cameraRig.release(pickup);
 				ManagerHolder.getGameManager().postEvent(SoundEffect.CRASH);				
 				setState(GameState.Pause);
-				ManagerHolder.getGameManager().postMenu();
+				ManagerHolder.getGameManager().postPauseSounds();
 				break;
 			}
 		}
@@ -153,8 +153,8 @@ public class TutorialMode extends GameScene{
 
 			cameraRig.combo.reset();
 		}
-		MotoController.gearUpPitch = TrackTable.intro.gearUpPitch;
-		MotoController.cruisePitch = TrackTable.intro.cruisePitch;
+		MotoController.boostSpeed = TrackTable.intro.boostSpeed;
+		MotoController.cruiseSpeed = TrackTable.intro.cruiseSpeed;
 
 		cameraRig.applyTrack(TrackTable.intro);
 
@@ -170,8 +170,8 @@ public class TutorialMode extends GameScene{
 			cameraRig.combo.reset();
 		}
 		if (stage < TrackTable.stages.length) {
-			MotoController.gearUpPitch = TrackTable.stages[stage].gearUpPitch + computeSpeed();	
-			MotoController.cruisePitch = TrackTable.stages[stage].cruisePitch;
+			MotoController.boostSpeed = TrackTable.stages[stage].boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = TrackTable.stages[stage].cruiseSpeed;
 
 			cameraRig.applyTrack(TrackTable.stages[stage]);		
 			
@@ -181,12 +181,12 @@ public class TutorialMode extends GameScene{
 				int h = (int) (MathUtil.random() * 5.0f);	
 				trackData.histogram[h] ++;
 			}
-			trackData.elapsed += 0.1;
-			trackData.distance += 20;
-			trackData.speed += 10;
+			trackData.turnRate += 0.1;
+			trackData.boostSpeed += 20;
+			trackData.cruiseSpeed += 10;
 			
-			MotoController.gearUpPitch = trackData.distance + computeSpeed();	
-			MotoController.cruisePitch = trackData.speed;
+			MotoController.boostSpeed = trackData.boostSpeed + computeSpeed();	
+			MotoController.cruiseSpeed = trackData.cruiseSpeed;
 			cameraRig.applyStats(trackData);
 		
 			
@@ -212,12 +212,12 @@ public class TutorialMode extends GameScene{
 	public void updatePlayer() {
 		super.updatePlayer();
 		if (introActive) {
-			startGame();
+			updateIntro();
 		} else {
-			restartAfterCrash();
+			updateRun();
 		}
 	}
-	public boolean createRider() {
+	public boolean isIntroActive() {
 		return introActive;
 	}
 	@Override
@@ -229,14 +229,14 @@ public class TutorialMode extends GameScene{
 		ManagerHolder.distance = 0;
 		ManagerHolder.score = 0;
 		stage = 0;
-		warned = false;
+		bestScoreShown = false;
 		applyState(true);
 		
 		super.placeRider();
 
 	}
 	
-	public void createPlayer() {
+	public void finishIntro() {
 		introActive = false;
 		GameConfig.setNoviceTutorial(true);
 		setState(GameState.Runing);
@@ -246,7 +246,7 @@ public class TutorialMode extends GameScene{
 	
 	@Override
 	public float getSpeedRatio() {
-		return introActive ? 0.0f: trackData.speed;
+		return introActive ? 0.0f: trackData.cruiseSpeed;
 	}
 	
 	@Override

@@ -22,16 +22,16 @@ import com.telterel.scene.MeshEntity;
  */
 public class MotoController extends MotoBase
 {
-	public static float cruisePitch = 70.f;
-	public static float gearUpPitch = 120.f;
+	public static float cruiseSpeed = 70.f;
+	public static float boostSpeed = 120.f;
 
 	/** Controls and maintains the motion states of the moto. */
-	public MathPool rotation = new MathPool(0.f, -90.f, 0.f);
+	public MathPool velocity = new MathPool(0.f, -90.f, 0.f);
 
 	private MotoState state;
 
 	private CarStats config;
-	private float smoothedSpeed;
+	private float smoothedSteering;
 
 	/** Provides collision intersection testing. */
 	public Collider collider;
@@ -143,16 +143,15 @@ public class MotoController extends MotoBase
 		return root;// this is the root entity
 	}
 
-	public void updateSpeed(float speed)
+	public void updateSteering(float steering)
 	{
-		smoothedSpeed = (config.speedFactor / 100.f * speed + smoothedSpeed) / 2.0f;
+		smoothedSteering = (config.speedFactor / 100.f * steering + smoothedSteering) / 2.0f;
 	}
 
 	public void setState(MotoState state)
 	{
 		if (this.state != state)
 		{
-			final MotoState oldState = this.state;
 			this.state = state;
 
 			switch (state)
@@ -195,21 +194,21 @@ public class MotoController extends MotoBase
 		if (this.state == MotoState.Crash)
 		{
 			// add additional roll and pitch motion.
-			rotation.scaleInto(-0.2f, tiltVelocity);
+			velocity.scaleInto(-0.2f, tiltVelocity);
 			tiltVelocity.scaleInto(1.f, angularVelocity);
 		}
 
 		else if (this.state == MotoState.GearUp)
 		{
-			final float currentTilt = rotation.y;
-			if (currentTilt < gearUpPitch)
+			final float currentSpeed = velocity.y;
+			if (currentSpeed < boostSpeed)
 			{
 				// keep rotating moto until at desired angle
 				angularVelocity.y = config.gearUpRate;
 			}
 			else
 			{
-				rotation.y = gearUpPitch;
+				velocity.y = boostSpeed;
 				angularVelocity.y = 0.f;
 			}
 
@@ -218,43 +217,43 @@ public class MotoController extends MotoBase
 		{
 			final float dropRate = config.gearDownRate;
 
-			final float currentTilt = rotation.y;
-			if (currentTilt > cruisePitch)
+			final float currentSpeed = velocity.y;
+			if (currentSpeed > cruiseSpeed)
 			{
 				// keep rotating moto until at desired angle
 				angularVelocity.y = -dropRate;
 			}
 			else
 			{
-				rotation.y = cruisePitch;
+				velocity.y = cruiseSpeed;
 				angularVelocity.y = 0.f;
 			}
 		}
 		final MathPool tmp = MathPool.obtain();
-		rotation.add(angularVelocity.scaleInto(time.getSeconds() * 3.6f, tmp));
+		velocity.add(angularVelocity.scaleInto(time.getSeconds() * 3.6f, tmp));
 
-		float speed = rotation.scaleInto(time.getHours(), tmp).length() * 1000.f;
+		float speed = velocity.scaleInto(time.getHours(), tmp).length() * 1000.f;
 		spinWheel(rearWheel, speed);
 
 		MathPool.release(tmp);
 
 		// bank
-		if (MathUtil.abs(smoothedSpeed) > 0.004)
+		if (MathUtil.abs(smoothedSteering) > 0.004)
 		{
 			// build a lean angle matrix
 			if (state != MotoState.Crash)
 			{
-				rotation.x = -smoothedSpeed * 90.f;
+				velocity.x = -smoothedSteering * 90.f;
 
 				// avoid duplicate rotations
 				leanMatrix.reset();
 
 				offsetVec.set(0, 0, -44.f);
-				rotationVec.set(0, smoothedSpeed * 57.295776f / 0.5f, 0.f);
+				rotationVec.set(0, smoothedSteering * 57.295776f / 0.5f, 0.f);
 				QuadBuilder.buildQuad(offsetVec, rotationVec, leanMatrix);
 
 				offsetVec.set(0.f, -60.f, 0);
-				float radian = smoothedSpeed * 57.295776f / 0.8f;
+				float radian = smoothedSteering * 57.295776f / 0.8f;
 
 				rotationVec.set(0.f, 0.f, radian);
 
@@ -267,7 +266,7 @@ public class MotoController extends MotoBase
 			// now centered to the column
 			if (state != MotoState.Crash)
 			{
-				rotation.x = 0.f;
+				velocity.x = 0.f;
 				resetNode(this.frontWheel);
 				leanMatrix.reset();
 			}
@@ -277,7 +276,7 @@ public class MotoController extends MotoBase
 		final MathPool tmpVec1 = MathPool.obtain();
 		final float distance = time.getHours() * 1000.f * 100f;
 
-		bodyPosition.add(rotation.scaleInto(distance, tmpVec1));
+		bodyPosition.add(velocity.scaleInto(distance, tmpVec1));
 		MathPool.release(tmpVec1);
 
 		deltaPosition.setTranslation(bodyPosition);
@@ -382,12 +381,12 @@ public class MotoController extends MotoBase
 	public void reset()
 	{
 		setState(MotoState.GearNormal);
-		smoothedSpeed = 0;
+		smoothedSteering = 0;
 
 		resetNode(frontWheel);
 
-		rotation.x = 0;
-		rotation.y = MotoController.cruisePitch;
+		velocity.x = 0;
+		velocity.y = MotoController.cruiseSpeed;
 
 		leanMatrix.reset();
 		bodyPosition.reset();
@@ -405,8 +404,8 @@ public class MotoController extends MotoBase
 		ManagerHolder.getGameManager().postEvent(SoundEffect.EXPLOSION);
 
 		resetNode(frontWheel);
-		this.rotation.x = -rotation.x / 5.f;
-		this.rotation.y = rotation.y / 15.f;
+		this.velocity.x = -velocity.x / 5.f;
+		this.velocity.y = velocity.y / 15.f;
 
 		if (this.state != MotoState.Crash)
 		{

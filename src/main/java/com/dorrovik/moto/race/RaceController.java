@@ -14,7 +14,7 @@ import com.dorrovik.moto.scene.WindowRegistry;
 import com.telterel.App;
 
 public class RaceController {
-    public float speed;
+    public float steering;
     public boolean enabled = true;
     private static RaceController instance = new RaceController();
     
@@ -38,8 +38,8 @@ public class RaceController {
         setState(PlayState.PLAYING);
     }
     
-    public void setSpeed(float s) {
-        speed = s;
+    public void setSteering(float value) {
+        steering = value;
     }
     
     public void loadMode(int i) {
@@ -87,12 +87,12 @@ public class RaceController {
     }
     
     public boolean isOverlayShown() {
-        return getMode() == 4 ? true : (getMode() == 2 ? ((TutorialMode) currentGame).createRider() : false);
+        return getMode() == 4 ? true : (getMode() == 2 ? ((TutorialMode) currentGame).isIntroActive() : false);
     }
     
-    public void resetTimer() {
+    public void finishTutorial() {
         if (currentGame != null && currentGame instanceof TutorialMode) {
-            ((TutorialMode) currentGame).createPlayer();
+            ((TutorialMode) currentGame).finishIntro();
         }
     }
     
@@ -142,7 +142,7 @@ public class RaceController {
     }
     
     public void pause() {
-        ManagerHolder.getGameManager().postMenu();
+        ManagerHolder.getGameManager().postPauseSounds();
         if (currentGame != null && getState() != PlayState.STOP) {
             setState(PlayState.PAUSE);
             currentGame.onMenuPressed();

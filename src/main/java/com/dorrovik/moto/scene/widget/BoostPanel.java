@@ -51,13 +51,13 @@ public class BoostPanel extends Widget {
     private void reset() {
         this.boostMillis = 0L;
         currentLevel = 0;
-        this.playLevelSound(currentLevel);
+        this.showLevelMask(currentLevel);
         this.levelText.setText("x0");
         this.lightSprite.setVisible(false);
         App.tweenManager.killTarget(this.lightSprite);
     }
 
-    private void playLevelSound(int level) {
+    private void showLevelMask(int level) {
         String maskName = "L" + String.valueOf(level);
         if(level < 2) {
             maskName = "L2";
@@ -128,7 +128,7 @@ public class BoostPanel extends Widget {
                     App.tweenManager.killTarget(this.levelText);
                     this.levelText.setUniformScale(1.0F);
                     Timeline.createSequence().push(Tween.to(this.levelText, 7, 0.15F).target(1.5F)).push(Tween.to(this.levelText, 7, 0.05F).target(1.0F)).start(App.tweenManager);
-                    this.playLevelSound(maskLevel);
+                    this.showLevelMask(maskLevel);
                 }
 
 
