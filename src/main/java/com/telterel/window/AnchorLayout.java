@@ -6,6 +6,8 @@ import com.telterel.k.node.SpriteMeshBuilder;
 import com.telterel.texture.TextureRegion;
 import com.telterel.window.layout.Anchor;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * 锚（定位）布局
  * 
@@ -95,7 +97,7 @@ public class AnchorLayout extends Layout {
 		drawable.rewindBuffers();
 		drawable.setIndexCount(54);
 		drawable.setHasIndices(false);
-		drawable.setPrimitiveMode(4);
+		drawable.setPrimitiveMode(GL10.GL_TRIANGLES);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.telterel.mesh.Mesh;
 import com.telterel.texture.TextureManager;
 import com.telterel.texture.TextureRegion;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /* reveals the texture as a pie-shaped sweep around its center, proportional to the progress */
 public class SweepMask extends MaskEffect {
 
@@ -141,7 +143,7 @@ public class SweepMask extends MaskEffect {
 
 		mesh.rewindBuffers();
 		mesh.setIndexCount(i * 3);// three vertices per sector
-		mesh.setPrimitiveMode(4);
+		mesh.setPrimitiveMode(GL10.GL_TRIANGLES);
 	}
 
 	@Override

@@ -10,6 +10,8 @@ import com.telterel.util.BufferFactory;
 import java.nio.Buffer;
 import java.util.ArrayList;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class TextMeshBuilder {
 	
 	private static ThreadLocal instances = new BuilderThreadLocal();
@@ -225,7 +227,7 @@ public class TextMeshBuilder {
 		mesh.setHasIndices(true);
 		mesh.setHasTexCoords(true);
 		mesh.setHasColors(hasColors);
-		mesh.setPrimitiveMode(4);
+		mesh.setPrimitiveMode(GL10.GL_TRIANGLES);
 		mesh.setIndexCount(text.length() * INDICES_PER_GLYPH);
 	}
 	
