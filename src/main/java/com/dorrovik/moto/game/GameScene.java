@@ -478,13 +478,13 @@ public class GameScene implements Screen {
         MathPool playerPos = MathPool.obtain();
         player.getNode().getWorldMatrix().getTranslation(playerPos);
         playerPos.x = 0f;
-        MathPool eye = MathPool.obtain();
         MathPool target = MathPool.obtain();
-        eye.set(0f, 1f * 260f + playerPos.y, 0.0f);
-        target.set(0f, 1f * -600f + playerPos.y, 1f * 600f);
-        cameraController.lookAtWithUp(eye, target, MathPool.UP);
-        MathPool.release(eye);
+        MathPool eye = MathPool.obtain();
+        target.set(0f, 1f * 260f + playerPos.y, 0.0f);
+        eye.set(0f, 1f * -600f + playerPos.y, 1f * 600f);
+        cameraController.lookAtWithUp(target, eye, MathPool.UP);
         MathPool.release(target);
+        MathPool.release(eye);
         MathPool.release(playerPos);
     }
 }
