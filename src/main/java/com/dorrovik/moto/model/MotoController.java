@@ -46,7 +46,7 @@ public class MotoController extends MotoBase
 	private EntityNode shadow;
 	private EntityNode locator;
 
-	private MathPool angularVelocity = new MathPool();
+	private MathPool acceleration = new MathPool();
 
 	private MathPool tiltVelocity = new MathPool();
 
@@ -195,7 +195,7 @@ public class MotoController extends MotoBase
 		{
 			// add additional roll and pitch motion.
 			velocity.scaleInto(-0.2f, tiltVelocity);
-			tiltVelocity.scaleInto(1.f, angularVelocity);
+			tiltVelocity.scaleInto(1.f, acceleration);
 		}
 
 		else if (this.state == MotoState.GearUp)
@@ -204,12 +204,12 @@ public class MotoController extends MotoBase
 			if (currentSpeed < boostSpeed)
 			{
 				// keep rotating moto until at desired angle
-				angularVelocity.y = config.gearUpRate;
+				acceleration.y = config.gearUpRate;
 			}
 			else
 			{
 				velocity.y = boostSpeed;
-				angularVelocity.y = 0.f;
+				acceleration.y = 0.f;
 			}
 
 		}
@@ -221,16 +221,16 @@ public class MotoController extends MotoBase
 			if (currentSpeed > cruiseSpeed)
 			{
 				// keep rotating moto until at desired angle
-				angularVelocity.y = -dropRate;
+				acceleration.y = -dropRate;
 			}
 			else
 			{
 				velocity.y = cruiseSpeed;
-				angularVelocity.y = 0.f;
+				acceleration.y = 0.f;
 			}
 		}
 		final MathPool tmp = MathPool.obtain();
-		velocity.add(angularVelocity.scaleInto(time.getSeconds() * 3.6f, tmp));
+		velocity.add(acceleration.scaleInto(time.getSeconds() * 3.6f, tmp));
 
 		float speed = velocity.scaleInto(time.getHours(), tmp).length() * 1000.f;
 		spinWheel(rearWheel, speed);

@@ -51,13 +51,13 @@ public class RoadManager {
         if(segment.type == 4) {
             ++gateCount;
             if(gateCount == 1) {
-                entrySegment.setMatrix(segment.getMatrix());
+                entrySegment.setTranslation(segment.getTranslation());
                 if(!roadGraph.hasChild(entrySegment.getNode())) {
                     roadGraph.addChild(entrySegment.getNode());
                 }
             }
             else if(gateCount == 3) {
-                exitSegment.setMatrix(segment.getMatrix());
+                exitSegment.setTranslation(segment.getTranslation());
                 if(!roadGraph.hasChild(exitSegment.getNode())) {
                     roadGraph.addChild(exitSegment.getNode());
                 }
@@ -76,7 +76,7 @@ public class RoadManager {
                 roadGraph.addChild(scenery);
             }
 
-            scenery.setTranslationVector(segment.getMatrix());
+            scenery.setTranslationVector(segment.getTranslation());
         }
 
         activeSegments.add(segment);

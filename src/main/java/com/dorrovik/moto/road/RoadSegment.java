@@ -29,11 +29,11 @@ public class RoadSegment implements Cloneable {
             this.node.setTranslation(x, y, z);
         }
 
-        public void setMatrix(MathPool m) {
+        public void setTranslation(MathPool m) {
             this.node.setTranslationVector(m);
         }
 
-        public MathPool getMatrix() {
+        public MathPool getTranslation() {
             return this.node.getTranslation();
         }
 
