@@ -195,7 +195,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		
 		Timeline.createParallel().push(Tween.to(this, 10, 0.4f).target(1))
 				.push(Tween.to(this, 2, 0.4f).target(endY).ease(Circ.OUT)
-						.setCallback(new SlideInShowEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
+						.setCallback(new ShowEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
 				.start(App.tweenManager);
 	}
 
@@ -209,7 +209,7 @@ public class Window extends SizedWindow implements TransitionTarget,
 		setAlpha(1);
 		Timeline.createParallel().push(Tween.to(this, 10, 0.2f).target(0.4f))
 				.push(Tween.to(this, 2, 0.2f).target(startY).ease(Back.IN)
-						.setCallback(new SlideInHideEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
+						.setCallback(new HideEndListener(this)).setCallbackTriggers(TweenCallback.ANY))
 				.start(App.tweenManager);
 	}
 
